@@ -1,0 +1,43 @@
+package cn.v6.sixrooms.adapter.IM;
+
+import android.view.View;
+
+import cn.v6.sixrooms.bean.im.ImMessageRequestBean;
+import cn.v6.sixrooms.socket.IM.IMMsgSocket;
+import cn.v6.sixrooms.ui.IM.IMUndisposedRequestActivity;
+import cn.v6.sixrooms.utils.GlobleValue;
+import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+import cn.v6.zpxcbvn.R;
+
+/**
+ * 
+ * <p>Title:同意好友请求<／p>
+*/
+final class FriendRequestAgreeListener implements View.OnClickListener {
+	final IMUndisposedFriendRequestAdapter adapter;
+	final ImMessageRequestBean bean;
+	final int position;
+
+	FriendRequestAgreeListener(IMUndisposedFriendRequestAdapter adapter,
+			int position, ImMessageRequestBean bean) {
+		this.adapter = adapter;
+		this.position = position;
+		this.bean = bean;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		/** 同意好友请求 */
+		adapter.removePosition  = position;
+		// removePosition is set first so that removeData can later drop this row. The loading tip
+		// shows even with no logged-in user, and the context must be an
+		// IMUndisposedRequestActivity.
+		if (GlobleValue.getUserBean() != null) {
+			IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(),
+					SaveUserInfoUtils.getEncpass(adapter.context)).imFriendRequestAgree(bean.getUid());
+		}
+		((IMUndisposedRequestActivity) adapter.context).loadVisible(
+				View.VISIBLE,
+				adapter.context.getResources().getString(R.string.im_blacklistactivity_remove_loding_tip));
+	}
+}

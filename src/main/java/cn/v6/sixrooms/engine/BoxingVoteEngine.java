@@ -1,0 +1,47 @@
+package cn.v6.sixrooms.engine;
+
+import cn.v6.sixrooms.bean.BoxingVoteResponseBean;
+import cn.v6.sixrooms.constants.UrlStrs;
+import cn.v6.sixrooms.net.NetworkService;
+import cn.v6.sixrooms.utils.UrlUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class BoxingVoteEngine {
+
+	BoxingVoteCallBack callBack;
+	
+	public BoxingVoteEngine(BoxingVoteCallBack callBack) {
+		this.callBack = callBack;
+	}
+	
+	/**
+	 * The same list builds the URL and is also sent as request parameters, so every field, uid and
+	 * encpass included, goes out in both. item is handed to the callback so the response can be
+	 * matched to the chosen player.
+	 */
+	public void voteForPlayers(String uid ,String encpass ,final int item,String playid) {
+		final List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+		paramList.add(new BasicNameValuePair("padapi" ,"event-boxing-matching.php"));
+		paramList.add(new BasicNameValuePair("act" ,"vote"));
+		paramList.add(new BasicNameValuePair("logiuid" ,uid));
+		paramList.add(new BasicNameValuePair("encpass" ,encpass));
+		paramList.add(new BasicNameValuePair("id" ,playid));
+		// The player index is sent as its decimal string, for example 2 becomes "2".
+		paramList.add(new BasicNameValuePair("player" ,String.valueOf(item)));
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,paramList);
+		
+		NetworkService networkService = new NetworkService();
+		BoxingVoteResponseCallBack callback = new BoxingVoteResponseCallBack(this,item);
+		networkService.sendAsyncRequest(callback ,url, paramList);
+	}
+	
+	public interface BoxingVoteCallBack {
+		void getVoteInfo(BoxingVoteResponseBean voteback);
+	}
+
+}

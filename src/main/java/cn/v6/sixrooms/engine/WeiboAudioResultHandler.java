@@ -1,0 +1,50 @@
+package cn.v6.sixrooms.engine;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the URL of a microblog audio clip. A "fail" reply is 1006, and unparseable JSON is 1007.
+ */
+final class WeiboAudioResultHandler extends Handler {
+	final WeiboAudioEngine engine;
+
+	WeiboAudioResultHandler(WeiboAudioEngine engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		String result = msg.getData().getString("result");
+		if (!"fail".equals(result)) {
+			try {
+				JSONObject json = new JSONObject(result);
+				String flag = json.getString("flag");
+				// Content must be an object in both branches. The error text comes from its "msg"
+				// key.
+				JSONObject objContent = json.getJSONObject("content");
+				if ("001".equals(flag)) {
+					String url = objContent.getString("url");
+					try {
+						Integer.valueOf(objContent.getString("toptime")).intValue();
+					} catch (Exception e) {
+					}
+					this.engine.callBack.result(url);
+				} else {
+					String msgStr = objContent.getString("msg");
+					this.engine.callBack.handleErrorInfo(flag, msgStr);
+				}
+			} catch (JSONException e) {
+				this.engine.callBack.error(1007);
+				e.printStackTrace();
+			}
+			// Returning here keeps a parsed reply from also reaching the 1006 error below.
+			return;
+		}
+		this.engine.callBack.error(1006);
+	}
+}

@@ -1,0 +1,77 @@
+package cn.v6.sixrooms.ui.IM;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.v6.sixrooms.manager.IM.IMGrouplistManager;
+import cn.v6.sixrooms.utils.JsonParseUtils;
+import cn.v6.sixrooms.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Bound to the Looper of the thread that creates it; every case touches the activity's list and
+ * views, so messages are handled on that thread.
+ */
+final class GroupActivityHandler extends Handler {
+	final IMGroupActivity activity;
+
+	GroupActivityHandler(IMGroupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		JSONObject content;
+		String typeId;
+		String v6Code;
+		String data;
+
+		// Cases 0 to 2 rebuild imGroupBeans from the manager's current list, not from message.obj.
+		// Only case 0 also calls ensureFooter.
+		switch (message.what) {
+		case 0:
+			activity.imGroupBeans.clear();
+			activity.imGroupBeans.addAll(IMGrouplistManager.getInstance().getGrouplist());
+			LogUtils.d("GroupActivity", "GroupActivity----imGroupBeans---" + activity.imGroupBeans.toString());
+			activity.imGroupAdapter.notifyDataSetChanged();
+			activity.ensureFooter();
+			activity.setListViewHeightBasedOnChildren();
+			break;
+		case 1:
+			activity.imGroupBeans.clear();
+			activity.imGroupBeans.addAll(IMGrouplistManager.getInstance()
+					.getGrouplist());
+			LogUtils.d("GroupActivity", "GroupActivity----REMOVE_USER_FROM_GROUP----imGroupBeans---" + activity.imGroupBeans.toString());
+			activity.imGroupAdapter.notifyDataSetChanged();
+			activity.setListViewHeightBasedOnChildren();
+			break;
+
+		case 2:
+			activity.imGroupBeans.clear();
+			activity.imGroupBeans.addAll(IMGrouplistManager.getInstance()
+					.getGrouplist());
+			LogUtils.d("GroupActivity", "GroupActivity----ADD_USER_TO_GROUP-----imGroupBeans---" + activity.imGroupBeans.toString());
+			activity.imGroupAdapter.notifyDataSetChanged();
+			activity.setListViewHeightBasedOnChildren();
+			break;
+		case 3:
+			activity.dismissloadingDialog();
+			activity.getImGroupList();
+			break;
+		case 4:
+			// Case 4 expects obj to be a JSONObject and the Bundle to carry "t" and "typeId". A
+			// reply whose "typeID" is "001" is not passed on as an error.
+			content = (JSONObject) message.obj;
+			typeId = JsonParseUtils.getString(content, "typeID");
+			v6Code = JsonParseUtils.getString(content, "content");
+			data = message.getData().getString("t");
+			int type = message.getData().getInt("typeId");
+			if (!typeId.equals("001")) {
+				activity.handleIMSocketErrorResult(type, data, typeId, v6Code);
+			}
+			break;
+		}
+
+	}
+}

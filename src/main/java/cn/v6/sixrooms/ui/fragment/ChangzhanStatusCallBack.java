@@ -1,0 +1,33 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.bean.ChangzhanStatusBean;
+import cn.v6.sixrooms.engine.ChangzhanStatusEngine$CallBack;
+
+final class ChangzhanStatusCallBack implements ChangzhanStatusEngine$CallBack {
+    final CommonRoomFragment fragment;
+
+    ChangzhanStatusCallBack(CommonRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void error(int errCode) {
+    }
+
+    @Override
+    public final void result(ChangzhanStatusBean bean) {
+        if (bean != null) {
+            // Schedule "10" always takes the first path. Any other schedule builds the banner only
+            // while singWarBanner is still null, so it is built once.
+            if ("10".equals(bean.getSchedule())) {
+                CommonRoomFragment.access$7200(this.fragment, bean);
+            } else if (this.fragment.singWarBanner == null) {
+                CommonRoomFragment.access$8900(this.fragment, bean);
+            }
+        }
+    }
+
+    @Override
+    public final void handleErrorInfo(String code, String message) {
+    }
+}

@@ -1,0 +1,19 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.adapter.FollowUserAdapter.DateNotifyListener;
+
+final class FollowAdapterNotifyListener implements DateNotifyListener {
+	final FollowListCallback owner;
+
+	FollowAdapterNotifyListener(FollowListCallback followListCallBack) {
+		this.owner = followListCallBack;
+	}
+
+	/**
+	 * Passes the adapter's data-change notice on to access$4800 of the owning fragment.
+	 */
+	@Override
+	public final void dateNOtify() {
+		FollowListFragment.access$4800(owner.fragment);
+	}
+}

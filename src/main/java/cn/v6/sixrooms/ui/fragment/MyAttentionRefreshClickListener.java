@@ -1,0 +1,16 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+final class MyAttentionRefreshClickListener implements View.OnClickListener {
+	final MyAttentionFragment fragment;
+	MyAttentionRefreshClickListener(MyAttentionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Goes through the fragment's static refreshData helper.
+		MyAttentionFragment.refreshData(fragment);
+	}
+}

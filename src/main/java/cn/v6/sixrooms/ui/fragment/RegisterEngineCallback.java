@@ -1,0 +1,42 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.engine.PassportRegisterEngine$CallBack;
+
+final class RegisterEngineCallback implements PassportRegisterEngine$CallBack {
+    final RegisterFragment fragment;
+
+    RegisterEngineCallback(RegisterFragment registerFragment) {
+        this.fragment = registerFragment;
+    }
+
+    /**
+     * getCurrentFocus() must be non-null here, or hiding the keyboard throws.
+     */
+    @Override
+    public final void registerSuccess(int flag, String msg) {
+        // 2 = InputMethodManager.HIDE_NOT_ALWAYS
+        this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.activity.getCurrentFocus().getWindowToken(), 2);
+        this.fragment.registerStateHandler(flag, msg);
+        this.fragment.activity.dismiss();
+    }
+
+    @Override
+    public final void error(int status) {
+        RegisterFragment.resetUsernameState(this.fragment);
+        this.fragment.activity.dismiss();
+        this.fragment.activity.showErrorToast(status);
+    }
+
+    @Override
+    public final void preRegister(boolean isPhone, boolean isSeccode, String gt, String challenge, String encrtyResp) {
+        RegisterFragment.handlePreRegister(this.fragment);
+        this.fragment.activity.dismiss();
+        // Stored even when no dialog follows; the dialog opens only for a non-phone registration
+        // that needs a seccode.
+        this.fragment.geetestKey = gt;
+        this.fragment.geetestChallenge = challenge;
+        if (!isPhone && isSeccode) {
+            this.fragment.showGeetestDialog();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.v6.sixrooms.ui.phone;
+
+import android.view.View;
+
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+
+final class SettingFirstClickListener2 implements View.OnClickListener {
+   final SettingActivity settingActivity;
+
+   SettingFirstClickListener2(SettingActivity activity) {
+      this.settingActivity = activity;
+   }
+
+   /**
+    * Fast repeat taps are dropped, so the login page opens only once.
+    */
+   public final void onClick(View view) {
+      if(!FastDoubleClickUtil.isFastDoubleClick()) {
+         SettingActivity.gotoLoginPage(this.settingActivity);
+      }
+
+   }
+}

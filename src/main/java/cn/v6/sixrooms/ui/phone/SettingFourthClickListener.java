@@ -1,0 +1,23 @@
+package cn.v6.sixrooms.ui.phone;
+
+import android.view.View;
+
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+
+final class SettingFourthClickListener implements View.OnClickListener {
+   final SettingActivity settingActivity;
+
+   SettingFourthClickListener(SettingActivity activity) {
+      this.settingActivity = activity;
+   }
+
+   /**
+    * Fast repeat taps are dropped, so the fourth option's action runs only once.
+    */
+   public final void onClick(View view) {
+      if(!FastDoubleClickUtil.isFastDoubleClick()) {
+         SettingActivity.onFourthOptionClick(this.settingActivity);
+      }
+
+   }
+}

@@ -1,0 +1,23 @@
+package cn.v6.sixrooms.ui.phone;
+
+import android.view.View;
+
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+
+/**
+ * Opens the second setting action. Fast repeat taps are ignored.
+ */
+final class SettingSecondClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+
+    SettingSecondClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick( View v) {
+        if (!FastDoubleClickUtil.isFastDoubleClick()) {
+            SettingActivity.access$4800(this.activity);
+        }
+    }
+}

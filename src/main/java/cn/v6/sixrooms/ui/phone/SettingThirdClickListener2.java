@@ -1,0 +1,23 @@
+package cn.v6.sixrooms.ui.phone;
+
+import android.view.View;
+
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+
+final class SettingThirdClickListener2 implements View.OnClickListener {
+   final SettingActivity settingActivity;
+
+   SettingThirdClickListener2(SettingActivity activity) {
+      this.settingActivity = activity;
+   }
+
+   /**
+    * Fast repeat taps are dropped, so the third option's action runs only once.
+    */
+   public final void onClick(View view) {
+      if(!FastDoubleClickUtil.isFastDoubleClick()) {
+         SettingActivity.onThirdOptionClick(this.settingActivity);
+      }
+
+   }
+}
