@@ -11,6 +11,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import cn.v6.sixrooms.bean.RankingBean;
+import java.util.HashMap;
 
 /**
  * 排行榜里面的list
@@ -18,17 +20,17 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class RankingEngine {
 
-	RankingEngine$CallBack callBack;// 接口回调处理结果
+	RankingEngine.CallBack callBack;// 接口回调处理结果
 	private final String scriptName = "coop-mobile-top.php";// 服务器脚本名字
 	private String extraValue;
 	private String baseValue;
 
-	public RankingEngine(RankingEngine$CallBack netCallBack) {
+	public RankingEngine(RankingEngine.CallBack netCallBack) {
 		this.callBack = netCallBack;
 	}
 
 	public RankingEngine(String baseValue, String extraValue,
-			RankingEngine$CallBack netCallBack) {
+			RankingEngine.CallBack netCallBack) {
 		this.extraValue = extraValue;
 		this.baseValue = baseValue;
 		this.callBack = netCallBack;
@@ -53,4 +55,24 @@ public class RankingEngine {
 				+ scriptName, list);
 	}
 
+	public interface CallBack {
+		/**
+		 * 控制层处理结果
+		 * 
+		 * @param mainMap
+		 */
+		void rankingLiveList(HashMap<Integer, HashMap<Integer, ArrayList<RankingBean>>> mainMap);
+
+		/**
+		 * 错误
+		 * 
+		 * @param errCode
+		 */
+		void error(int errCode);
+
+		/**
+		 * Unlike error(int), this takes the code as a string along with a message.
+		 */
+		void handleErrorInfo(String errCode, String errMessage);
+	}
 }

@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * 获取各种状态的引擎
  */
 public class StatusEngine {
-	StatusEngine$GameSwitcherListener gameSwitcherListener;
+	StatusEngine.GameSwitcherListener gameSwitcherListener;
 
 	/**
 	 * 设置游戏状态切换器
 	 * @param gameSwitcherListener
 	 */
-	public void setGameSwitcherListener(StatusEngine$GameSwitcherListener gameSwitcherListener) {
+	public void setGameSwitcherListener(StatusEngine.GameSwitcherListener gameSwitcherListener) {
 		this.gameSwitcherListener = gameSwitcherListener;
 	}
 
@@ -40,8 +40,8 @@ public class StatusEngine {
 	 * 
 	 * @param statusEngineListener
 	 */
-	public void getIsAddOtherGameEngine(StatusEngine$CallBack statusEngineListener) {
-		final StatusEngine$CallBack listener = statusEngineListener;
+	public void getIsAddOtherGameEngine(StatusEngine.CallBack statusEngineListener) {
+		final StatusEngine.CallBack listener = statusEngineListener;
 		NetworkService networkService = new NetworkService();
 		// Both requests use the same URL and base params; only the result handler differs.
 		String url = UrlStrs.URL_INDEX_INFO + "?padapi=coop-mobile-android.php";
@@ -53,7 +53,7 @@ public class StatusEngine {
 	 * 
 	 * @param listner
 	 */
-	public void getXiyouGameStakesStatus(final StatusEngine$OnXiyouGameStakesStatusListner listner) {
+	public void getXiyouGameStakesStatus(final StatusEngine.OnXiyouGameStakesStatusListner listner) {
 		// Fails before any request is sent.
 		if (listner == null) {
 			throw new IllegalArgumentException("未提供回调监听OnXiyouGameStakesStatusListner！！");
@@ -93,5 +93,38 @@ public class StatusEngine {
 			return xmlObject.getInt(key);
 		}
 		return 0;
+	}
+
+	public interface CallBack{
+		/**
+		 * Passed to StatusResultHandler by getIsAddOtherGameEngine, which reports through these.
+		 */
+		public void show();
+		public void hide();
+		public void other();
+	}
+
+	/**
+	 * 各种状态管理器统一回调接口
+	 * 
+	 */
+	public interface GameSwitcherListener {
+		/**
+		 * Held by StatusEngine via setGameSwitcherListener; each call replaces the previous one.
+		 */
+		public void onAmusementParkStatus(int status);
+		public void onWhereIsEggStatus(int status);
+		public void onBreakEggStatus(int status);
+		public void onDnfStatus(int status);
+
+	}
+
+	public interface OnXiyouGameStakesStatusListner {
+		/**
+		 * Must be non-null; getXiyouGameStakesStatus throws IllegalArgumentException otherwise.
+		 */
+		public void onSuccess(HashMap<String, Integer> status);
+
+		public void onFailed();
 	}
 }

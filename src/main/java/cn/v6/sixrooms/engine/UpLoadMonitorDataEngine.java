@@ -15,9 +15,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class UpLoadMonitorDataEngine {
     private String monitorDataPath = "coop-mobile-postOperationData.php";
-    UpLoadMonitorDataEngine$CallBack callBack;
+    UpLoadMonitorDataEngine.CallBack callBack;
 
-    public UpLoadMonitorDataEngine(UpLoadMonitorDataEngine$CallBack callBack){
+    public UpLoadMonitorDataEngine(UpLoadMonitorDataEngine.CallBack callBack){
         this.callBack = callBack;
     }
 
@@ -69,4 +69,29 @@ public class UpLoadMonitorDataEngine {
         loggedList.remove(nvp_encpass);
         LogUtils.i("UpLoadMonitorDataEngine", "list="+loggedList.toString());
     }
+
+	/**
+	 * Callback type that UpLoadMonitorDataEngine holds. Each method's comment names its outcome.
+	 */
+	public interface CallBack {
+
+	    /**
+	     * 成功
+	     */
+	    public void succeed();
+
+	    /**
+	     * 错误信息
+	     * @param rs 返回结果
+	     * @param msg 错误信息
+	     */
+	    public void handleErrorInfo(String rs, String msg);
+
+
+	    /**
+	     * 错误信息
+	     * @param msgId 错误id
+	     */
+	    public void error(int msgId);
+	}
 }

@@ -1,0 +1,4 @@
+package cn.v6.sixrooms.bean;
+
+public class SpectatorInfoBean {
+}

@@ -1,0 +1,23 @@
+package cn.v6.sixrooms.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+public class PackageInfoUtils {
+
+	private PackageInfoUtils() {
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		if (context == null || TextUtils.isEmpty(packageName)) {
+			return false;
+		}
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}

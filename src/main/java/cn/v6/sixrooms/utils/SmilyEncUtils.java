@@ -1,0 +1,6 @@
+package cn.v6.sixrooms.utils;
+
+public class SmilyEncUtils {
+	public interface ImageLoadingListener {
+	}
+}
