@@ -1,6 +1,6 @@
 package cn.v6.sixrooms;
 
-import cn.v6.sixrooms.engine.UserSendMBlog$CallBack;
+import cn.v6.sixrooms.engine.UserSendMBlog;
 import cn.v6.sixrooms.pojo.MBlogResult;
 import cn.v6.sixrooms.utils.ToastUtils;
 
@@ -9,7 +9,7 @@ import cn.v6.sixrooms.utils.ToastUtils;
  * 用户动态分享回调接口
  * 
  */
-final class MBlogSendCallback implements UserSendMBlog$CallBack {
+final class MBlogSendCallback implements UserSendMBlog.CallBack {
 	private final ShareImageLoadingListener parent;
 
 	MBlogSendCallback(ShareImageLoadingListener parent) {

@@ -1,6 +1,6 @@
 package cn.v6.sixrooms;
 
-import cn.v6.sixrooms.engine.MBlogSendPicEngine$CallBack;
+import cn.v6.sixrooms.engine.MBlogSendPicEngine;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.utils.ToastUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  *图片上传回调接口 
  *
  */
-final class PicUploadCallback implements MBlogSendPicEngine$CallBack{
+final class PicUploadCallback implements MBlogSendPicEngine.CallBack{
 	private final ShareImageLoadingListener parent;
 
 	PicUploadCallback(ShareImageLoadingListener parent) {

@@ -1,14 +1,14 @@
 package cn.v6.sixrooms;
 
 import cn.v6.sixrooms.bean.ShareContentsBean;
-import cn.v6.sixrooms.engine.ShareContentsEngine$CallBack;
+import cn.v6.sixrooms.engine.ShareContentsEngine;
 
 /**
  * 
  *getShareContents回调 
  *
  */
-final class ShareContentsCallback implements ShareContentsEngine$CallBack {
+final class ShareContentsCallback implements ShareContentsEngine.CallBack {
 	private final ShareManager shareManager;
 
 	ShareContentsCallback(ShareManager shareManager) {

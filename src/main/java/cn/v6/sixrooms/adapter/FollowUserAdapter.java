@@ -165,9 +165,16 @@ public class FollowUserAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setDateNotifyListener(FollowUserAdapter$DateNotifyListener listener) {
+	public void setDateNotifyListener(DateNotifyListener listener) {
 		this.dateNotifyListener = listener;
 	}
 
-	FollowUserAdapter$DateNotifyListener dateNotifyListener;
+	DateNotifyListener dateNotifyListener;
+
+	/**
+	 * Told after a special-follow change has been applied to the list.
+	 */
+	public interface DateNotifyListener {
+		public void dateNOtify();
+	}
 }

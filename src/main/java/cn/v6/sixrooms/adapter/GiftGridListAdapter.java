@@ -46,7 +46,7 @@ public class GiftGridListAdapter extends BaseAdapter implements StickyGridHeader
 	 */
 	private int selectedPos = -1;
 	
-	private GiftGridListAdapter$OnSelectedListener onSelectedListener;
+	private OnSelectedListener onSelectedListener;
 
 	public GiftGridListAdapter(Context context) {
 		this.context = context;
@@ -148,7 +148,7 @@ public class GiftGridListAdapter extends BaseAdapter implements StickyGridHeader
 		return convertView;
 	}
 
-	public void setOnSelectedListener(GiftGridListAdapter$OnSelectedListener onSelectedListener) {
+	public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
 		this.onSelectedListener = onSelectedListener;
 	}
 
@@ -162,13 +162,13 @@ public class GiftGridListAdapter extends BaseAdapter implements StickyGridHeader
 	
 	@Override
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
-		GiftGridListAdapter$HeaderViewHolder holder;
+		HeaderViewHolder holder;
 
 		if (convertView != null) {
-			holder = (GiftGridListAdapter$HeaderViewHolder) convertView.getTag();
+			holder = (HeaderViewHolder) convertView.getTag();
 		} else {
 			convertView = View.inflate(context, R.layout.phone_room_gift_list_header, null);
-			holder = new GiftGridListAdapter$HeaderViewHolder();
+			holder = new HeaderViewHolder();
 			holder.tv_gift_tag = (TextView) convertView.findViewById(R.id.tv_gift_tag);
 			convertView.setTag(holder);
 		}
@@ -198,4 +198,21 @@ public class GiftGridListAdapter extends BaseAdapter implements StickyGridHeader
 		
 	}
 	
+
+	/**
+	 * @Description:礼物gridView头部视图ViewHolder
+	 */
+	public static class HeaderViewHolder {
+		/**
+		 * Title view for the category header, kept as the header view's tag.
+		 */
+		public TextView tv_gift_tag;
+	}
+
+	public interface OnSelectedListener {
+		/**
+		 * Called with the bean of the gift cell the user selected.
+		 */
+		public void onSelected(GiftItemBean giftItemBean);
+	}
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.utils.GiftEncUtils;
-import cn.v6.sixrooms.utils.GiftEncUtils$ImageLoadingListener;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.zpxcbvn.R;
 
@@ -28,7 +27,7 @@ public class GiftItemAdapter extends BaseAdapter {
 
 	private int selectedPos = -1;
 
-	private GiftEncUtils$ImageLoadingListener imageLoadingListener = new GiftItemImageLoadingListener(this);
+	private GiftEncUtils.ImageLoadingListener imageLoadingListener = new GiftItemImageLoadingListener(this);
 
 	public GiftItemAdapter(Context context, ArrayList<GiftItemBean> giftItemBeans) {
 		this.context = context;

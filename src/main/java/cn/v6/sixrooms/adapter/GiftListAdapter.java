@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;
 import cn.v6.zpxcbvn.R;
 
@@ -40,7 +41,7 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 	 */
 	private ArrayList<WrapGiftItem> wrapGiftItems;
 
-	GiftListAdapter$OnSelectedListener onSelectedListener;
+	OnSelectedListener onSelectedListener;
 
 	/**
 	 * 只让选中的那一组保留选中位置，其余组清除选中
@@ -108,7 +109,7 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 		return convertView;
 	}
 
-	public void setOnSelectedListener(GiftListAdapter$OnSelectedListener onSelectedListener) {
+	public void setOnSelectedListener(OnSelectedListener onSelectedListener) {
 		this.onSelectedListener = onSelectedListener;
 	}
 
@@ -139,5 +140,12 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 	public long getHeaderId(int position) {
 		// Using the position makes each category its own section.
 		return position;
+	}
+
+	public interface OnSelectedListener {
+		/**
+		 * Called with the gift the user picked in one of the category grids.
+		 */
+		public void onSelected(GiftItemBean giftItemBean);
 	}
 }

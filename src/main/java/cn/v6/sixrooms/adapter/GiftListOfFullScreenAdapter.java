@@ -48,13 +48,13 @@ public class GiftListOfFullScreenAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int postion, View convertView, ViewGroup parent) {
-		GiftListOfFullScreenAdapter$GiftViewHolder holder; 
+		GiftViewHolder holder; 
 		if (convertView != null) {
-			holder = (GiftListOfFullScreenAdapter$GiftViewHolder) convertView.getTag();
+			holder = (GiftViewHolder) convertView.getTag();
 
 		} else {
 			convertView = View.inflate(context, R.layout.pop_rank_gift_item, null);
-			holder = new GiftListOfFullScreenAdapter$GiftViewHolder();
+			holder = new GiftViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iv_gift);
 			holder.num = (TextView) convertView.findViewById(R.id.tv_num);
@@ -80,5 +80,15 @@ public class GiftListOfFullScreenAdapter extends BaseAdapter {
 		holder.num.setText(bean.getNum());
 		
 		return convertView;
+	}
+
+	/**
+	 * Row views: user name, gift image, count and the divider above the row.
+	 */
+	static class GiftViewHolder {
+		TextView name;
+		ImageView icon;
+		TextView num;
+		View division;
 	}
 }

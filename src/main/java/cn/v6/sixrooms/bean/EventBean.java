@@ -8,6 +8,8 @@ public class EventBean {
 	private String type;
 	private String uid;
 	private String url;
+	/** banner picture */
+	private String pic;
 	private boolean clickable = true;
 
 	public String getType() {
@@ -32,6 +34,14 @@ public class EventBean {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
 	}
 
 	public boolean isClickable() {

@@ -41,7 +41,11 @@ public class BoxingVoteEngine {
 	}
 	
 	public interface BoxingVoteCallBack {
-		void getVoteInfo(BoxingVoteResponseBean voteback);
+		void result(String content, int item);
+
+		void handleErrorInfo(String flag, String content, boolean isClear);
+
+		void error(int errorCode);
 	}
 
 }

@@ -33,4 +33,12 @@ public class BreakingEggEngine {
     	networkService.sendAsyncRequest(handler, url, list);
     }
 
+    public interface CallBack {
+        void result(String msg);
+
+        void handleErrorInfo(String flag, String content);
+
+        void error(int errorCode);
+    }
+
 }

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import android.annotation.SuppressLint;
 
+import cn.v6.sixrooms.bean.ChangzhanFinalUsersBean;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkServiceSingleton;
 import cn.v6.sixrooms.utils.UrlUtils;
@@ -30,6 +31,14 @@ public class ChangzhanFinalUsersEngine {
 		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, list);
 		ChangzhanFinalUsersHandler handler = new ChangzhanFinalUsersHandler(this);
 		NetworkServiceSingleton.createInstance().sendAsyncRequest(handler, url, "");
+	}
+
+	public interface CallBack {
+		void result(ChangzhanFinalUsersBean bean);
+
+		void handleErrorInfo(String flag, String content);
+
+		void error(int errorCode);
 	}
 
 }

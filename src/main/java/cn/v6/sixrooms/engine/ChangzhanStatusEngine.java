@@ -43,4 +43,12 @@ public class ChangzhanStatusEngine {
 		NetworkServiceSingleton.createInstance().sendAsyncRequest(handler, url, list2);
 	}
 
+	public interface CallBack {
+		void result(ChangzhanStatusBean bean);
+
+		void handleErrorInfo(String flag, String content);
+
+		void error(int errorCode);
+	}
+
 }

@@ -32,4 +32,12 @@ public class DeleteMsgEngine {
 		networkService.sendAsyncRequest(handler, sb.toString(), "");
 	}
 	
+	public interface CallBack {
+		void resultSuccess();
+
+		void handlerResultInfo(String flag, String content);
+
+		void error(int errorCode);
+	}
+
 }

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import android.annotation.SuppressLint;
 
+import cn.v6.sixrooms.bean.GamePayInfoBean;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.UrlUtils;
@@ -18,10 +19,10 @@ import org.apache.http.message.BasicNameValuePair;
 @SuppressLint("HandlerLeak")
 public class PayGameEngine {
 	protected static final String TAG = PayGameEngine.class.getSimpleName();
-	PayGameEngine$CallBack callBack;
+	PayGameEngine.CallBack callBack;
 	private String scriptName = "coop-mobile-paygame.php";
 
-    public PayGameEngine(PayGameEngine$CallBack netCallBack) {
+    public PayGameEngine(PayGameEngine.CallBack netCallBack) {
         this.callBack = netCallBack;
     }
 	
@@ -38,6 +39,13 @@ public class PayGameEngine {
 		params.add(new BasicNameValuePair("gid", gid));
 		// The call returns at once, and the result arrives later through clazzH.
 		service.sendAsyncRequest(clazzH, padapiUrl, params);
+	}
+	public interface CallBack {
+		void result(GamePayInfoBean bean);
+
+		void error(int errCode);
+
+		void handleErrorInfo(String flag, String content);
 	}
 
 }

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import android.annotation.SuppressLint;
 
+import cn.v6.sixrooms.bean.UserPictureBean;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -18,10 +19,10 @@ import org.apache.http.message.BasicNameValuePair;
 @SuppressLint("HandlerLeak")
 public class PictureEngine {
 	protected static final String TAG = "PictureEngine";
-	PictureEngine$CallBack callBack;
+	PictureEngine.CallBack callBack;
 	private String scriptName = "coop-mobile-photo.php";
 
-	public PictureEngine(PictureEngine$CallBack netCallBack) {
+	public PictureEngine(PictureEngine.CallBack netCallBack) {
 		this.callBack = netCallBack;
 	}
 
@@ -49,4 +50,11 @@ public class PictureEngine {
 		LogUtils.i(TAG, "list=" + list);
 	}
 
+	public interface CallBack {
+		void resultInfo(List<UserPictureBean> picList, int picTotal);
+
+		void error(int errCode);
+
+		void handleErrorInfo(String flag, String content);
+	}
 }

@@ -43,7 +43,7 @@ final class RetransmitHandler extends Handler {
 								.error(1111);
 					}else{
 						JSONObject jsonObject2 = jsonObject.getJSONObject("content");
-						WeiBoListMsgBean weibolistBean = RetransmitEngine.access$3800(jsonObject2);
+						WeiBoListMsgBean weibolistBean = RetransmitEngine.parseListItem(jsonObject2);
 						engine.callback.result(weibolistBean);
 					}
 					

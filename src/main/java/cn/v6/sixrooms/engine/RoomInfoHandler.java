@@ -42,15 +42,15 @@ final class RoomInfoHandler extends Handler {
 					
 					if ("common".equals(type)) {
 						
-						RoomInfoEngine.access$4300(engine, jsonObject);
+						RoomInfoEngine.parseCommonInfo(engine, jsonObject);
 						
 					} else if ("priv".equals(type)) {
 						
-						RoomInfoEngine.access$4600(engine, jsonObject);
+						RoomInfoEngine.parsePrivInfo(engine, jsonObject);
 						
 					} else {
 						
-						RoomInfoEngine.access$4800(engine, jsonObject);
+						RoomInfoEngine.parseRtmpInfo(engine, jsonObject);
 					}
 					JSONObject jsonObject2 = jsonObject.getJSONObject("content");
 					JSONObject jsonObjectLiveinfo = jsonObject2
@@ -70,7 +70,7 @@ final class RoomInfoHandler extends Handler {
 						engine.retryCount++;
 						engine.getRoomInfo(type, roomId, userId);
 					} else {
-						RoomInfoEngine.access$4900(engine);
+						RoomInfoEngine.resetRetry(engine);
 						engine.callback
 								.error(1006);
 					}
@@ -81,7 +81,7 @@ final class RoomInfoHandler extends Handler {
 					engine.retryCount++;
 					engine.getRoomInfo(type, roomId, userId);
 				} else {
-					RoomInfoEngine.access$4900(engine);
+					RoomInfoEngine.resetRetry(engine);
 					engine.callback.error(1007);
 				}
 				e.printStackTrace();
@@ -98,7 +98,7 @@ final class RoomInfoHandler extends Handler {
 				engine.retryCount++;
 				engine.getRoomInfo(type, roomId, userId);
 			} else {
-				RoomInfoEngine.access$4900(engine);
+				RoomInfoEngine.resetRetry(engine);
 				engine.callback.error(1006);
 			}
 		}

@@ -28,7 +28,7 @@ final class RoomUidHandler extends Handler {
 				String flag = jsonObject.getString("flag");// 获取CODE
 				if ("001".equals(flag)) {
 					
-					RoomInfoEngine.access$5000(engine, jsonObject);
+					RoomInfoEngine.parseUid(engine, jsonObject);
 
 				} else {
 					// Same rule as room info, on the shared engine.retryCount. getUid is reissued
@@ -38,7 +38,7 @@ final class RoomUidHandler extends Handler {
 						engine.retryCount++;
 						engine.getUid();
 					} else {
-					RoomInfoEngine.access$4900(engine);
+					RoomInfoEngine.resetRetry(engine);
 						// 错误提示信息
 						engine.callback
 								.error(1006);
@@ -49,7 +49,7 @@ final class RoomUidHandler extends Handler {
 					engine.retryCount++;
 					engine.getUid();
 				} else {
-					RoomInfoEngine.access$4900(engine);
+					RoomInfoEngine.resetRetry(engine);
 					engine.callback.error(1007);
 				}
 				e.printStackTrace();
@@ -60,7 +60,7 @@ final class RoomUidHandler extends Handler {
 				engine.retryCount++;
 				engine.getUid();
 			} else {
-				RoomInfoEngine.access$4900(engine);
+				RoomInfoEngine.resetRetry(engine);
 				engine.callback.error(1006);
 			}
 		}

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
+import cn.v6.sixrooms.pojo.SearchResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,4 +38,12 @@ public class SearchEngine {
 		demand.sendAsyncRequest(searchCallBack, url, userValuePairList);
 	}
 	
+	public interface CallBack {
+		void result(SearchResult result);
+
+		void handleErrorInfo(String flag, String content);
+
+		void error(int errCode);
+	}
+
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import cn.v6.sixrooms.bean.ShareContentsBean;
 
 @SuppressLint("HandlerLeak")
 public class ShareContentsEngine {
@@ -37,4 +38,11 @@ public class ShareContentsEngine {
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new ShareContentsCallback(this), url,paramList);
     }
 
+	public interface CallBack {
+		void result(ShareContentsBean shareContentsBean);
+
+		void handleErrorInfo(String flag, String content);
+
+		void error(int errCode);
+	}
 }

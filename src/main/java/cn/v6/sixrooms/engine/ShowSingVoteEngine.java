@@ -20,7 +20,7 @@ public class ShowSingVoteEngine {
 	 * @param callBack
 	 * @param rid
 	 */
-	public void requestShowSingInfo(final ShowSingVoteEngine$CallBack<ShowSingVoteEngine$ShowSingInfo> callBack,String rid) {
+	public void requestShowSingInfo(final ShowSingVoteEngine.CallBack<ShowSingVoteEngine.ShowSingInfo> callBack,String rid) {
 		// Only rid is sent, as a query parameter; the callback is wrapped in ShowSingInfoCallback
 		// with this engine.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -39,7 +39,7 @@ public class ShowSingVoteEngine {
 	 * @param rid
 	 * @param cpid
 	 */
-	public void requestShowSingVote(final ShowSingVoteEngine$CallBack<ShowSingVoteEngine$ShowSingVoteInfo> callBack,String uid,String rid,String cpid) {
+	public void requestShowSingVote(final ShowSingVoteEngine.CallBack<ShowSingVoteEngine.ShowSingVoteInfo> callBack,String uid,String rid,String cpid) {
 		// rid, padapi and cpid go into the index URL. The stored encpass and the given uid as
 		// logiuid are sent as a separate parameter list, so the vote is tied to that user.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -54,4 +54,28 @@ public class ShowSingVoteEngine {
 		networkService.sendAsyncRequest(new ShowSingVoteResultHandler(this,callBack), url, params2);
 	}
 	
+
+	public interface CallBack<T> {
+		/**
+		 * e不为null时result为null
+		 */
+		void result(Exception e, T result);
+
+		void error(int errCode);
+	}
+
+	/**
+	 * 约秀唱歌信息，cpid用于投票
+	 */
+	public static class ShowSingInfo {
+		public String flag;
+		public String content;
+		public String cpid;
+	}
+
+	public static class ShowSingVoteInfo {
+		public String flag;
+		public String content;
+	}
+
 }

@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.engine;
 
 import cn.v6.sixrooms.net.NetworkService;
+import java.util.List;
 
 /**
  * Holds a fixed endpoint URL and the callback given at construction.
@@ -10,9 +11,9 @@ public class ThirdPartyNameEngine {
 
     private String thirdPartyNameUrl = "http://live.example/coop/coopLogin.php";
 
-    ThirdPartyNameEngine$CallBack callBack;
+    ThirdPartyNameEngine.CallBack callBack;
 
-    public ThirdPartyNameEngine(ThirdPartyNameEngine$CallBack callBack){
+    public ThirdPartyNameEngine(ThirdPartyNameEngine.CallBack callBack){
         this.callBack = callBack;
     }
 
@@ -24,5 +25,11 @@ public class ThirdPartyNameEngine {
         // holds this engine.
         String string = "";
         ns.sendAsyncRequest(getThirdPartyNameResultHandler, url,string);
+    }
+
+    public interface CallBack {
+        void result(List<String> names);
+
+        void error(int errCode);
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import cn.v6.sixrooms.pojo.MBlogResult;
 
 @SuppressLint("HandlerLeak")
 public class UserSendMBlog {
@@ -18,9 +19,9 @@ public class UserSendMBlog {
 
     private String sendMBlogPath = "message-message_add.php";
 
-    UserSendMBlog$CallBack callBack;
+    UserSendMBlog.CallBack callBack;
 
-    public UserSendMBlog(UserSendMBlog$CallBack callBack){
+    public UserSendMBlog(UserSendMBlog.CallBack callBack){
         this.callBack = callBack;
     }
 
@@ -49,5 +50,13 @@ public class UserSendMBlog {
         String url = UrlStrs.URL_INDEX_INFO+"?padapi="+sendMBlogPath;
         ns.sendAsyncRequest(UserSendMBlogResultHandler, url,list);
 
+    }
+
+    public interface CallBack {
+        void handleResult(MBlogResult result);
+
+        void handleErrorInfo(String flag, String content);
+
+        void error(int errCode);
     }
 }

@@ -9,10 +9,10 @@ import cn.v6.sixrooms.net.NetworkService;
 public class VisitorIdEngine {
     protected static final String TAG = "VisitorIdEngine";
 
-    VisitorIdEngine$CallBack callBack;
+    VisitorIdEngine.CallBack callBack;
 
 
-    public VisitorIdEngine(VisitorIdEngine$CallBack callBack){
+    public VisitorIdEngine(VisitorIdEngine.CallBack callBack){
         this.callBack = callBack;
     }
 
@@ -29,5 +29,11 @@ public class VisitorIdEngine {
         String string="";
         ns.sendAsyncRequest(VisitorIdResultHandler, url,string);
 
+    }
+
+    public interface CallBack {
+        void success(String visitorId);
+
+        void failed();
     }
 }

@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import cn.v6.sixrooms.bean.VoteableBean;
 
 public class VoteableEngine {
-    VoteableEngine$CallBack callBack;
+    VoteableEngine.CallBack callBack;
     static final String className = PropListEngine.class.getSimpleName();
     private String userScheduleStatusPath = "changzhan-getUserScheduleStatus.php";
 
-    public VoteableEngine(VoteableEngine$CallBack callBack) {
+    public VoteableEngine(VoteableEngine.CallBack callBack) {
         super();
         this.callBack = callBack;
     }
@@ -40,5 +41,7 @@ public class VoteableEngine {
                 "");
     }
 
-
+    public interface CallBack {
+        void result(VoteableBean voteableBean);
+    }
 }

@@ -33,7 +33,7 @@ final class XiyouGameStakesResultHandler extends Handler {
 				// A "001" reply gives onSuccess, or onFailed when the map is null. Other flags
 				// return without notifying the listener. "fail" or a parse error ends in onFailed.
 				if ("001".equals(json.getString("flag"))) {
-					HashMap lhm = StatusEngine.parseDhxyStakes(json
+					HashMap lhm = StatusEngine.parseStakesStatus(json
 							.getJSONObject("content").getJSONObject("dhxy"));
 					if (lhm != null) {
 						this.listener.onSuccess(lhm);

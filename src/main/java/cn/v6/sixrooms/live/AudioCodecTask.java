@@ -217,4 +217,18 @@ public class AudioCodecTask extends Thread {
 		}
 
 	}
+
+	/**
+	 * 音频录制和编码的回调
+	 */
+	public interface CallBackAudio {
+
+		void onAudioEncodeInit(MediaFormat audioFormat);
+
+		void onAudioCodecError();
+
+		void onRecordError();
+
+		void onEncodeAudio(ByteBuffer dataBuffer, MediaCodec.BufferInfo dataInfo);
+	}
 }

@@ -4,19 +4,20 @@ import android.text.TextUtils;
 
 import cn.v6.sixrooms.PhoneApplication;
 import cn.v6.sixrooms.bean.LiveItemBean;
+import cn.v6.sixrooms.bean.LiveTypeBean;
 import cn.v6.sixrooms.bean.LocalLiveBean;
 import cn.v6.sixrooms.engine.AllLiveEngine;
-import cn.v6.sixrooms.engine.AllLiveEngine$OnLiveInfoCallBack;
 import cn.v6.sixrooms.net.NetworkState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AllLivePresenter {
-	AllLivePresenter$AllLiveViewable liveViewable;
-	private AllLiveEngine$OnLiveInfoCallBack liveInfoCallBack;
+	AllLiveViewable liveViewable;
+	private AllLiveEngine.OnLiveInfoCallBack liveInfoCallBack;
 	private AllLiveEngine engine = AllLiveEngine.getInstance();
 
-	public void setLiveViewListener(AllLivePresenter$AllLiveViewable viewable) {
+	public void setLiveViewListener(AllLiveViewable viewable) {
 		this.liveViewable = viewable;
 	}
 
@@ -132,6 +133,38 @@ public class AllLivePresenter {
 				liveViewable.failed(1017);
 			}
 		}
+
+	}
+
+	public interface AllLiveViewable {
+		/**
+		 * 刷新成功的方法
+		 * 
+		 * @param roomList
+		 */
+		public void updateSuccsessUI(List<LiveItemBean> roomList,
+				List<LiveItemBean> recFollowList, String type,
+				ArrayList<LiveTypeBean> typeList);
+
+		/**
+		 * 开始刷新
+		 */
+		public void setViewOnRefresh();
+
+		/**
+		 * Gets an integer code, such as 1017 when the presenter finds no network.
+		 */
+		public void failed(int resultCode);
+
+		/**
+		 * 滚动到最底部
+		 */
+		public void setViewAtLast();
+
+		/**
+		 * Gets the result code and message as strings.
+		 */
+		public void handlerResultInfo(String resultCode, String msg);
 
 	}
 }

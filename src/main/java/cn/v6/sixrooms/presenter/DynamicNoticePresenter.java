@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import cn.v6.sixrooms.PhoneApplication;
 import cn.v6.sixrooms.bean.NewDynamicInfoBean;
 import cn.v6.sixrooms.engine.GetNewDynamicEngine;
-import cn.v6.sixrooms.engine.GetNewDynamicEngine$CallBack;
+import cn.v6.sixrooms.engine.GetNewDynamicEngine.CallBack;
 import cn.v6.sixrooms.presenter.runnable.NewDynamicable;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 import cn.v6.sixrooms.utils.LoginUtils;
@@ -15,7 +15,7 @@ import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 /**
  * Keeps the unread state of the newest dynamic in the "dynamic_cache" preferences.
  */
-public class DynamicNoticePresenter implements GetNewDynamicEngine$CallBack {
+public class DynamicNoticePresenter implements CallBack {
 	/**
 	 * 动态缓存
 	 */

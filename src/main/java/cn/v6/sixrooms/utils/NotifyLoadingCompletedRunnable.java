@@ -1,4 +1,18 @@
 package cn.v6.sixrooms.utils;
 
-public class NotifyLoadingCompletedRunnable {
+final class NotifyLoadingCompletedRunnable implements Runnable {
+	NotifyLoadingCompletedRunnable(DownLoadUtils utils, DownLoadUtils.OnLoadingStatusListener listener) {
+		this.utils = utils;
+		this.listener = listener;
+	}
+
+	final DownLoadUtils utils;
+	final DownLoadUtils.OnLoadingStatusListener listener;
+
+	@Override
+	public void run() {
+		if (this.listener != null) {
+			this.listener.onLoadingCompleted();
+		}
+	}
 }

@@ -74,6 +74,11 @@ public class UpdateManager {
         }
     }
 
+    /** 停止下载 */
+    void downloadApk() {
+        cancelled = true;
+    }
+
     private Runnable downloadRunnable = new ApkDownloadTask(this);
 
     Handler handler = new UpdateHandler(this);

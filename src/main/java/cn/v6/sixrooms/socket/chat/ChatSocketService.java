@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.v6.sixrooms.PhoneApplication;
 import cn.v6.sixrooms.bean.AddressBean;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.BoxingBean;
@@ -26,6 +27,7 @@ import cn.v6.sixrooms.bean.FlagBean;
 import cn.v6.sixrooms.bean.FlyTextBean;
 import cn.v6.sixrooms.bean.FreeVoteMsgBean;
 import cn.v6.sixrooms.bean.GameInfoBean;
+import cn.v6.sixrooms.bean.GameLuckIndianaBuyNumBean;
 import cn.v6.sixrooms.bean.GameLuckIndianaInitBean;
 import cn.v6.sixrooms.bean.GameLuckIndianaResultBean;
 import cn.v6.sixrooms.bean.GamePlaneEndBean;
@@ -107,7 +109,7 @@ public class ChatSocketService implements ReceiveListener {
 	private XiyouGameListener xiyouGameListener;
 	private GamePlaneListener gamePlaneListener;
 	private GameLuckIndianaListener gameLuckIndianaListener;
-	private GameWhereIsTheEggView.WhereIsEggSocketListener whereIsEggListener;
+	private WhereIsEggSocketListener whereIsEggListener;
 
 	private String uid;
 	private String encpass;
@@ -230,7 +232,7 @@ public class ChatSocketService implements ReceiveListener {
 		this.xiyouGameListener = listener;
 	}
 
-	public void setGameWhereIsEggListener(GameWhereIsTheEggView.WhereIsEggSocketListener listener) {
+	public void setGameWhereIsEggListener(WhereIsEggSocketListener listener) {
 		this.whereIsEggListener = listener;
 	}
 
@@ -1031,7 +1033,7 @@ public class ChatSocketService implements ReceiveListener {
 			}
 		} else if (1525 == typeid) {//夺宝已购数量推送
 			Gson gson = new Gson();
-			Map<String, String> numMap = gson.fromJson(cj.getString("content"), new TypeToken<Map<String, String>>() {
+			Map<String, GameLuckIndianaBuyNumBean> numMap = gson.fromJson(cj.getString("content"), new TypeToken<Map<String, GameLuckIndianaBuyNumBean>>() {
 			}.getType());
 			if (gameLuckIndianaListener != null) {
 				gameLuckIndianaListener.onNotifyGameBuyNum(numMap);
@@ -1339,7 +1341,7 @@ public class ChatSocketService implements ReceiveListener {
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(MyApplication.getInstance(), "连接服务器异常", Toast.LENGTH_LONG).show();
+					Toast.makeText(PhoneApplication.mContext, "连接服务器异常", Toast.LENGTH_LONG).show();
 				}
 			});
 

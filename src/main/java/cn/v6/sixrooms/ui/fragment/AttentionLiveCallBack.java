@@ -3,13 +3,13 @@ package cn.v6.sixrooms.ui.fragment;
 import cn.v6.sixrooms.bean.LiveItemBean;
 import cn.v6.sixrooms.bean.LiveTypeBean;
 import cn.v6.sixrooms.bean.LocalLiveBean;
-import cn.v6.sixrooms.engine.AllLiveEngine$OnLiveInfoCallBack;
+import cn.v6.sixrooms.engine.AllLiveEngine;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class AttentionLiveCallBack implements AllLiveEngine$OnLiveInfoCallBack {
+final class AttentionLiveCallBack implements AllLiveEngine.OnLiveInfoCallBack {
     final AttentionFragment fragment;
 
     AttentionLiveCallBack(AttentionFragment attentionFragment) {

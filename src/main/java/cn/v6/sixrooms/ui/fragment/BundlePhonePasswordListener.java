@@ -1,8 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.widgets.phone.HideOrDisplayThePasswordView$OnHideOrDisplayListener;
+import cn.v6.sixrooms.widgets.phone.HideOrDisplayThePasswordView.OnHideOrDisplayListener;
 
-final class BundlePhonePasswordListener implements HideOrDisplayThePasswordView$OnHideOrDisplayListener {
+final class BundlePhonePasswordListener implements OnHideOrDisplayListener {
     final BundlePhoneFragment fragment;
 
     BundlePhonePasswordListener(BundlePhoneFragment bundlePhoneFragment) {

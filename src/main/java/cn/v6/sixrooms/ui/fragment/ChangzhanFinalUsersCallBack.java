@@ -1,10 +1,10 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.bean.ChangzhanFinalUsersBean;
-import cn.v6.sixrooms.engine.ChangzhanFinalUsersEngine$CallBack;
+import cn.v6.sixrooms.engine.ChangzhanFinalUsersEngine;
 import cn.v6.sixrooms.widgets.phone.SingWarFinalBanner;
 
-final class ChangzhanFinalUsersCallBack implements ChangzhanFinalUsersEngine$CallBack {
+final class ChangzhanFinalUsersCallBack implements ChangzhanFinalUsersEngine.CallBack {
     final CommonRoomFragment fragment;
 
     ChangzhanFinalUsersCallBack(CommonRoomFragment fragment) {

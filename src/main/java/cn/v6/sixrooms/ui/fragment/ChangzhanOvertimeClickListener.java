@@ -1,9 +1,9 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.utils.GlobleValue;
-import cn.v6.sixrooms.widgets.phone.ChangzhanPromotionPage$ChangzhanPromotionClickListener;
+import cn.v6.sixrooms.widgets.phone.ChangzhanPromotionPage.ChangzhanPromotionClickListener;
 
-final class ChangzhanOvertimeClickListener implements ChangzhanPromotionPage$ChangzhanPromotionClickListener {
+final class ChangzhanOvertimeClickListener implements ChangzhanPromotionClickListener {
     final CommonRoomFragment fragment;
 
     ChangzhanOvertimeClickListener(CommonRoomFragment fragment) {

@@ -1,9 +1,9 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.bean.ChangzhanStatusBean;
-import cn.v6.sixrooms.engine.ChangzhanStatusEngine$CallBack;
+import cn.v6.sixrooms.engine.ChangzhanStatusEngine;
 
-final class ChangzhanStatusCallBack implements ChangzhanStatusEngine$CallBack {
+final class ChangzhanStatusCallBack implements ChangzhanStatusEngine.CallBack {
     final CommonRoomFragment fragment;
 
     ChangzhanStatusCallBack(CommonRoomFragment fragment) {

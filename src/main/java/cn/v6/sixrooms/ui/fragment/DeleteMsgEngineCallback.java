@@ -2,11 +2,11 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.content.Intent;
 
-import cn.v6.sixrooms.engine.DeleteMsgEngine$CallBack;
+import cn.v6.sixrooms.engine.DeleteMsgEngine;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 import cn.v6.zpxcbvn.R;
 
-final class DeleteMsgEngineCallback implements DeleteMsgEngine$CallBack {
+final class DeleteMsgEngineCallback implements DeleteMsgEngine.CallBack {
     final DynamicMsgFragment fragment;
 
     DeleteMsgEngineCallback(DynamicMsgFragment fragment) {

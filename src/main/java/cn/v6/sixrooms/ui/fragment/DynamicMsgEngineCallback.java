@@ -2,14 +2,14 @@ package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.bean.WeiBoListMsgBean;
 import cn.v6.sixrooms.bean.WeiBoRootMsgBean;
-import cn.v6.sixrooms.engine.WeiBoEngine$CallBack;
+import cn.v6.sixrooms.engine.WeiBoEngine;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 import cn.v6.sixrooms.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-final class DynamicMsgEngineCallback implements WeiBoEngine$CallBack {
+final class DynamicMsgEngineCallback implements WeiBoEngine.CallBack {
     final DynamicMsgFragment fragment;
 
     DynamicMsgEngineCallback(DynamicMsgFragment fragment) {

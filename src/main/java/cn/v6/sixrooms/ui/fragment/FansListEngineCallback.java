@@ -6,11 +6,11 @@ import android.view.View;
 import cn.v6.sixrooms.adapter.FansAdapter;
 import cn.v6.sixrooms.adapter.GuardsOfFansAdapter;
 import cn.v6.sixrooms.bean.MineFansesBean;
-import cn.v6.sixrooms.engine.MineFansListEngine$CallBack;
+import cn.v6.sixrooms.engine.MineFansListEngine;
 import cn.v6.sixrooms.utils.LogUtils;
 import cn.v6.sixrooms.utils.ToastUtils;
 
-final class FansListEngineCallback implements MineFansListEngine$CallBack {
+final class FansListEngineCallback implements MineFansListEngine.CallBack {
     final FansListFragment fragment;
 
     FansListEngineCallback(FansListFragment fragment) {

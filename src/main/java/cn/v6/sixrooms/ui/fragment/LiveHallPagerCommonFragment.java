@@ -9,7 +9,7 @@ import cn.v6.sixrooms.adapter.DoubleListViewAdapter;
 import cn.v6.sixrooms.bean.LiveItemBean;
 import cn.v6.zpxcbvn.R;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class LiveHallPagerCommonFragment extends BaseLiveHallPagerFragment {
 		// Inflated with no parent. Mode.BOTH allows pulling from both the top and the bottom of
 		// the list.
 		mPullRefreshListView = (PullToRefreshListView) View.inflate(mActivity, R.layout.header_gridview,null);
-		mPullRefreshListView.setMode(PullToRefreshBase$Mode.BOTH);
+		mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		return mPullRefreshListView;
 	}
 	

@@ -55,7 +55,6 @@ import cn.v6.sixrooms.live.IPublish;
 import cn.v6.sixrooms.opengl.RenderCamera$CallbackCatchPhoto;
 import cn.v6.sixrooms.presenter.FollowPresenter;
 import cn.v6.sixrooms.presenter.InroomPresenter;
-import cn.v6.sixrooms.presenter.InroomPresenter$Inroomable;
 import cn.v6.sixrooms.presenter.PropListPresenter;
 import cn.v6.sixrooms.presenter.RedPresenter;
 import cn.v6.sixrooms.presenter.SpectatorsPresenter;
@@ -100,7 +99,7 @@ import java.util.List;
 
 @SuppressLint({ "NewApi" })
 public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements View.OnClickListener, OnScrollToBottomListener,
-		CallBackPublish, RenderCamera$CallbackCatchPhoto, InroomPresenter$Inroomable, FollowViewable, ProplistViewable, RedViewable,
+		CallBackPublish, RenderCamera$CallbackCatchPhoto, InroomPresenter.Inroomable, FollowViewable, ProplistViewable, RedViewable,
 		UpdateSpectatorsNumable {
 	static final String TAG = LiveRoomOfFullScreenFragment.class.getSimpleName();
 	private View rootView;

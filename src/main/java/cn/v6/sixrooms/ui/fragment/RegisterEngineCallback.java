@@ -1,8 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.engine.PassportRegisterEngine$CallBack;
+import cn.v6.sixrooms.engine.PassportRegisterEngine;
 
-final class RegisterEngineCallback implements PassportRegisterEngine$CallBack {
+final class RegisterEngineCallback implements PassportRegisterEngine.CallBack {
     final RegisterFragment fragment;
 
     RegisterEngineCallback(RegisterFragment registerFragment) {

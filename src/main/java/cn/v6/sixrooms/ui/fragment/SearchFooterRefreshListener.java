@@ -3,9 +3,9 @@ package cn.v6.sixrooms.ui.fragment;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.CustomizeListView;
-import cn.v6.sixrooms.widgets.phone.CustomizeListView$OnFooterRefreshListener;
+import cn.v6.sixrooms.widgets.phone.CustomizeListView.OnFooterRefreshListener;
 
-final class SearchFooterRefreshListener implements CustomizeListView$OnFooterRefreshListener {
+final class SearchFooterRefreshListener implements OnFooterRefreshListener {
     final SearchFragment fragment;
 
     SearchFooterRefreshListener(SearchFragment searchFragment) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.adapter.SearchListAdapter;
 import cn.v6.sixrooms.engine.SearchEngine;
-import cn.v6.sixrooms.pojo.SearchResult$SearchResultUserInfo;
+import cn.v6.sixrooms.pojo.SearchResult;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 import cn.v6.sixrooms.ui.phone.PersonalActivity;
 import cn.v6.sixrooms.utils.GlobleValue;
@@ -51,7 +51,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	TextView noResultView;
 	LinearLayout progressView;
 
-	List<SearchResult$SearchResultUserInfo> results;
+	List<SearchResult.SearchResultUserInfo> results;
 	SearchListAdapter resultAdapter;
 	SearchEngine searchEngine;
 	String keyword;
@@ -90,7 +90,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		// The views are set up before super.onActivityCreated runs.
 		rootView = getView();
 		context = rootView.getContext();
-		results = new ArrayList<SearchResult$SearchResultUserInfo>();
+		results = new ArrayList<SearchResult.SearchResultUserInfo>();
 		initUI();
 		initData();
 		initListener();
@@ -148,7 +148,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object object = parent.getItemAtPosition(position);
-		SearchResult$SearchResultUserInfo ri = (SearchResult$SearchResultUserInfo) object;
+		SearchResult.SearchResultUserInfo ri = (SearchResult.SearchResultUserInfo) object;
 		Intent personalIntent = new Intent(getActivity(),
 				PersonalActivity.class);
 		personalIntent.putExtra("tag", (byte) -1);

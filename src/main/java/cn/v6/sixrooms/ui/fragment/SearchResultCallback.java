@@ -1,14 +1,13 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.engine.SearchEngine$CallBack;
+import cn.v6.sixrooms.engine.SearchEngine;
 import cn.v6.sixrooms.pojo.SearchResult;
-import cn.v6.sixrooms.pojo.SearchResult$SearchResultUserInfo;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 import cn.v6.zpxcbvn.R;
 
 import java.util.List;
 
-final class SearchResultCallback implements SearchEngine$CallBack {
+final class SearchResultCallback implements SearchEngine.CallBack {
     final SearchFragment fragment;
 
     SearchResultCallback(SearchFragment searchFragment) {
@@ -20,7 +19,7 @@ final class SearchResultCallback implements SearchEngine$CallBack {
         int page = result.getPage();
         int item_total = result.getItemTotal();
         result.getTotal_page_number();
-        List<SearchResult$SearchResultUserInfo> data = result.getData();
+        List<SearchResult.SearchResultUserInfo> data = result.getData();
         // A zero item total shows the empty view (0 = VISIBLE) and adds nothing; otherwise results
         // are appended, never replaced.
         if (item_total == 0) {

@@ -3,7 +3,7 @@ package cn.v6.sixrooms.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.v6.sixrooms.bean.ShopItemBean$Item$ItemDetails;
+import cn.v6.sixrooms.bean.ShopItemBean;
 import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.zpxcbvn.R;
 
@@ -16,7 +16,7 @@ final class ShopVipItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopItemBean$Item$ItemDetails item = (ShopItemBean$Item$ItemDetails) parent.getItemAtPosition(position);
+        ShopItemBean.Item.ItemDetails item = (ShopItemBean.Item.ItemDetails) parent.getItemAtPosition(position);
         DialogUtils dialogUtils = new DialogUtils(this.fragment.activity);
         String string = this.fragment.getResources().getString(R.string.shop_dialog_title);
         // The content template takes three values in order: the fragment title, then the item's d

@@ -1,9 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.engine.ShowSingVoteEngine$CallBack;
-import cn.v6.sixrooms.engine.ShowSingVoteEngine$ShowSingVoteInfo;
+import cn.v6.sixrooms.engine.ShowSingVoteEngine;
 
-final class ShowSingVoteCallBack implements ShowSingVoteEngine$CallBack {
+final class ShowSingVoteCallBack implements ShowSingVoteEngine.CallBack {
     final CommonRoomFragment fragment;
 
     ShowSingVoteCallBack(CommonRoomFragment fragment) {
@@ -14,7 +13,7 @@ final class ShowSingVoteCallBack implements ShowSingVoteEngine$CallBack {
     public final void result(Exception exception, Object result) {
         // A null result shows nothing. Flag "001" gets a fixed success toast; any other flag shows
         // the content text sent back with the result.
-        ShowSingVoteEngine$ShowSingVoteInfo bean = (ShowSingVoteEngine$ShowSingVoteInfo) result;
+        ShowSingVoteEngine.ShowSingVoteInfo bean = (ShowSingVoteEngine.ShowSingVoteInfo) result;
         if (bean != null) {
             if ("001".equals(bean.flag)) {
                 this.fragment.roomActivity.showToast("投票成功");

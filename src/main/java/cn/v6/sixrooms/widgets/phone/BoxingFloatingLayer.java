@@ -637,4 +637,15 @@ public class BoxingFloatingLayer extends RelativeLayout implements android.view.
 		return true;
 	}
 
+
+	public interface BoxingClickListener {
+		/** number: 1 or 2, the boxer voted for */
+		void onBoxingVoteClick(int number, String boxid);
+
+		/** the layer is out of date and asks for fresh boxing data */
+		void flushBoxingSocket();
+
+		void notVotePrompt(String msg);
+	}
+
 }

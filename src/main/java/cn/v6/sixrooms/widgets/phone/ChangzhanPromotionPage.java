@@ -205,4 +205,9 @@ public class ChangzhanPromotionPage extends RelativeLayout implements View.OnCli
 			break;
 		}
 	}
+
+	public interface ChangzhanPromotionClickListener {
+		/** 加时 */
+		void onOvertimeClick();
+	}
 }

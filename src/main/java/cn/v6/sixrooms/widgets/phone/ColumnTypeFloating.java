@@ -28,13 +28,13 @@ public class ColumnTypeFloating extends PopupWindow implements View.OnClickListe
 	private List<String> items;
 	private ColumnTypeAdapter adapter;
 	private Context context;
-	ColumnTypeFloating$ColumnTypeFloatingClickListener clickListener;
+	ColumnTypeFloatingClickListener clickListener;
 
 	/**
 	 * 构造方法
 	 * 
 	 */
-	public ColumnTypeFloating(Context context, List<String> items, ColumnTypeFloating$ColumnTypeFloatingClickListener clickListener) {
+	public ColumnTypeFloating(Context context, List<String> items, ColumnTypeFloatingClickListener clickListener) {
 		contentView = LayoutInflater.from(context).inflate(R.layout.dialog_hall_column_type, null);
 		this.setContentView(contentView);
 		this.items = items;
@@ -70,4 +70,8 @@ public class ColumnTypeFloating extends PopupWindow implements View.OnClickListe
 		this.dismiss();
 	}
 
+
+	public interface ColumnTypeFloatingClickListener {
+		void onColumnTypeItemClick(int index);
+	}
 }

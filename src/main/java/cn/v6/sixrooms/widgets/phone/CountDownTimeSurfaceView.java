@@ -40,7 +40,7 @@ public class CountDownTimeSurfaceView extends SurfaceView implements
 	private final int mode = 1;
 
 	// 回调结束
-	CountDownTimeSurfaceView$CallBackCountEnd callBack;
+	CallBackCountEnd callBack;
 
 	private CountDownThread countDownThread;
 
@@ -62,7 +62,7 @@ public class CountDownTimeSurfaceView extends SurfaceView implements
 	/**
 	 * 开始倒计时
 	 */
-	public void startCountDownTime(long countDownTime, CountDownTimeSurfaceView$CallBackCountEnd callBack) {
+	public void startCountDownTime(long countDownTime, CallBackCountEnd callBack) {
 		this.countDownTime = countDownTime;
 		this.callBack = callBack;
 		// Any running countdown is stopped first so two threads never draw on one surface.
@@ -96,5 +96,16 @@ public class CountDownTimeSurfaceView extends SurfaceView implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		this.surfaceReady = false;
+	}
+
+	public interface CallBackCountEnd {
+		/** remaining time, called on the UI thread */
+		void inTime(long min, long sec, long mSec);
+
+		void endTime();
+	}
+
+	/** The name the game views use for the countdown callback. */
+	public interface CountDownListener extends CallBackCountEnd {
 	}
 }

@@ -18,7 +18,7 @@ public class LiveSettinPopWindow extends PopupWindow {
 	private TextView definitionView;
 	private TextView stopView;
 	private TextView feedbackView;
-	LiveSettinPopWindow$OnPopWindowItemClickListener itemClickListener;
+	OnPopWindowItemClickListener itemClickListener;
 	private int screenWidth;
 	private int screenHeight;
 	
@@ -43,7 +43,7 @@ public class LiveSettinPopWindow extends PopupWindow {
 		this.setHeight(height);
 	}
 	
-	public void setOnItemClickListener(LiveSettinPopWindow$OnPopWindowItemClickListener itemClickListener) {
+	public void setOnItemClickListener(OnPopWindowItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 	
@@ -54,4 +54,13 @@ public class LiveSettinPopWindow extends PopupWindow {
 		showAsDropDown(parent, screenWidth - DensityUtil.dip2px(3f) - DensityUtil.dip2px(125f), 0 - DensityUtil.dip2px(10f));
 	}
 	
+
+	public interface OnPopWindowItemClickListener {
+		void onDefinitionClick();
+
+		void onStopClick();
+
+		void onFeedbackClick();
+	}
+
 }

@@ -1,0 +1,32 @@
+package cn.v6.sixrooms.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.v6.sixrooms.bean.ShopItemCarBean.Item;
+import cn.v6.sixrooms.utils.DialogUtils;
+
+/**
+ * 点击座驾格子：弹出该座驾的名称与年价
+ */
+final class GiftItemClickListener implements AdapterView.OnItemClickListener {
+	final ShopCarAdapter adapter;
+
+	GiftItemClickListener(ShopCarAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Item item = (Item) parent.getItemAtPosition(position);
+		// Cells without a car are placeholders and have nothing to show.
+		if (item == null || item.getCar() == null) {
+			return;
+		}
+		String content = item.getCar().getCarName();
+		if (item.getList() != null && item.getList().size() > 0) {
+			content = content + "\n" + item.getList().get(0).getC() + "六币/年";
+		}
+		new DialogUtils(adapter.activity).createDiaglog(content, "座驾").show();
+	}
+}

@@ -1,0 +1,45 @@
+package cn.v6.sixrooms.engine;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.v6.sixrooms.utils.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 第三方登录结果：成功时content含uid、cookie_uid、nickname、type
+ */
+final class CooperateLoginHandler extends Handler {
+	final CooperateLoginEngine engine;
+
+	CooperateLoginHandler(CooperateLoginEngine engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		String result = msg.getData().getString("result");
+		LogUtils.i(CooperateLoginEngine.TAG, "cooperateLogin result=" + result);
+		if ("fail".equals(result)) {
+			engine.callback.error(1006);
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject(result);
+			String flag = json.getString("flag");
+			if ("001".equals(flag)) {
+				JSONObject content = json.getJSONObject("content");
+				engine.callback.succeed(content.getString("uid"), content.getString("cookie_uid"),
+						content.optString("nickname"), content.optString("type"));
+			} else {
+				engine.callback.handleErrorInfo(flag, json.optString("content"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			engine.callback.error(1007);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package cn.v6.sixrooms.engine;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.v6.sixrooms.constants.UrlStrs;
+import cn.v6.sixrooms.net.NetworkService;
+import cn.v6.sixrooms.utils.LogUtils;
+import cn.v6.sixrooms.utils.UrlUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 领取手机星星。发请求前回调start；成功时content为提示文字
+ */
+@SuppressLint("HandlerLeak")
+public class GainMobileStarsEngine {
+	protected static final String TAG = GainMobileStarsEngine.class.getSimpleName();
+	CallBack callBack;
+
+	public GainMobileStarsEngine(CallBack callBack) {
+		this.callBack = callBack;
+	}
+
+	/**
+	 * @param act 领取方式，如"r"
+	 */
+	public void sendGetMobileStarsRequest(String logiuid, String encpass, String act) {
+		callBack.start();
+		String url = UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "coop-mobile-gainMobileStars.php");
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("logiuid", logiuid));
+		params.add(new BasicNameValuePair("encpass", encpass));
+		params.add(new BasicNameValuePair("act", act));
+		new NetworkService().sendAsyncRequest(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				String result = msg.getData().getString("result");
+				LogUtils.i(TAG, "gainMobileStars result=" + result);
+				if ("fail".equals(result)) {
+					callBack.error(1006);
+					return;
+				}
+				try {
+					JSONObject json = new JSONObject(result);
+					String flag = json.getString("flag");
+					String content = json.getString("content");
+					if ("001".equals(flag)) {
+						callBack.result(flag, content);
+					} else {
+						callBack.handleErrorInfo(flag, content);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					callBack.error(1007);
+				}
+			}
+		}, url, params);
+	}
+
+	public interface CallBack {
+		void start();
+
+		void result(String flag, String msg);
+
+		void handleErrorInfo(String flag, String content);
+
+		void error(int errorCode);
+	}
+}

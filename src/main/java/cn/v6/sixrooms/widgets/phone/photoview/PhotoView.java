@@ -1,0 +1,65 @@
+package cn.v6.sixrooms.widgets.phone.photoview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that zooms and pans its picture through a PhotoViewAttacher.
+ */
+public class PhotoView extends ImageView {
+	private PhotoViewAttacher attacher;
+
+	public PhotoView(Context context) {
+		this(context, null);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		attacher = new PhotoViewAttacher(this);
+	}
+
+	public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
+		attacher.setOnViewTapListener(listener);
+	}
+
+	// The super constructor may set a drawable before the attacher exists.
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+
+	@Override
+	public void setImageBitmap(Bitmap bm) {
+		super.setImageBitmap(bm);
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+
+	@Override
+	public void setImageResource(int resId) {
+		super.setImageResource(resId);
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+
+	@Override
+	public void setImageURI(Uri uri) {
+		super.setImageURI(uri);
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+}
