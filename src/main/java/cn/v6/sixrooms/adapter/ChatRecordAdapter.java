@@ -150,7 +150,7 @@ public class ChatRecordAdapter extends BaseAdapter implements SetClickableSpanLi
 			} catch (Exception e) {
 			}
             switch(typeId){
-				case 135://上头条消息
+				case 135: {//上头条消息
                 	// Needs headline beans with at least three top8 entries; with fewer, get()
                 	// throws.
                 	OnHeadlineBeans headlineBeans = message.getHeadlineBeans();
@@ -170,7 +170,7 @@ public class ChatRecordAdapter extends BaseAdapter implements SetClickableSpanLi
                 				(index+headlineBeans.getTop8().get(i).getAlias().length()),0);
 					}
                 	holder.contentView.setText(ssb);
-                	break;
+                	break; }
 				default:
 					// These four typeIDs are rendered whole by PhoneChatStringFormet and leave
 					// before the badge and car logic below.

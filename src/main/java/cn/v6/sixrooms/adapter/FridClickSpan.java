@@ -37,7 +37,7 @@ final class FridClickSpan extends ClickableSpan {
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		ds.setColor(adapter.context.getResources().getColor(R.color.chat_room_link_color));
+		ds.setColor(adapter.context.getResources().getColor(R.color.room_link_text));
 		ds.setUnderlineText(false);
 	}
 }

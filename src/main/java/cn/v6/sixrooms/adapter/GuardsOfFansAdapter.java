@@ -51,7 +51,7 @@ public class GuardsOfFansAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.phone_guards_list_item, parent, false);
+			convertView = inflater.inflate(R.layout.phone_fans_list_item, parent, false);
 		}
 		TextView uidView = (TextView) convertView.findViewById(R.id.tv_fans_uid);
 		uidView.setText(guards.get(position).getUid());

@@ -50,10 +50,10 @@ public class DialogChoiceAvatar extends DialogBase {
 	private TextView cancelText;
 
 	// 退出动画：背景淡出，内容向下滑出屏幕
-	static void startExitAnimation(DialogChoiceAvatar avatar) {
+	static void startHideAnimation(DialogChoiceAvatar avatar) {
 		// Sliding by a full screen height moves the content off screen whatever its size.
 		// fillAfter stops the views jumping back before the dialog closes.
-		int screenHeight = avatar.getContext().getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = avatar.getActivity().getResources().getDisplayMetrics().heightPixels;
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 		alphaAnimation.setFillAfter(true);
 		alphaAnimation.setDuration(200);
@@ -88,7 +88,7 @@ public class DialogChoiceAvatar extends DialogBase {
 		super.onActivityCreated(savedInstanceState);
 		View view = getView();
 		//获取屏幕高度
-		int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         alphaAnimation.setDuration(200);
         // Enters from one screen height below, the reverse of the exit slide.

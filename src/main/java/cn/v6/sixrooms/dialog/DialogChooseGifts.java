@@ -411,7 +411,7 @@ public class DialogChooseGifts extends DialogBase {
 		}else{
 			viewPager.setCurrentItem(0);
 		}
-		viewPager.addOnPageChangeListener(new GiftPageChangeListener(this));
+		tabIndicator.setOnPageChangeListener(new GiftPageChangeListener(this));
 		// Runs 100 ms later on the main thread through handler.
 		handler.postDelayed(new GiftPagerSyncRunnable(this), 100);
 	}

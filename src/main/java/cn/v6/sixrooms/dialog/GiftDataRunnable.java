@@ -16,9 +16,9 @@ final class GiftDataRunnable implements Runnable {
 	 * stock entry before building the pager.
 	 */
 	public final void run(){
-        this.callback.giftsDialog.applyCustomNumber(this.callback.giftsDialog.giftCount+"");
-        DialogChooseGifts.initGiftData(this.callback.giftsDialog);
-        callback.giftsDialog.updateStockGifts(this.gifts);
+        DialogChooseGifts.setCustomNumber(this.callback.giftsDialog, this.callback.giftsDialog.giftCount+"");
+        DialogChooseGifts.showUserCoin(this.callback.giftsDialog);
+        DialogChooseGifts.setGiftItems(callback.giftsDialog, this.gifts);
         callback.giftsDialog.addStockGift(null);
         callback.giftsDialog.setGiftPager();
 	}

@@ -18,7 +18,7 @@ final class GiftDismissClickListener implements View.OnClickListener {
 		// dialog is dismissed either way.
 		if (this.giftsDialog.chooseGiftsListener != null) {
 			this.giftsDialog.chooseGiftsListener.onDismiss();
-			DialogChooseGifts.clearSelection(this.giftsDialog);
+			DialogChooseGifts.markGiftSent(this.giftsDialog);
 		}
 		this.giftsDialog.dismissDialog();
 	}

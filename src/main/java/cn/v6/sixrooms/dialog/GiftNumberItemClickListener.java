@@ -28,7 +28,7 @@ final class GiftNumberItemClickListener implements AdapterView.OnItemClickListen
 			NumberBean bean = (NumberBean) parent
 					.getItemAtPosition(position);
 
-			this.giftsDialog.applyCustomNumber(String.valueOf(bean.getNumber()));
+			DialogChooseGifts.setCustomNumber(this.giftsDialog, String.valueOf(bean.getNumber()));
 		}
 
 	}

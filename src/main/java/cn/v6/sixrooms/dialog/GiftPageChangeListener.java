@@ -18,6 +18,6 @@ final class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	@Override
 	public final void onPageSelected(int index){
-		DialogChooseGifts.selectGiftPage(this.giftsDialog, index);
+		DialogChooseGifts.updatePageDots(this.giftsDialog, index);
 	}
 }

@@ -12,6 +12,6 @@ final class GiftPagerSyncRunnable implements Runnable {
 		// Reapplies the selection for the current page, since onPageSelected does not fire for the
 		// initial page.
 		int position = this.giftsDialog.viewPager.getCurrentItem();
-		DialogChooseGifts.selectGiftPage(this.giftsDialog, position);
+		DialogChooseGifts.updatePageDots(this.giftsDialog, position);
 	}
 }

@@ -18,7 +18,7 @@ final class RoomInfoLoadThread extends Thread {
 		if (this.giftsDialog.chooseGiftsListener != null) {
 			this.giftsDialog.roomInfo = this.giftsDialog.chooseGiftsListener
 					.obtainWrapRoomInfo();
-			DialogChooseGifts.updateRoomInfo(this.giftsDialog);
+			DialogChooseGifts.loadAllGifts(this.giftsDialog);
 		}
 	}
 }

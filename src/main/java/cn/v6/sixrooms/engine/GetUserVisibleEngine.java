@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
+import cn.v6.sixrooms.ui.phone.EngineCallBack;
 import cn.v6.sixrooms.utils.UrlUtils;
 
 import java.util.ArrayList;
@@ -18,6 +19,25 @@ public class GetUserVisibleEngine {
 
 	public GetUserVisibleEngine(CallBack callback) {
 		this.callback = callback;
+	}
+
+	public GetUserVisibleEngine(final EngineCallBack engineCallBack) {
+		this(new CallBack() {
+			@Override
+			public void result(String visible) {
+				engineCallBack.onSuccess(visible);
+			}
+
+			@Override
+			public void handleErrorInfo(String flag, String content) {
+				engineCallBack.onError(content);
+			}
+
+			@Override
+			public void error(int errorCode) {
+				engineCallBack.onError(String.valueOf(errorCode));
+			}
+		});
 	}
 
 	public void getUserVisible(String logiuid, String encpass) {

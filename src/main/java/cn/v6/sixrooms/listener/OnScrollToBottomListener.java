@@ -6,4 +6,10 @@ package cn.v6.sixrooms.listener;
 public interface OnScrollToBottomListener {
 
 	void scrollBarState(int scrollState);
+
+	/** 开始加载聊天记录 */
+	void onPrepare();
+
+	/** 加载结束 */
+	void onFinish();
 }

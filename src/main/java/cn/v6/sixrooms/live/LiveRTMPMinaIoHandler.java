@@ -59,24 +59,12 @@ public class LiveRTMPMinaIoHandler extends IoHandlerAdapter {
 		this.mode = mode;
 	}
 
-	public boolean isClientMode() {
-		return mode;
-	}
-
 	public void setHandler(BaseRTMPClientHandler handler) {
 		this.handler = handler;
 	}
 
-	public BaseRTMPClientHandler getHandler() {
-		return handler;
-	}
-
 	public void setRtmpConnManager(RTMPClientConnManager rtmpConnManager) {
 		this.rtmpConnManager = rtmpConnManager;
-	}
-
-	public RTMPClientConnManager getRtmpConnManager() {
-		return rtmpConnManager;
 	}
 
 	@Override
@@ -106,13 +94,29 @@ public class LiveRTMPMinaIoHandler extends IoHandlerAdapter {
 	@Override
 	public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
 		LogUtils.e(TAG, "exceptionCaught " + cause);
+		reportOnce(session);
+		session.closeNow();
+	}
+
+	/**
+	 * 本端没有关闭时报告一次网络错误，并标记，随后的关闭不再报告
+	 */
+	private void reportOnce(IoSession session) {
 		if (session.getAttribute(LOCAL_CLOSE) == null) {
-			// 先标记，随后的sessionClosed不再重复报告
 			session.setAttribute(LOCAL_CLOSE, Boolean.TRUE);
 			if (listener != null) {
 				listener.netError(1);
 			}
 		}
+	}
+
+	/**
+	 * 对端关闭了连接
+	 */
+	@Override
+	public void inputClosed(IoSession session) throws Exception {
+		LogUtils.d(TAG, "inputClosed");
+		reportOnce(session);
 		session.closeNow();
 	}
 

@@ -77,14 +77,6 @@ public abstract class AnimRenderManager {
 		}
 	}
 
-	public int getRenderWidth() {
-		return mRenderWidth;
-	}
-
-	public int getRenderHeight() {
-		return mRenderHeight;
-	}
-
 	/**
 	 * 清除所有等待和播放中的场景
 	 */
@@ -109,18 +101,6 @@ public abstract class AnimRenderManager {
 		if (handler != null) {
 			handler.sendEmptyMessage(MSG_STOP);
 		}
-	}
-
-	public boolean isReleased() {
-		return mReleased;
-	}
-
-	public void setFPS(int fps) {
-		if (fps <= 0) {
-			return;
-		}
-		mFrameIntervalMillis = 1000 / fps;
-		mFpsDetection.setFPS(fps);
 	}
 
 	/**
@@ -302,7 +282,14 @@ public abstract class AnimRenderManager {
 		int step = 1 + mFpsDetection.getSkipFramesCount();
 		synchronized (mFrameLock) {
 			for (int i = 0; i < mFrames.size(); i++) {
-				mFrames.valueAt(i).nextFrame(step);
+				AnimSceneFrame frame = mFrames.valueAt(i);
+				try {
+					frame.nextFrame(step);
+				} catch (RuntimeException e) {
+					// 出错的帧整体清掉，不影响渲染线程和其他帧
+					e.printStackTrace();
+					frame.clear();
+				}
 			}
 		}
 	}

@@ -45,7 +45,12 @@ public abstract class AnimSceneFrame {
 	public final void setRenderRect(int width, int height) {
 		mRenderWidth = width;
 		mRenderHeight = height;
-		onRenderRectChanged(width, height);
+		try {
+			onRenderRectChanged(width, height);
+		} catch (RuntimeException e) {
+			// 取不到尺寸资源时保留原来的位置
+			e.printStackTrace();
+		}
 		for (int i = 0; i < mPlayingScenes.length; i++) {
 			AnimScene scene = mPlayingScenes[i];
 			if (scene != null) {
@@ -116,20 +121,6 @@ public abstract class AnimSceneFrame {
 			}
 		}
 		return true;
-	}
-
-	public int getPlayingCount() {
-		int count = 0;
-		for (AnimScene scene : mPlayingScenes) {
-			if (scene != null) {
-				count++;
-			}
-		}
-		return count;
-	}
-
-	public int getWaitingCount() {
-		return mWaitingScenes.size();
 	}
 
 	/**

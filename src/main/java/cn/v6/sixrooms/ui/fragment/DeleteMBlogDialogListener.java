@@ -14,7 +14,7 @@ final class DeleteMBlogDialogListener implements DialogForMBlogItem$CommonDialog
      */
     @Override
     public final void onDeleteClick() {
-        DynamicMsgFragment.deleteMBlog(this.fragment);
+        DynamicMsgFragment.showDeleteConfirmDialog(this.fragment);
     }
 
     @Override

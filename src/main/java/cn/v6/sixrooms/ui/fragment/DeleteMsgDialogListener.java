@@ -1,8 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.utils.DialogUtils$DialogListener;
+import cn.v6.sixrooms.utils.DialogUtils;
 
-final class DeleteMsgDialogListener implements DialogUtils$DialogListener {
+final class DeleteMsgDialogListener implements DialogUtils.DialogListener {
     final DynamicMsgFragment fragment;
 
     DeleteMsgDialogListener(DynamicMsgFragment fragment) {

@@ -60,7 +60,7 @@ final class DynamicMsgAudioCallback implements AudioPlayCallback {
     @Override
     public final void handleErrorInfo(String flag, String msg, WeiBoListMsgBean bean) {
         this.fragment.updateListView(bean, 8);
-        DynamicMsgFragment.showErrorInfo(this.fragment, flag, msg);
+        DynamicMsgFragment.showErrorResult(this.fragment, flag, msg);
     }
 
     @Override

@@ -91,7 +91,7 @@ final class DynamicMsgEngineCallback implements WeiBoEngine.CallBack {
         if (this.fragment.progressBar.getVisibility() == 0) {
             this.fragment.progressBarLayout.setVisibility(8);
         }
-        DynamicMsgFragment.showErrorInfo(this.fragment, errorCode, errorMsg);
+        DynamicMsgFragment.showErrorResult(this.fragment, errorCode, errorMsg);
     }
 
     @Override

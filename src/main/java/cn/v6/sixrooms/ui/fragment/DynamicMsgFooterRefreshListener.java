@@ -3,10 +3,10 @@ package cn.v6.sixrooms.ui.fragment;
 import cn.v6.sixrooms.utils.LogUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView;
-import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView$OnFooterRefreshListener;
+import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView.OnFooterRefreshListener;
 import cn.v6.zpxcbvn.R;
 
-final class DynamicMsgFooterRefreshListener implements ReplyWeiBoListView$OnFooterRefreshListener {
+final class DynamicMsgFooterRefreshListener implements ReplyWeiBoListView.OnFooterRefreshListener {
     final DynamicMsgFragment fragment;
 
     DynamicMsgFooterRefreshListener(DynamicMsgFragment fragment) {

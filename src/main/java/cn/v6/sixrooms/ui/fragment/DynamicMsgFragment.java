@@ -112,7 +112,7 @@ public class DynamicMsgFragment extends BaseFragment {
 		// The engine is created once and reused. It is created even when the user is not logged
 		// in, before the login check below.
 		if (fragment.deleteMsgEngine == null) {
-			fragment.deleteMsgEngine = new DeleteMsgEngine(new DeleteMsgCallback(fragment));
+			fragment.deleteMsgEngine = new DeleteMsgEngine(new DeleteMsgEngineCallback(fragment));
 		}
 		if (GlobleValue.getUserBean() != null) {
 			fragment.deleteMsgEngine.delMsg(msgId, SaveUserInfoUtils.getEncpass(fragment.context));
@@ -156,7 +156,7 @@ public class DynamicMsgFragment extends BaseFragment {
 		}
 		if (fragment.mBlogDialog == null) {
 			fragment.mBlogDialog = DialogUtils.createMBlogDialog(fragment.context);
-			fragment.mBlogDialog.setCommonDialogListener(new MBlogDialogListener(fragment));
+			fragment.mBlogDialog.setCommonDialogListener(new DeleteMBlogDialogListener(fragment));
 		}
 		if (!fragment.mBlogDialog.isShowing()) {
 			fragment.mBlogDialog.show();
@@ -175,7 +175,7 @@ public class DynamicMsgFragment extends BaseFragment {
 					fragment.getResources().getString(R.string.dinamic_delete_confirm_tip),
 					fragment.getResources().getString(R.string.cancel),
 					fragment.getResources().getString(R.string.confirm),
-					new DeleteConfirmListener(fragment));
+					new DeleteMsgDialogListener(fragment));
 		}
 		if (!fragment.confirmDialog.isShowing()) {
 			fragment.confirmDialog.show();
@@ -439,7 +439,7 @@ public class DynamicMsgFragment extends BaseFragment {
 		// being recreated.
 		if (!TextUtils.isEmpty(aid)) {
 			if (fragment.audioPlayer == null) {
-				fragment.audioPlayer = new AudioPlayer(aid, new AudioPlayCallback(fragment), bean);
+				fragment.audioPlayer = new AudioPlayer(aid, new DynamicMsgAudioCallback(fragment), bean);
 			} else {
 				fragment.audioPlayer.changePlayAid(aid, bean);
 			}

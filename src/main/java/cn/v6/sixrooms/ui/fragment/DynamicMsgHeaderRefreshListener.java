@@ -3,9 +3,9 @@ package cn.v6.sixrooms.ui.fragment;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView;
-import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView$OnHeaderRefreshListener;
+import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView.OnHeaderRefreshListener;
 
-final class DynamicMsgHeaderRefreshListener implements ReplyWeiBoListView$OnHeaderRefreshListener {
+final class DynamicMsgHeaderRefreshListener implements ReplyWeiBoListView.OnHeaderRefreshListener {
     final DynamicMsgFragment fragment;
 
     DynamicMsgHeaderRefreshListener(DynamicMsgFragment fragment) {

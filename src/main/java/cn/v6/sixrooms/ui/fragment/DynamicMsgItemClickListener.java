@@ -33,18 +33,18 @@ final class DynamicMsgItemClickListener implements View.OnClickListener {
         String audioUrl;
         int id = v.getId();
         if (id == R.id.msg_avatar) {
-            DynamicMsgFragment.openPersonalPage(this.fragment, (WeiboBean) v.getTag());
+            DynamicMsgFragment.openPersonalActivity(this.fragment, (WeiboBean) v.getTag());
         } else if (id == R.id.msg_operation) {
             if (GlobleValue.getUserBean() != null) {
                 // selectedBean must be set before the menu opens. The delete and reload handlers
                 // later read it.
                 this.fragment.selectedBean = (WeiBoListMsgBean) v.getTag();
-                DynamicMsgFragment.showOperationMenu(this.fragment);
+                DynamicMsgFragment.showMBlogDialog(this.fragment);
             } else {
                 this.fragment.tipLogin();
             }
         } else if (id == R.id.msg_name) {
-            DynamicMsgFragment.openPersonalPage(this.fragment, (WeiboBean) v.getTag());
+            DynamicMsgFragment.openPersonalActivity(this.fragment, (WeiboBean) v.getTag());
         } else if (id == R.id.msg_audio_stop) {
             this.fragment.playMusicStop();
         } else if (id == R.id.msg_audio_start) {
@@ -59,8 +59,8 @@ final class DynamicMsgItemClickListener implements View.OnClickListener {
         } else if (id == R.id.msg_img) {
             // getBlogImageUrls must return at least two entries; index 0 and index 1 go to the
             // preview.
-            fordwardPic = DynamicMsgFragment.getBlogImageUrls((WeiboBean) v.getTag());
-            DynamicMsgFragment.showImagePreview(this.fragment, fordwardPic[0], fordwardPic[1]);
+            fordwardPic = DynamicMsgFragment.parseLinkParams((WeiboBean) v.getTag());
+            DynamicMsgFragment.openPicActivity(this.fragment, fordwardPic[0], fordwardPic[1]);
         } else if (id == R.id.forward_audio_stop) {
             this.fragment.playMusicStop();
         } else if (id == R.id.forward_audio_start) {
@@ -73,8 +73,8 @@ final class DynamicMsgItemClickListener implements View.OnClickListener {
             intent.putExtra("video", video);
             this.fragment.startActivity(intent);
         } else if (id == R.id.forward_img) {
-            fordwardPic = DynamicMsgFragment.getBlogImageUrls((WeiboBean) v.getTag());
-            DynamicMsgFragment.showImagePreview(this.fragment, fordwardPic[0], fordwardPic[1]);
+            fordwardPic = DynamicMsgFragment.parseLinkParams((WeiboBean) v.getTag());
+            DynamicMsgFragment.openPicActivity(this.fragment, fordwardPic[0], fordwardPic[1]);
         } else if (id == R.id.msg_comment_frame) {
             if (GlobleValue.getUserBean() != null) {
                 // The comment bean travels with the intent. 1013 is the request code for the reply
@@ -91,7 +91,7 @@ final class DynamicMsgItemClickListener implements View.OnClickListener {
         } else if (id == R.id.msg_retransmit_frame) {
             // Forwarding needs login, as do comments and the operation menu.
             if (GlobleValue.getUserBean() != null) {
-                DynamicMsgFragment.forwardMBlog(this.fragment, v);
+                DynamicMsgFragment.retransmit(this.fragment, v);
             } else {
                 this.fragment.tipLogin();
             }

@@ -22,7 +22,7 @@ final class FansListEngineCallback implements MineFansListEngine.CallBack {
      */
     @Override
     public final void result(MineFansesBean result) {
-        FansListFragment.dismissLoadingDialog(this.fragment);
+        FansListFragment.completeRefresh(this.fragment);
         if ("1".equals(result.getP())) {
             this.fragment.fansList.clear();
             this.fragment.refreshListView.isBanPullUpRefresh(false);
@@ -62,13 +62,13 @@ final class FansListEngineCallback implements MineFansListEngine.CallBack {
 
     @Override
     public final void error(int errorType) {
-        FansListFragment.dismissLoadingDialog(this.fragment);
+        FansListFragment.completeRefresh(this.fragment);
         this.fragment.fansActivity.showErrorToast(errorType);
     }
 
     @Override
     public final void handleErrorInfo(String errorCode, String errorMsg) {
-        FansListFragment.dismissLoadingDialog(this.fragment);
+        FansListFragment.completeRefresh(this.fragment);
         this.fragment.fansActivity.handleErrorResult(errorCode, errorMsg, this.fragment.fansActivity);
     }
 }

@@ -1,9 +1,9 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView;
-import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView$OnFooterRefreshListener;
+import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView.OnFooterRefreshListener;
 
-final class FansListFooterRefreshListener implements ReplyWeiBoListView$OnFooterRefreshListener {
+final class FansListFooterRefreshListener implements ReplyWeiBoListView.OnFooterRefreshListener {
     final FansListFragment fragment;
 
     FansListFooterRefreshListener(FansListFragment fragment) {

@@ -108,6 +108,6 @@ public class FansListFragment extends BaseFragment {
 			fansListEngine = new MineFansListEngine(new FansListEngineCallback(this));
 		}
 		// Always loads for the logged-in user; the page number is sent as a string.
-		fansListEngine.getFansUsers(SaveUserInfoUtils.getEncpass(fansActivity), LoginUtils.getLoginUID(), page, fansType);
+		fansListEngine.getFansUsers(SaveUserInfoUtils.getEncpass(fansActivity), LoginUtils.getLoginUID(), Integer.parseInt(page), fansType);
 	}
 }

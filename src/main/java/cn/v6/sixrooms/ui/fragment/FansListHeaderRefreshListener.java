@@ -1,9 +1,9 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView;
-import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView$OnHeaderRefreshListener;
+import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView.OnHeaderRefreshListener;
 
-final class FansListHeaderRefreshListener implements ReplyWeiBoListView$OnHeaderRefreshListener {
+final class FansListHeaderRefreshListener implements ReplyWeiBoListView.OnHeaderRefreshListener {
     final FansListFragment fragment;
 
     FansListHeaderRefreshListener(FansListFragment fragment) {

@@ -10,10 +10,10 @@ final class FollowAdapterNotifyListener implements DateNotifyListener {
 	}
 
 	/**
-	 * Passes the adapter's data-change notice on to access$4800 of the owning fragment.
+	 * Passes the adapter's data-change notice on to markDataNotify of the owning fragment.
 	 */
 	@Override
 	public final void dateNOtify() {
-		FollowListFragment.access$4800(owner.fragment);
+		FollowListFragment.markDataNotify(owner.fragment);
 	}
 }

@@ -11,11 +11,11 @@ final class FollowHeaderRefreshListener implements OnHeaderRefreshListener {
 	}
 
 	/**
-	 * access$4900 runs before fragment.page is read for the request.
+	 * resetPage runs before fragment.page is read for the request.
 	 */
 	@Override
 	public final void onHeaderRefresh(ReplyWeiBoListView view) {
-		FollowListFragment.access$4900(fragment);
+		FollowListFragment.resetPage(fragment);
 		fragment.getData(fragment.page + "");
 	}
 }

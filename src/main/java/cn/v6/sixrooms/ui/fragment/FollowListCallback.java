@@ -25,8 +25,8 @@ final class FollowListCallback implements CallBack {
 	 */
 	@Override
 	public final void result(FollowUsersBean followUsesBeanObject) {
-		// access$4000 runs first on every outcome, including both error callbacks.
-		FollowListFragment.access$4000(fragment);
+		// completeRefresh runs first on every outcome, including both error callbacks.
+		FollowListFragment.completeRefresh(fragment);
 		if ("1".equals(followUsesBeanObject.getP())) {
 			fragment.followList.clear();
 			fragment.refreshListView.isBanPullUpRefresh(false);
@@ -68,13 +68,13 @@ final class FollowListCallback implements CallBack {
 	@Override
 	public final void handleErrorInfo(String code, String msg) {
 
-		FollowListFragment.access$4000(fragment);
+		FollowListFragment.completeRefresh(fragment);
 		fragment.followActivity.handleErrorResult(code, msg, fragment.followActivity);
 	}
 
 	@Override
 	public final void error(int errorCode) {
-		FollowListFragment.access$4000(fragment);
+		FollowListFragment.completeRefresh(fragment);
 		fragment.followActivity.showErrorToast(errorCode);
 	}
 }

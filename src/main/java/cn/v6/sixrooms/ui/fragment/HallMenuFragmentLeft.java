@@ -62,7 +62,7 @@ public class HallMenuFragmentLeft extends BaseFragment implements View.OnClickLi
     DialogUtils dialogUtils;
     BaseFragmentActivity baseActivity;
     private ImageView userVisibleMark;
-    HallMenuFragmentLeft$OnLoginOutListener loginOutListener;
+    OnLoginOutListener loginOutListener;
     private List<LeftmenuBean> menuItems;
     private RelativeLayout userRow;
 
@@ -128,7 +128,7 @@ public class HallMenuFragmentLeft extends BaseFragment implements View.OnClickLi
         try {
             // Fail at attach time, so a host without the listener is caught at once rather than at
             // the first logout.
-            loginOutListener = (HallMenuFragmentLeft$OnLoginOutListener) activity;
+            loginOutListener = (OnLoginOutListener) activity;
         } catch (Exception e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnLoginOutListener");
@@ -308,6 +308,33 @@ public class HallMenuFragmentLeft extends BaseFragment implements View.OnClickLi
                 }
                 break;
         }
+    }
+
+    /**
+     * 登录成功或用户信息更新后刷新菜单中的用户信息
+     */
+    void initLogin() {
+        if (GlobleValue.getUserBean() != null) {
+            showUserInfo(this);
+        } else {
+            showLoggedOutState(this);
+        }
+    }
+
+    /**
+     * 注销后恢复为未登录的显示
+     */
+    void initLogoff() {
+        showLoggedOutState(this);
+    }
+
+    /**
+     * 所在Activity实现，接收登录与注销
+     */
+    public interface OnLoginOutListener {
+        void onLoginSucess();
+
+        void onLoginOut();
     }
 
     @Override

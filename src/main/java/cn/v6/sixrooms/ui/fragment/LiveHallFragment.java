@@ -5,27 +5,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.EventBean;
 import cn.v6.sixrooms.engine.GainMobileStarsEngine;
 import cn.v6.sixrooms.ui.IM.IMSearchActivity;
+import cn.v6.sixrooms.ui.fragment.factory.HallPagerFragmentFactory;
 import cn.v6.sixrooms.ui.phone.HallActivity;
 import cn.v6.sixrooms.utils.AppSclickManager;
-import cn.v6.sixrooms.utils.AppSclickManager$Area;
-import cn.v6.sixrooms.utils.AppSclickManager$Mod;
-import cn.v6.sixrooms.utils.AppSclickManager$Page;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.sixrooms.utils.GlobleValue;
+import cn.v6.sixrooms.utils.HallInfoUtils;
+import cn.v6.sixrooms.utils.LogUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.ColumnTypeFloating;
 import cn.v6.sixrooms.widgets.phone.OnLineViewPager;
 import cn.v6.zpxcbvn.R;
 
+import com.shizhefei.view.indicator.IndicatorViewPager$IndicatorFragmentPagerAdapter;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.slidebar.DrawableBar;
@@ -46,7 +51,7 @@ public class LiveHallFragment extends BaseFragment implements View.OnClickListen
 	private View rootView;
 	private OnLineViewPager viewPager;
 	private ImageView leftButton,rightButton;
-	LiveHallFragment$HallLiveViewpagerAdapter pagerAdapter;
+	HallLiveViewpagerAdapter pagerAdapter;
 	public IndicatorViewPager indicatorViewPager;
 	private RelativeLayout titleLayout;
 	Context context;
@@ -139,7 +144,7 @@ public class LiveHallFragment extends BaseFragment implements View.OnClickListen
 		// This is the same list object as defaultTypeList, not a copy. Changes made through
 		// fragmentTypeList also change the defaults.
 		fragmentTypeList = defaultTypeList;
-		pagerAdapter = new LiveHallFragment$HallLiveViewpagerAdapter(this, getFragmentManager(), fragmentTypeList);
+		pagerAdapter = new HallLiveViewpagerAdapter(this, getFragmentManager(), fragmentTypeList);
 		indicatorViewPager.setAdapter(pagerAdapter);
 		
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorPageChangeListener(this));
@@ -181,7 +186,7 @@ public class LiveHallFragment extends BaseFragment implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.hall_left:
 			((HallActivity)getActivity()).slidingPaneLayout.smoothSlideOpen();
-			AppSclickManager.getInstance().send(AppSclickManager$Page.INDEX, AppSclickManager$Area.TOP_BANANER, AppSclickManager$Mod.UPANEL);
+			AppSclickManager.getInstance().send(AppSclickManager.Page.INDEX, AppSclickManager.Area.TOP_BANANER, AppSclickManager.Mod.UPANEL);
 			break;
 		case R.id.hall_right:
 			if(!FastDoubleClickUtil.isFastDoubleClick()){
@@ -224,8 +229,69 @@ public class LiveHallFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 
+	/**
+	 * Supplies one tab view and one page per type string, in list order.
+	 */
+	static class HallLiveViewpagerAdapter extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
 
-	
+		final LiveHallFragment hallFragment;
+		private List<String> fragmentTypes;
+		
+		/**
+		 * 获取当前的页面类型列表
+		 * 
+		 * @return 当前的页面类型列表
+		 */
+		public List<String> getFragmentTypeList() {
+			return fragmentTypes;
+		}
 
-	
+		public void setFragmentTypeList(List<String> fragmentTypeList) {
+			this.fragmentTypes = fragmentTypeList;
+			// Notifying causes every page to be rebuilt, because getItemPosition always returns
+			// POSITION_NONE.
+			notifyDataSetChanged();
+		}
+		
+
+		public HallLiveViewpagerAdapter(LiveHallFragment hallFragment,FragmentManager fragmentManager,List fragmentTypeList) {
+			super(fragmentManager);
+			this.hallFragment = hallFragment;
+			fragmentTypes = fragmentTypeList;
+		}
+
+
+		@Override
+		public int getCount() {
+			// A null list yields zero pages instead of throwing.
+			return fragmentTypes == null ? 0 : fragmentTypes.size();
+		}
+		
+
+		@Override
+		public View getViewForTab(int position, View convertView, ViewGroup container) {
+			if (convertView == null) {
+			
+				// Uses the hall fragment's inflater, which is only set in its onCreateView.
+				convertView = hallFragment.inflater.inflate(R.layout.hall_title_tab_item, container, false);
+			}
+			TextView textView = (TextView) convertView;
+			textView.setText(HallInfoUtils.parseTypeToTitle(fragmentTypes.get(position)));
+			return convertView;
+		}
+
+		@Override
+		public Fragment getFragmentForPage(int position) {
+			String s = fragmentTypes.get(position);
+			LogUtils.i(LiveHallFragment.TAG,"getFragmentForPage_____position = " + position + ", mFragmentTypeList = " + fragmentTypes);
+			return HallPagerFragmentFactory.createFragment(s);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// POSITION_NONE makes the ViewPager drop and recreate each page on
+			// notifyDataSetChanged, so a new type list is always shown.
+			return PagerAdapter.POSITION_NONE;
+		}
+		}
 }

@@ -3,12 +3,12 @@ package cn.v6.sixrooms.ui.fragment;
 import android.content.Intent;
 
 import cn.v6.sixrooms.ui.phone.UserManagerActivity;
-import cn.v6.sixrooms.utils.DialogUtils$DialogListener;
+import cn.v6.sixrooms.utils.DialogUtils;
 
 /**
  * Confirms a dialog by opening UserManagerActivity. Cancelling does nothing.
  */
-final class OpenUserManagerDialogListener implements DialogUtils$DialogListener {
+final class OpenUserManagerDialogListener implements DialogUtils.DialogListener {
     final DynamicMsgFragment fragment;
 
     OpenUserManagerDialogListener(DynamicMsgFragment fragment) {

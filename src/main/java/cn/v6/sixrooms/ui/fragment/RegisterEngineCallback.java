@@ -15,21 +15,21 @@ final class RegisterEngineCallback implements PassportRegisterEngine.CallBack {
     @Override
     public final void registerSuccess(int flag, String msg) {
         // 2 = InputMethodManager.HIDE_NOT_ALWAYS
-        this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.activity.getCurrentFocus().getWindowToken(), 2);
+        this.fragment.imm.hideSoftInputFromWindow(this.fragment.activity.getCurrentFocus().getWindowToken(), 2);
         this.fragment.registerStateHandler(flag, msg);
         this.fragment.activity.dismiss();
     }
 
     @Override
     public final void error(int status) {
-        RegisterFragment.resetUsernameState(this.fragment);
+        this.fragment.resetCaptchaPassed();
         this.fragment.activity.dismiss();
         this.fragment.activity.showErrorToast(status);
     }
 
     @Override
     public final void preRegister(boolean isPhone, boolean isSeccode, String gt, String challenge, String encrtyResp) {
-        RegisterFragment.handlePreRegister(this.fragment);
+        this.fragment.markCaptchaPassed();
         this.fragment.activity.dismiss();
         // Stored even when no dialog follows; the dialog opens only for a non-phone registration
         // that needs a seccode.

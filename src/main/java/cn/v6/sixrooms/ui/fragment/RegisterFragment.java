@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -24,6 +25,8 @@ import cn.v6.sixrooms.utils.ToastUtils;
 import cn.v6.sixrooms.widgets.phone.GetVerificationCodeView;
 import cn.v6.sixrooms.widgets.phone.HideOrDisplayThePasswordView;
 import cn.v6.zpxcbvn.R;
+
+import com.geetest.gt_sdk.GtDialog;
 
 /**
  * 注册界面
@@ -308,7 +311,7 @@ public class RegisterFragment extends BaseFragment {
 	final void showGeetestDialog() {
 		// Cleared before the dialog opens, so it is false until the captcha flow sets it again.
 		captchaPassed = false;
-		new RegisterFragment$GtAppDlgTask(this).execute();
+		new GtAppDlgTask(this).execute();
 	}
 	
 	public void registerStateHandler(int state, String encpass) {
@@ -353,6 +356,36 @@ public class RegisterFragment extends BaseFragment {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 			handler = null;
+		}
+	}
+
+	/**
+	 * Opens the Geetest dialog on the main thread with the key and challenge stored on the fragment.
+	 */
+	static class GtAppDlgTask extends AsyncTask<Void, Void, Boolean> {
+		final RegisterFragment fragment;
+
+		GtAppDlgTask(RegisterFragment registerfragment) {
+			super();
+			fragment = registerfragment;
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			// Does no background work; always reports success, which is passed on as isSuccess.
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean status) {
+			// Reads geetestKey and geetestChallenge now, so they must be set before execute.
+			openGtTest(fragment.activity, fragment.geetestKey, fragment.geetestChallenge, status);
+		}
+
+		public void openGtTest(Context context, String ID, String challenge, boolean isSuccess) {
+			GtDialog dialog = new GtDialog(context, ID, challenge, isSuccess);
+			dialog.setGtListener(new RegisterGeetestListener(this));
+			dialog.show();
 		}
 	}
 }

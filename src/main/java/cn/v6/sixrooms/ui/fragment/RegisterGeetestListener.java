@@ -5,9 +5,9 @@ import com.geetest.gt_sdk.GtDialog$GtListener;
 import org.json.JSONObject;
 
 final class RegisterGeetestListener implements GtDialog$GtListener {
-    final RegisterFragment$GtAppDlgTask task;
+    final RegisterFragment.GtAppDlgTask task;
 
-    RegisterGeetestListener(RegisterFragment$GtAppDlgTask gtAppDlgTask) {
+    RegisterGeetestListener(RegisterFragment.GtAppDlgTask gtAppDlgTask) {
         this.task = gtAppDlgTask;
     }
 

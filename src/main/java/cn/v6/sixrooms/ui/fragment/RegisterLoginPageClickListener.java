@@ -14,7 +14,7 @@ final class RegisterLoginPageClickListener implements View.OnClickListener {
         // Without a listener the click does nothing; otherwise the fragment is prepared before the
         // page switches.
         if (this.fragment.listener != null) {
-            RegisterFragment.prepareLoginPage(this.fragment);
+            this.fragment.hideSoftInput();
             this.fragment.listener.changeLoginPage();
         }
     }

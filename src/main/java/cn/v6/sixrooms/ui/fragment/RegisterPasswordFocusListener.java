@@ -14,7 +14,7 @@ final class RegisterPasswordFocusListener implements View.OnFocusChangeListener 
         if (hasFocus) {
             // The fragment's hook runs first; the clean button then shows only for non-blank
             // trimmed text.
-            RegisterFragment.onPasswordFocused(this.fragment);
+            this.fragment.preRegister();
             this.fragment.showOrHideCleanPwdView(this.fragment.passwordEdit.getText().toString().trim().length() > 0);
             return;
         }

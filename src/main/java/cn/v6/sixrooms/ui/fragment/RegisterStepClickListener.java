@@ -12,6 +12,6 @@ final class RegisterStepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click starts registration; this listener does no checks of its own.
-        RegisterFragment.startRegister(this.fragment);
+        this.fragment.onRegisterClick();
     }
 }

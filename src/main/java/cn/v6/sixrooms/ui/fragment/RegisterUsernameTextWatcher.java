@@ -13,7 +13,7 @@ final class RegisterUsernameTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any edit resets the username state; the clear button then shows only for non-empty text.
-        RegisterFragment.resetUsernameState(this.fragment);
+        this.fragment.resetCaptchaPassed();
         this.fragment.showCleanUsernameView(s.length() > 0);
     }
 

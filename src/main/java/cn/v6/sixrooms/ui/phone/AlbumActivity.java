@@ -45,7 +45,7 @@ public class AlbumActivity extends BaseFragmentActivity{
 	/**
 	 * 限制最大图片文件大小，20MB
 	 */
-	private final long maxFileSize = 20 * 1024 * 1024;
+	final long maxFileSize = 20 * 1024 * 1024;
 
 	// 若图片已被选中则从已选列表中移除，返回是否移除
 	static boolean removeSelectedItem(ImageItem item) {

@@ -39,11 +39,11 @@ final class ConfirmDialogListener implements DialogListener {
 			} else {
 				lastActivity.finish();
 				// 进入房间
-				confirmActivity.enterRoom(firstParam, secondParam);
+				ConfirmActivity.startRoomActivity(confirmActivity, firstParam, secondParam);
 			}
 		} else {
 			// 进入房间
-			confirmActivity.enterRoom(firstParam, secondParam);
+			ConfirmActivity.startRoomActivity(confirmActivity, firstParam, secondParam);
 		}
 		// ConfirmActivity is finished on every path.
 		confirmActivity.finish();

@@ -15,9 +15,6 @@ import cn.v6.sixrooms.engine.EventListEngine;
 import cn.v6.sixrooms.engine.GameParamsEngine;
 import cn.v6.sixrooms.net.NetworkState;
 import cn.v6.sixrooms.utils.AppSclickManager;
-import cn.v6.sixrooms.utils.AppSclickManager$Area;
-import cn.v6.sixrooms.utils.AppSclickManager$Mod;
-import cn.v6.sixrooms.utils.AppSclickManager$Page;
 import cn.v6.sixrooms.utils.DensityUtil;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
@@ -97,7 +94,7 @@ public class EventListActivity extends SlidingActivity implements View.OnClickLi
 			animationOpen.setInterpolator(new AccelerateInterpolator());
 			ll_event_list_root.startAnimation(animationOpen);
 			//埋统计点
-			AppSclickManager.getInstance().send(AppSclickManager$Page.INDEX, AppSclickManager$Area.U_PANEL, AppSclickManager$Mod.HEVENT);
+			AppSclickManager.getInstance().send(AppSclickManager.Page.INDEX, AppSclickManager.Area.U_PANEL, AppSclickManager.Mod.HEVENT);
 		}
 	}
 

@@ -90,7 +90,7 @@ public class FansActivity extends BaseFragmentActivity implements View.OnClickLi
         superFansTab.setOnClickListener(this);
         thirtyFansTab.setOnClickListener(this);
         myGuardTab.setOnClickListener(this);
-        viewPager.addOnPageChangeListener(new FansPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new FansPageChangeListener(this));
 
     }
 

@@ -19,7 +19,7 @@ final class FeedbackEngineCallback implements FeedbackEngine.CallBack {
     @Override
     public final void succeed( String content) {
         LogUtils.i(SendFeedbackActivity.TAG, "content=" + content);
-        SendFeedbackActivity.access$3900(this.activity);
+        this.activity.hideSendingView();
         // Only the reply "1" shows a confirmation dialog. The screen still closes for any other
         // reply.
         if ("1".equals(content)) {
@@ -35,13 +35,13 @@ final class FeedbackEngineCallback implements FeedbackEngine.CallBack {
      */
     @Override
     public final void error( int errorCode) {
-        SendFeedbackActivity.access$3900(this.activity);
+        this.activity.hideSendingView();
         this.activity.showErrorToast( errorCode);
     }
 
     @Override
     public final void handleErrorInfo( String code,  String msg) {
-        SendFeedbackActivity.access$3900(this.activity);
+        this.activity.hideSendingView();
         this.activity.handleErrorResult(code, msg, this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View v) {
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            SendFeedbackActivity.access$3800(this.activity);
+            this.activity.sendFeedback();
         }
     }
 }

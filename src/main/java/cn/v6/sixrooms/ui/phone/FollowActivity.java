@@ -78,7 +78,7 @@ public class FollowActivity extends BaseFragmentActivity implements View.OnClick
 
         allFollowTab.setOnClickListener(this);
         focusFollowTab.setOnClickListener(this);
-        viewPager.addOnPageChangeListener(new FollowPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new FollowPageChangeListener(this));
 
     }
 

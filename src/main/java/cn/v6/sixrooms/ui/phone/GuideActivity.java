@@ -41,6 +41,20 @@ public class GuideActivity extends Activity implements OnPageChangeListener, Vie
 	private ArrayList<View> pageViews;
 	private Handler handler = new GuideHandler(this);
 
+	/** 已进入大厅，之后的回调不再跳转 */
+	private boolean hallEntered = false;
+
+	/**
+	 * 引导结束进入大厅，只进入一次
+	 */
+	static void enterHall(GuideActivity activity) {
+		if (activity.hallEntered || activity.isFinishing()) {
+			return;
+		}
+		activity.hallEntered = true;
+		goToHall(activity);
+	}
+
 	/**
 	 * 打开大厅页面，转交启动时带入的数据并关闭引导页
 	 */

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,7 +22,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -31,6 +35,7 @@ import cn.v6.sixrooms.engine.GiftUpdateEngine;
 import cn.v6.sixrooms.engine.MobileStarsStatusEngine;
 import cn.v6.sixrooms.engine.ReadNetGiftEngine;
 import cn.v6.sixrooms.engine.UserInfoEngine;
+import cn.v6.sixrooms.manager.IM.IMMessageLastManager;
 import cn.v6.sixrooms.net.NetworkState;
 import cn.v6.sixrooms.provider.Provider;
 import cn.v6.sixrooms.service.AlertService;
@@ -38,20 +43,20 @@ import cn.v6.sixrooms.service.IMService;
 import cn.v6.sixrooms.socket.IM.IMListener;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.ui.fragment.FindFragment;
+import cn.v6.sixrooms.ui.fragment.HallMenuFragmentLeft;
 import cn.v6.sixrooms.ui.fragment.LiveHallFragment;
 import cn.v6.sixrooms.ui.fragment.MyAttentionFragment;
 import cn.v6.sixrooms.ui.fragment.MyPersonalFragment;
 import cn.v6.sixrooms.ui.view.RadioLinearLayout;
 import cn.v6.sixrooms.utils.AppSclickManager;
-import cn.v6.sixrooms.utils.AppSclickManager$Area;
-import cn.v6.sixrooms.utils.AppSclickManager$Mod;
-import cn.v6.sixrooms.utils.AppSclickManager$Page;
 import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.sixrooms.utils.FileUtil;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.LogUtils;
 import cn.v6.sixrooms.utils.MD5Utils;
+import cn.v6.sixrooms.utils.NetWorkUtil;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+import cn.v6.sixrooms.utils.SendBroadcastUtils;
 import cn.v6.sixrooms.utils.UpdateManager;
 import cn.v6.sixrooms.widgets.phone.V6SlidingPaneLayout;
 import cn.v6.zpxcbvn.R;
@@ -67,7 +72,7 @@ import java.util.ArrayList;
 /**
  * 首页大厅
  */
-public class HallActivity extends BaseFragmentActivity {
+public class HallActivity extends BaseFragmentActivity implements HallMenuFragmentLeft.OnLoginOutListener {
 
 	private Toast exitToast;
 	boolean resumed = false;
@@ -90,6 +95,9 @@ public class HallActivity extends BaseFragmentActivity {
 	/**当前选中的底部按钮*/
 	int checkedId = R.id.rb_hall;
 
+	/**最近一次成功切换到的底部按钮*/
+	int defaultTabId = R.id.rb_hall;
+
 	public V6SlidingPaneLayout slidingPaneLayout;
 			
 	private Intent imServiceIntent;
@@ -98,7 +106,7 @@ public class HallActivity extends BaseFragmentActivity {
 	private ArrayList<Fragment> fragments;
 
 	/**网络监听*/
-	private HallActivity$NetworkReceiver networkReceiver;
+	private NetworkReceiver networkReceiver;
 	
 	private InnerBroadcastReceiver userInfoReceiver;
 	  
@@ -150,6 +158,12 @@ public class HallActivity extends BaseFragmentActivity {
 	public int  mLocationListIndex=0;
 
 	Handler handler = new HallHandler(this);
+
+	/**底部"我"上的未读消息提示*/
+	ImageView meDotView;
+
+	/**礼物配置的下载已开始*/
+	boolean giftUpdateStarted = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -173,7 +187,7 @@ public class HallActivity extends BaseFragmentActivity {
 		setContentView(R.layout.phone_activity_hall);
 
 		IntentFilter netFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		networkReceiver = new HallActivity$NetworkReceiver(this);
+		networkReceiver = new NetworkReceiver(this);
 		registerReceiver(networkReceiver, netFilter);
 		
 		userInfoReceiver = new InnerBroadcastReceiver(this, (byte) 0);
@@ -241,6 +255,7 @@ public class HallActivity extends BaseFragmentActivity {
 		bottomRadioGroup = (RadioLinearLayout) findViewById(R.id.bottomRg);
 		bottomRadioGroup.setIgnorChecked(2);
 		bottomRadioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+		meDotView = (ImageView) findViewById(R.id.iv_me_dot);
 		
 		//**获取个人信息**//
 		userInfoEngine = new UserInfoEngine(new UserInfoCallback(this));
@@ -266,7 +281,7 @@ public class HallActivity extends BaseFragmentActivity {
 			
 	    
 	    locationSent = false;
-		mobileStarsEngine = new MobileStarsStatusEngine(new MobileStarsStatusCallback(this));
+		mobileStarsEngine = new MobileStarsStatusEngine(new MobileStarStatusCallback(this));
 
 		// 发送位置信息
 		LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
@@ -374,7 +389,7 @@ public class HallActivity extends BaseFragmentActivity {
 		return selectTab(id);
 	}
 	
-	private boolean selectTab(int id){
+	boolean selectTab(int id){
 		switch (id) {
 		case 0: {
 			if (liveFragment == null) {
@@ -382,7 +397,7 @@ public class HallActivity extends BaseFragmentActivity {
 				fragments.add(liveFragment);
 			}
 			showFragment(liveFragment);
-			AppSclickManager.getInstance().send(AppSclickManager$Page.INDEX, AppSclickManager$Area.BOTTOM,AppSclickManager$Mod.INDEX);
+			AppSclickManager.getInstance().send(AppSclickManager.Page.INDEX, AppSclickManager.Area.BOTTOM,AppSclickManager.Mod.INDEX);
 			
 			}
 			break;
@@ -392,7 +407,7 @@ public class HallActivity extends BaseFragmentActivity {
 				fragments.add(attentionFragment);
 			}
 			showFragment(attentionFragment);
-			AppSclickManager.getInstance().send(AppSclickManager$Page.INDEX,AppSclickManager$Area.BOTTOM,AppSclickManager$Mod.BOTTOM_FOLLOW);
+			AppSclickManager.getInstance().send(AppSclickManager.Page.INDEX,AppSclickManager.Area.BOTTOM,AppSclickManager.Mod.BOTTOM_FOLLOW);
 			
 			}
 			break;
@@ -423,7 +438,7 @@ public class HallActivity extends BaseFragmentActivity {
 				fragments.add(findFragment);
 			}
 			showFragment(findFragment);
-			AppSclickManager.getInstance().send(AppSclickManager$Page.INDEX,AppSclickManager$Area.BOTTOM,AppSclickManager$Mod.TOP);
+			AppSclickManager.getInstance().send(AppSclickManager.Page.INDEX,AppSclickManager.Area.BOTTOM,AppSclickManager.Mod.TOP);
 			}
 			break;
 		case 4: {
@@ -432,7 +447,7 @@ public class HallActivity extends BaseFragmentActivity {
 				fragments.add(personalFragment);
 			}
 			showFragment(personalFragment);
-			AppSclickManager.getInstance().send(AppSclickManager$Page.INDEX,AppSclickManager$Area.BOTTOM,AppSclickManager$Mod.TOP);
+			AppSclickManager.getInstance().send(AppSclickManager.Page.INDEX,AppSclickManager.Area.BOTTOM,AppSclickManager.Mod.TOP);
 			}
 			break;
 		default:
@@ -608,6 +623,83 @@ public class HallActivity extends BaseFragmentActivity {
 	}
 
 	/**
+	 * 左侧菜单收到登录成功：刷新未读消息提示
+	 */
+	@Override
+	public void onLoginSucess() {
+		refreshUnread(this);
+	}
+
+	/**
+	 * 左侧菜单收到注销：清除未读消息提示和通知
+	 */
+	@Override
+	public void onLoginOut() {
+		onUserLogout();
+		if (meDotView != null) {
+			meDotView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 断开IM socket(用户注销时)
+	 */
+	final void disconnectImSocket() {
+		IMMsgSocket socket = IMMsgSocket.getInstanceForStop();
+		if (socket != null) {
+			socket.removeImListener(imListener);
+			socket.stopIMSocket();
+		}
+		onUserLogout();
+	}
+
+	/**
+	 * 个人信息已取得：通知各页面登录成功
+	 */
+	static void refreshUserInfo(HallActivity activity) {
+		SendBroadcastUtils.sendUserInfoBroadcast(activity);
+	}
+
+	/**
+	 * 刷新底部"我"上的未读IM消息提示；礼物配置有更新时开始下载
+	 */
+	static void refreshUnread(HallActivity activity) {
+		if (activity.meDotView != null) {
+			boolean hasUnread = GlobleValue.getUserBean() != null
+					&& IMMessageLastManager.getInstance().getNewMsgCount() > 0;
+			activity.meDotView.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
+		}
+		if (!activity.giftUpdateStarted && !TextUtils.isEmpty(activity.updateUrl)
+				&& ("full".equals(activity.updateVersion) || "patch".equals(activity.updateVersion))) {
+			activity.giftUpdateStarted = true;
+			activity.startUpdateTask();
+		}
+	}
+
+	/**
+	 * 下载礼物配置文件到path，校验失败时保留原文件
+	 */
+	static void loadGiftConfig(HallActivity activity, String path) {
+		if (TextUtils.isEmpty(activity.updateUrl)) {
+			return;
+		}
+		activity.downLoadApk(path);
+	}
+
+	/**
+	 * 开始下载新版本前：标记为下载中并准备下载目录
+	 */
+	static void prepareUpdate(HallActivity activity) {
+		activity.pending = true;
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/show/down");
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+		}
+	}
+
+	/**
 	 * 在新线程中执行更新任务
 	 */
 	void startUpdateTask() {
@@ -671,6 +763,48 @@ public class HallActivity extends BaseFragmentActivity {
 			if(file.exists()){
 				file.delete();
 			}		
+		}
+	}
+
+	/**
+	 * 网络变化监听：网络恢复后重新获取个人信息
+	 */
+	static class NetworkReceiver extends BroadcastReceiver {
+
+		final HallActivity hallActivity;
+
+		NetworkReceiver(HallActivity hallActivity) {
+			this.hallActivity = hallActivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+
+			if (hallActivity.resumed) {
+				if (hallActivity.dialogUtils == null) {
+					hallActivity.dialogUtils = new DialogUtils(context);
+				}
+				ConnectivityManager cwjManager = (ConnectivityManager) hallActivity
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo activeNetInfo = cwjManager.getActiveNetworkInfo();
+				if (activeNetInfo != null && activeNetInfo.isConnected()) {
+					activeNetInfo.getType();
+					activeNetInfo.getType();
+					// 网络恢复后重新获取个人信息
+					String authValue = SaveUserInfoUtils
+							.getEncpass(hallActivity);
+					if (NetworkState.checkNet(hallActivity)
+							&& !TextUtils.isEmpty(authValue)) {
+						hallActivity.userInfoEngine.getUserInfo(authValue, "");
+					}
+					hallActivity.networkFlagAlt = false;
+				} else {
+					hallActivity.liveFragment.isAdded();
+					hallActivity.networkFlag = false;
+				}
+				NetWorkUtil.isFastMobileNetwork(context);
+			}
+
 		}
 	}
 }

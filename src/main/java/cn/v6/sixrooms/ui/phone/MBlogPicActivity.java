@@ -126,7 +126,7 @@ public class MBlogPicActivity extends BaseFragmentActivity {
 					activity.getResources().getString(R.string.tip_this_function_need_login),
 					activity.getResources().getString(R.string.tip_login_after),
 					activity.getResources().getString(R.string.tip_login_now),
-					new LoginDialogCallBack(activity));
+					new MBlogPicUserManagerDialogListener(activity));
 		}
 		if (!activity.loginDialog.isShowing()) {
 			activity.loginDialog.show();

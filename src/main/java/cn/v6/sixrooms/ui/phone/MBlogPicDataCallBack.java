@@ -45,7 +45,7 @@ final class MBlogPicDataCallBack implements CallBack {
 
 	@Override
 	public void handleErrorInfo(String flag, String content) {
-		activity.handleError(flag, content);
+		MBlogPicActivity.handleError(activity, flag, content);
 		activity.progressBarLayout.setVisibility(View.GONE);
 	}
 

@@ -30,7 +30,7 @@ final class MBlogPicReplyClickListener implements OnClickListener {
 			}
 			activity.startActivity(intent);
 		} else {
-			activity.goLogin();
+			MBlogPicActivity.showLoginDialog(activity);
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class MBlogPicSaveResultRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		saveTask.clickListener.activity.showSaveResult(saved, savedPath);
+		MBlogPicActivity.onSavePicResult(saveTask.clickListener.activity, saved, savedPath);
 	}
 }

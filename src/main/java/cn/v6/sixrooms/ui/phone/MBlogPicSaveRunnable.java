@@ -46,7 +46,7 @@ final class MBlogPicSaveRunnable implements Runnable {
 			clickListener.activity.handler.postDelayed(new MBlogPicSaveResultRunnable(this, flag, saveToPath),
 					1000 - usedTime);
 		} else {
-			clickListener.activity.showSaveResult(flag, saveToPath);
+			MBlogPicActivity.onSavePicResult(clickListener.activity, flag, saveToPath);
 		}
 		Looper.loop();
 	}

@@ -27,7 +27,7 @@ final class MBlogSendPicCallback implements MBlogSendPicEngine.CallBack {
     @Override
     public final void handleErrorInfo( String code,  String msg) {
         this.activity.onSendFinished();
-        SendMBlogActivity.access$3900(this.activity, code, msg);
+        this.activity.handleSendError(code, msg);
     }
 
     @Override

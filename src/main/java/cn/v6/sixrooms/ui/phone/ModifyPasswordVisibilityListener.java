@@ -15,7 +15,7 @@ final class ModifyPasswordVisibilityListener implements HideOrDisplayThePassword
     @Override
     public final void passWordIsShow(boolean showPwd) {
         this.activity.setPasswordType(showPwd);
-        this.activity.oldPasswordEdit.requestFocus();
+        this.activity.oldPwdEdit.requestFocus();
         this.activity.hideCleanNewPwdView();
         this.activity.hideCleanNewSecondPwdView();
     }

@@ -45,7 +45,7 @@ public class PersonMsgActivity extends BaseFragmentActivity {
         }
 
         // The title is the nickname extra and is null if the caller left it out.
-        initDefaultTitleBar(null, left, "", right, nickname, new CloseClickListener(this), new SendClickListener(this));
+        initDefaultTitleBar(null, left, "", right, nickname, new PersonMsgCloseClickListener(this), new PersonMsgSendClickListener(this));
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

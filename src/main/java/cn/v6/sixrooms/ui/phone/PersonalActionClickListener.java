@@ -12,7 +12,7 @@ final class PersonalActionClickListener implements View.OnClickListener {
     public final void onClick(View button) {
         // Fast double clicks are dropped, so the personal action is not shown twice.
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            activity.showPersonalAction();
+            activity.onProfilePhotoClick();
         }
 
     }

@@ -325,7 +325,7 @@ public class PersonalActivity extends SlidingActivity {
         super.onStart();
         // A new receiver is registered on each start and unregistered in onStop, so registrations
         // always come in pairs.
-        userInfoReceiver = new RefreshBroadcastReceiver();
+        userInfoReceiver = new RefreshBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.v6.broadcast.receiver.USER_INFO_ACTION");
         registerReceiver(userInfoReceiver, intentFilter);
@@ -425,6 +425,24 @@ public class PersonalActivity extends SlidingActivity {
                 addFriendText.setText("加好友");
             }
         }
+    }
+
+    // 相册有照片：允许进入相册页
+    final void showPictureViews() {
+        isBlogPicLoaded = true;
+    }
+
+    // 收到用户信息变化的广播，重新获取个人资料
+    final void refreshUserInfo() {
+        userInfoEngine.getUserInfo(
+                SaveUserInfoUtils.getEncpass(PhoneApplication.mContext),
+                uid);
+    }
+
+    // 昵称框失去焦点前：收起软键盘并提交修改
+    final void setEditFocus(EditText editText) {
+        hideSoftInput(editText);
+        modifyNickname();
     }
 
     final void loadProfilePhoto() {

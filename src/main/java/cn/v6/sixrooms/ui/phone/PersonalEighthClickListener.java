@@ -15,7 +15,7 @@ final class PersonalEighthClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
             // Taps that FastDoubleClickUtil reports as a fast double click are dropped.
-            this.activity.onAudienceHeadClick();
+            this.activity.openFansList();
         }
     }
 }

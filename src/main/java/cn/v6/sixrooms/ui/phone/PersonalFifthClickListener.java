@@ -13,9 +13,9 @@ final class PersonalFifthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Taps that FastDoubleClickUtil reports as a fast double click do not open the fans list.
+        // Taps that FastDoubleClickUtil reports as a fast double click do not toggle the follow.
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            this.activity.showFansList();
+            this.activity.toggleFollow();
         }
     }
 }

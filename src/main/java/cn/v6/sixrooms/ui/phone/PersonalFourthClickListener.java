@@ -11,8 +11,8 @@ final class PersonalFourthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Unlike the other buttons, this one has no double-click guard; each tap opens the follow
-        // list.
-        this.activity.showFollowList();
+        // Unlike the other buttons, this one has no double-click guard; each tap sends a friend
+        // request.
+        this.activity.sendFriendRequest();
     }
 }

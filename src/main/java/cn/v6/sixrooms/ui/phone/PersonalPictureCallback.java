@@ -23,7 +23,7 @@ final class PersonalPictureCallback implements PictureEngine.CallBack {
             this.activity.showPictureViews();
             this.activity.blogPicTotal = picTotal;
         }
-        this.activity.updatePictureList(picList);
+        this.activity.showBlogPics(picList);
     }
 
     @Override

@@ -13,10 +13,10 @@ final class PersonalSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Taps that FastDoubleClickUtil reports as a fast double click do not change the follow
-        // state.
+        // Taps that FastDoubleClickUtil reports as a fast double click do not open the dynamic
+        // messages.
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            this.activity.changeFollowState();
+            this.activity.openPersonMsg();
         }
     }
 }

@@ -15,7 +15,7 @@ final class PersonalSeventhClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
             // Taps that FastDoubleClickUtil reports as a fast double click are dropped.
-            this.activity.onFansHeadClick();
+            this.activity.openFollowList();
         }
     }
 }

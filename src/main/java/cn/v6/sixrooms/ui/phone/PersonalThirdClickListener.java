@@ -13,10 +13,9 @@ final class PersonalThirdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Taps that FastDoubleClickUtil reports as a fast double click do not change the friend
-        // state.
+        // Taps that FastDoubleClickUtil reports as a fast double click do not open the album.
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            this.activity.changeFriendState();
+            this.activity.openBlogPics();
         }
     }
 }

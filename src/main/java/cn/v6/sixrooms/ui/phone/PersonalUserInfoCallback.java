@@ -24,7 +24,7 @@ final class PersonalUserInfoCallback implements UserInfoEngine.CallBack {
         this.activity.userBean = userBean;
         this.activity.isFollowing = "1".equals(userBean.getIsfollow());
         this.activity.progressBarLayout.setVisibility(8);
-        this.activity.updateUserInfoViews();
+        this.activity.updateUserInfo();
     }
 
     @Override

@@ -25,7 +25,7 @@ final class PicLoadCallback implements MBlogPicBigEngine.CallBack {
     }
 
     public final void handleErrorInfo(String flag, String errMsg) {
-        activity.showPhotoErrorResult(flag, errMsg);
+        PicActivity.handleError(activity, flag, errMsg);
     }
 
     final PicActivity activity;

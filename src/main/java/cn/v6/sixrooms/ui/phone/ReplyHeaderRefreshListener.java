@@ -1,6 +1,5 @@
 package cn.v6.sixrooms.ui.phone;
 
-import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView;
 import cn.v6.sixrooms.widgets.phone.ReplyWeiBoListView.OnHeaderRefreshListener;
 
@@ -16,15 +15,14 @@ final class ReplyHeaderRefreshListener implements OnHeaderRefreshListener {
 	@Override
 	public final void onHeaderRefresh(ReplyWeiBoListView view) {
 		// Type 0 marks this as a header refresh. The paging is reset before the request reads
-		// pageNumber.
-		activity.refreshType = 0;
+		// currentPage.
+		activity.loadMode = 0;
 		activity.resetPaging();
 
 		// 开始下拉刷新
-		activity.replyListEngine.getReplyMsg(activity.msgId, String.valueOf(activity.pageNumber),
-				SaveUserInfoUtils.getEncpass(activity));
+		activity.getReplyList();
 		// Turns pull-up loading back on, since the footer may have turned it off at the last page.
-		activity.listView.isBanPullUpRefresh(false);
+		activity.refreshView.isBanPullUpRefresh(false);
 	}
 	
 }

@@ -17,7 +17,7 @@ final class SendMBlogClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View v) {
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            SendMBlogActivity.access$3800(this.activity);
+            this.activity.sendMBlog();
         }
     }
 }

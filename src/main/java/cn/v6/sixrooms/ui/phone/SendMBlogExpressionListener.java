@@ -19,7 +19,7 @@ final class SendMBlogExpressionListener implements ExpressionKeyboard.OnOperateL
 
     @Override
     public final void closeKeyboard() {
-        SendMBlogActivity.access$6000(this.activity);
+        this.activity.resetExpressionButton();
         this.activity.expressionView.setVisibility(View.GONE);
     }
 
@@ -50,9 +50,9 @@ final class SendMBlogExpressionListener implements ExpressionKeyboard.OnOperateL
 
     @Override
     public final void openKeyboard() {
-        // access$6000 runs first in both closeKeyboard and openKeyboard, before the panel is
+        // resetExpressionButton runs first in both closeKeyboard and openKeyboard, before the panel is
         // hidden.
-        SendMBlogActivity.access$6000(this.activity);
+        this.activity.resetExpressionButton();
         this.activity.inputMethodManager.showSoftInput(this.activity.contentEdit, 0);
         this.activity.expressionView.setVisibility(View.GONE);
     }

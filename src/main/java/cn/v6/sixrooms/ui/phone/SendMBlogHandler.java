@@ -37,11 +37,11 @@ final class SendMBlogHandler extends Handler {
                 this.activity.expressionView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                SendMBlogActivity.access$5100(this.activity);
+                this.activity.loadSelectedPhotos();
                 this.activity.refreshViews();
                 break;
             case 3:
-                SendMBlogActivity.access$5300(this.activity);
+                this.activity.uploadPicture();
                 break;
             case 4:
                 this.activity.onSendFinished();

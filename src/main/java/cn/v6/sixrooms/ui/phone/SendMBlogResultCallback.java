@@ -22,19 +22,19 @@ final class SendMBlogResultCallback implements UserSendMBlog.CallBack {
 
     @Override
     public final void handleErrorInfo( String code,  String msg) {
-        // Message 4 is queued before access$3900 reports the error.
+        // Message 4 is queued before handleSendError reports the error.
         this.activity.handler.sendEmptyMessage(4);
-        SendMBlogActivity.access$3900(this.activity, code, msg);
+        this.activity.handleSendError(code, msg);
     }
 
     @Override
     public final void handleResult( MBlogResult result) {
         this.activity.showToast("发布成功！");
-        SendMBlogActivity.access$4700(this.activity);
-        SendMBlogActivity.access$5800(this.activity);
+        this.activity.clearDraft();
+        this.activity.clearSelectedPhotos();
         this.activity.handler.sendEmptyMessage(4);
         // The id of the new post is passed to DynamicMsgFragment.
         DynamicMsgFragment.setMid(result.getId());
-        SendMBlogActivity.access$5900(this.activity);
+        this.activity.finishWithResult();
     }
 }

@@ -24,11 +24,11 @@ final class SendMBlogSaveDialogListener implements DialogForSaveMBlog.CommonDial
 				this.activity.showDialog();
 			} else {
 				this.activity.prepareSave();
-				SendMBlogActivity.access$4600(this.activity);
+				this.activity.saveDraftAndClose();
 			}
 		} else {
-			SendMBlogActivity.access$4700(this.activity);
-			SendMBlogActivity.access$4800(this.activity);
+			this.activity.clearDraft();
+			this.activity.closePage();
 		}
 	}
 

@@ -22,7 +22,7 @@ final class SendReplyClickListener implements OnClickListener {
 			ReplyActivity.showLoginRequired(activity);
 			return;
 		}
-		String content = activity.inputEditText.getText().toString().trim();
+		String content = activity.replyEdit.getText().toString().trim();
 
 		// The "reply to" prefix is cut off the trimmed text. Text that is only the prefix becomes
 		// empty and is rejected.
@@ -41,16 +41,16 @@ final class SendReplyClickListener implements OnClickListener {
 			}
 			// 去掉所有空格
 			String replyContent = content.replace(" ", "");
-			activity.replyAddEngine.addReplyMsg(activity.msgId, replyContent, activity.replyToId, activity.replyToName,
-					activity.replyType, "", "", SaveUserInfoUtils.getEncpass(activity));
+			activity.replyAddEngine.addMsgReply(activity.msgId, activity.toUid, replyContent,
+					GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(activity));
 
 			// The input is cleared as soon as the request is issued, before any result comes back.
-			activity.inputEditText.setText(null);
+			activity.replyEdit.setText(null);
 			activity.hideEmojiPanel();
 			activity.resetInputArea();
 
 			// Resets the target so the next message is not sent as a reply to the same person.
-			activity.replyToId = "0";
+			activity.toUid = "0";
 		}
 	}
 	

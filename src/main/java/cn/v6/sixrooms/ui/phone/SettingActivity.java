@@ -223,7 +223,7 @@ public class SettingActivity extends SlidingActivity {
 	}
 
 	void checkUpdate(){
-		new AppUpdateEngine(new SettingAppUpdateCallback(this)).update("open", "3");
+		new AppUpdateEngine(new SettingUpdateCallback(this)).update("open", "3");
 	}
 
 	final void updateOnlineStateText(){

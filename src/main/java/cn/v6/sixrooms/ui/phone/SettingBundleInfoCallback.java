@@ -21,14 +21,14 @@ final class SettingBundleInfoCallback implements BundleInfoEngine.CallBack {
     * refreshed in every case.
     */
    public final void bundleInfo(String status, String phone, String info) {
-      this.settingActivity.bundleInfoText = info;
+      this.settingActivity.needPassword = info;
       if("0".equals(status)) {
-         this.settingActivity.phoneBound = false;
+         this.settingActivity.isBound = false;
       } else if("1".equals(status)) {
-         this.settingActivity.phoneBound = true;
+         this.settingActivity.isBound = true;
          this.settingActivity.boundPhone = phone;
       }
 
-      SettingActivity.updateBundleView(this.settingActivity);
+      this.settingActivity.updateBindState();
    }
 }

@@ -17,7 +17,7 @@ final class SettingFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View v) {
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            SettingActivity.access$4700(this.activity);
+            this.activity.callHotline();
         }
     }
 }

@@ -16,7 +16,7 @@ final class SettingFirstClickListener2 implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(!FastDoubleClickUtil.isFastDoubleClick()) {
-         SettingActivity.gotoLoginPage(this.settingActivity);
+         this.settingActivity.logoutAndClose();
       }
 
    }

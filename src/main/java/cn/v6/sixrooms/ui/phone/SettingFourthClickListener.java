@@ -16,7 +16,7 @@ final class SettingFourthClickListener implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(!FastDoubleClickUtil.isFastDoubleClick()) {
-         SettingActivity.onFourthOptionClick(this.settingActivity);
+         this.settingActivity.openMobileBinding();
       }
 
    }

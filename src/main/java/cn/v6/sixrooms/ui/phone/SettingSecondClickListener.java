@@ -17,7 +17,7 @@ final class SettingSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick( View v) {
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            SettingActivity.access$4800(this.activity);
+            this.activity.openFeedback();
         }
     }
 }

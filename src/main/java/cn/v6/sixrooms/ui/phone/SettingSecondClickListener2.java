@@ -16,7 +16,7 @@ final class SettingSecondClickListener2 implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(!FastDoubleClickUtil.isFastDoubleClick()) {
-         SettingActivity.gotoBindingPage(this.settingActivity);
+         this.settingActivity.openAccountSecurity();
       }
 
    }

@@ -19,6 +19,6 @@ final class SettingThirdClickListener implements View.OnClickListener {
         if (FastDoubleClickUtil.isFastDoubleClick()) {
             return;
         }
-        SettingActivity.access$4900(this.activity);
+        this.activity.checkUpdate();
     }
 }

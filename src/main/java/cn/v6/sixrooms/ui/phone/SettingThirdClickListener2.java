@@ -16,7 +16,7 @@ final class SettingThirdClickListener2 implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(!FastDoubleClickUtil.isFastDoubleClick()) {
-         SettingActivity.onThirdOptionClick(this.settingActivity);
+         this.settingActivity.openVisibilitySetting();
       }
 
    }

@@ -14,8 +14,8 @@ final class SettingUserVisibleCallback implements GetUserVisibleEngine.CallBack 
     * stays.
     */
    public final void result(String visible) {
-      this.settingActivity.userVisible = visible;
-      this.settingActivity.showUserVisible();
+      this.settingActivity.userStatus = visible;
+      this.settingActivity.updateOnlineStateText();
    }
 
    public final void handleErrorInfo(String errorCode, String errorMessage) {

@@ -41,6 +41,20 @@ public class SplashActivity extends Activity{
 
 	private Handler handler = new SplashMessageHandler(this);
 
+	/** 已进入大厅，之后的回调不再跳转 */
+	private boolean mainPageEntered = false;
+
+	/**
+	 * 闪屏结束进入大厅，只进入一次
+	 */
+	static void enterMainPage(SplashActivity activity) {
+		if (activity.mainPageEntered || activity.isFinishing()) {
+			return;
+		}
+		activity.mainPageEntered = true;
+		activity.goToHallActivity();
+	}
+
 	/**
 	 * 跳转到大厅页面
 	 */

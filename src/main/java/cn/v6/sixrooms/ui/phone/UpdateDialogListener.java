@@ -24,7 +24,7 @@ final class UpdateDialogListener implements DialogUtils.DialogListener {
      */
     @Override
     public final void positive(int dialogId) {
-        updateManager.startDownloadDialog(owner.settingActivity,
+        updateManager.startDownloadDialog(owner.activity,
                 downloadUrl);
     }
 

@@ -63,6 +63,12 @@ public class WeiboVideoActivity extends BaseActivity {
 
 	Handler handler = new Handler();
 
+	// 准备完毕：此后点击屏幕可显示/隐藏控制条
+	static void onPrepared(WeiboVideoActivity activity) {
+		activity.isPreparing = false;
+		activity.updatePlayButton();
+	}
+
 	// 设置视频总时长
 	final void setDuration(int duration) {
 		// The seek bar works in whole seconds while duration is in milliseconds. For example,

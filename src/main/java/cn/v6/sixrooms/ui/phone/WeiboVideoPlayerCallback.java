@@ -48,7 +48,7 @@ final class WeiboVideoPlayerCallback implements VideoPlayerCallback {
     * The play button is refreshed once the duration is known.
     */
    public final void reportDuration(int duration) {
-      WeiboVideoActivity.setVideoDuration(this.weiboVideoActivity, duration);
+      this.weiboVideoActivity.setDuration(duration);
       this.weiboVideoActivity.updatePlayButton();
    }
 
@@ -57,7 +57,7 @@ final class WeiboVideoPlayerCallback implements VideoPlayerCallback {
     */
    public final void reportCurrentTime(int currentTime) {
       if(this.weiboVideoActivity.player != null) {
-         WeiboVideoActivity.updatePlaybackTime(this.weiboVideoActivity, this.weiboVideoActivity.player.isHasLastPosition()?this.weiboVideoActivity.player.getLastPosition():currentTime);
+         this.weiboVideoActivity.setCurrentTime(this.weiboVideoActivity.player.isHasLastPosition()?this.weiboVideoActivity.player.getLastPosition():currentTime);
          this.weiboVideoActivity.updateClock();
       }
 

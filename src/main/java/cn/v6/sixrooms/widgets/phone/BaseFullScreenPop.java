@@ -71,7 +71,9 @@ public abstract class BaseFullScreenPop extends PopupWindow {
 	/** Builds the popup's own content; called once from the constructor. */
 	abstract View createContentView();
 
-	abstract void initListeners();
+	/** Hook for listeners that need the whole popup; called once from the constructor. */
+	void initListeners() {
+	}
 
 	/** Called once from the constructor, after the content exists. */
 	protected void initData() {

@@ -43,10 +43,6 @@ public class BestFamilyPrimaryBanner extends RelativeLayout implements View.OnCl
 		switchView.setOnClickListener(this);
 	}
 
-	public RoomEventFloatBean getEventFloat() {
-		return eventFloat;
-	}
-
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();

@@ -637,7 +637,6 @@ public class BoxingFloatingLayer extends RelativeLayout implements android.view.
 		return true;
 	}
 
-
 	public interface BoxingClickListener {
 		/** number: 1 or 2, the boxer voted for */
 		void onBoxingVoteClick(int number, String boxid);
@@ -647,5 +646,4 @@ public class BoxingFloatingLayer extends RelativeLayout implements android.view.
 
 		void notVotePrompt(String msg);
 	}
-
 }

@@ -70,7 +70,6 @@ public class ColumnTypeFloating extends PopupWindow implements View.OnClickListe
 		this.dismiss();
 	}
 
-
 	public interface ColumnTypeFloatingClickListener {
 		void onColumnTypeItemClick(int index);
 	}

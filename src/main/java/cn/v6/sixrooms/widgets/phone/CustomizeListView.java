@@ -16,10 +16,10 @@ import android.widget.TextView;
 import cn.v6.zpxcbvn.R;
 
 /**
- * Wraps one AdapterView (declared as its child in XML) and adds push-up-to-load-more: a footer
- * waits below the list, a push past its height at the end of the list calls the footer listener,
- * and onFooterRefreshComplete hides it again. A pull-down at the top only bounces back, unless
- * banned.
+ * Wraps a list (the first AdapterView declared inside it in XML) and adds push-up-to-load-more:
+ * a footer waits below the list, a push past its height at the end of the list calls the footer
+ * listener, and onFooterRefreshComplete hides it again. A pull-down at the top only bounces back,
+ * unless banned.
  */
 public class CustomizeListView extends LinearLayout {
 	private static final int STATE_NORMAL = 1;
@@ -73,17 +73,25 @@ public class CustomizeListView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			if (child instanceof AdapterView<?>) {
-				adapterView = (AdapterView<?>) child;
-			}
-		}
-		if (adapterView == null) {
-			throw new IllegalArgumentException("CustomizeListView must contain an AdapterView");
-		}
+		adapterView = findAdapterView(this);
 		// With an exact height the footer is laid out in full below the list, out of sight.
 		addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
+	}
+
+	private static AdapterView<?> findAdapterView(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof AdapterView<?>) {
+				return (AdapterView<?>) child;
+			}
+			if (child instanceof ViewGroup) {
+				AdapterView<?> found = findAdapterView((ViewGroup) child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** true: pulling down at the top does nothing */
@@ -108,7 +116,7 @@ public class CustomizeListView extends LinearLayout {
 	}
 
 	private boolean isListAtTop() {
-		if (adapterView.getCount() == 0) {
+		if (adapterView == null || adapterView.getCount() == 0) {
 			return true;
 		}
 		View first = adapterView.getChildAt(0);
@@ -116,6 +124,9 @@ public class CustomizeListView extends LinearLayout {
 	}
 
 	private boolean isListAtBottom() {
+		if (adapterView == null) {
+			return true;
+		}
 		int count = adapterView.getCount();
 		if (count == 0) {
 			return true;

@@ -54,7 +54,6 @@ public class LiveSettinPopWindow extends PopupWindow {
 		showAsDropDown(parent, screenWidth - DensityUtil.dip2px(3f) - DensityUtil.dip2px(125f), 0 - DensityUtil.dip2px(10f));
 	}
 	
-
 	public interface OnPopWindowItemClickListener {
 		void onDefinitionClick();
 
@@ -62,5 +61,4 @@ public class LiveSettinPopWindow extends PopupWindow {
 
 		void onFeedbackClick();
 	}
-
 }

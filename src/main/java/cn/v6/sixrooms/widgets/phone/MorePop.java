@@ -24,7 +24,7 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 	private TextView definitionView;
 
 	private TextView soundView;
-	private MorePop$MoreListener listener;
+	private MoreListener listener;
 	private boolean muteSound;
 	/**
 	 * 800 means high definition ("高清"); any other value is shown as "流畅".
@@ -35,7 +35,7 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 
 	public MorePop(BaseRoomActivity baseRoomActivity, int popWidthDP, int popHeightDP, 
 			int itemWidthDP, float popBGAlpha, WrapRoomInfo wrapRoomInfo, 
-			PopupWindow.OnDismissListener onDismisListener, MorePop$MoreListener listener, boolean isRobot) {
+			PopupWindow.OnDismissListener onDismisListener, MoreListener listener, boolean isRobot) {
 		super(baseRoomActivity, popWidthDP, popHeightDP, itemWidthDP, popBGAlpha, wrapRoomInfo, onDismisListener, isRobot);
 		this.listener = listener;
 	}
@@ -209,4 +209,31 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 		tv_poster.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * Callbacks from MorePop; each fires before the popup dismisses itself.
+	 */
+	public interface MoreListener {
+
+		/**
+		 * 
+		 * 问题建议
+		 */
+		void onSuggestion();
+
+		/**
+		 *
+		 * 评价主播
+		 */
+		void onPoster();
+		/**
+		 *
+		 * @param muteSound 是否静音
+		 */
+		void onMuteSound(boolean muteSound);
+		/**
+		 * 
+		 * @param definition 流畅/高清
+		 */
+		void onDefinition(int definition);
+	}
 }

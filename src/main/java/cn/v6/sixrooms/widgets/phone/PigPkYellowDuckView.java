@@ -271,4 +271,18 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 			timer=null;
 		}
 	}	
+
+	public interface PigPkYellowDuckViewListener {
+		/** 选小猪 */
+		void onPig();
+
+		/** 选黄鸭 */
+		void onYellowduck();
+
+		/** 点击对方队长名字 */
+		void onUserName(String rid);
+
+		/** 结果倒计时结束 */
+		void onGameOver();
+	}
 }

@@ -177,6 +177,24 @@ public abstract class GiftScene extends AnimScene {
 			mLayoutReady = false;
 			return;
 		}
+		try {
+			initLayout(res);
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+			mLayoutReady = false;
+			return;
+		}
+
+		mIconBitmap = null;
+		GiftIconLoader.loadIcon(mParameter.getIconUrl(), new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				mIconBitmap = loadedImage;
+			}
+		});
+	}
+
+	private void initLayout(Resources res) {
 		float bgLeft = res.getDimension(R.dimen.gift_bg_margin_left);
 		float bgTop = res.getDimension(R.dimen.gift_bg_margin_top);
 		float iconLeft = res.getDimension(R.dimen.gift_icon_margin_left);
@@ -193,14 +211,6 @@ public abstract class GiftScene extends AnimScene {
 		mHitLeft = res.getDimension(R.dimen.gift_hit_margin_left);
 		mRunLeft = bgLeft + res.getDimension(R.dimen.gift_run_margin_left);
 		mLayoutReady = true;
-
-		mIconBitmap = null;
-		GiftIconLoader.loadIcon(mParameter.getIconUrl(), new SimpleImageLoadingListener() {
-			@Override
-			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				mIconBitmap = loadedImage;
-			}
-		});
 	}
 
 	@Override

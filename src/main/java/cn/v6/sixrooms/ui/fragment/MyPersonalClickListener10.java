@@ -1,0 +1,23 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+
+/**
+ * 个人资料
+ */
+final class MyPersonalClickListener10 implements View.OnClickListener {
+	final MyPersonalFragment fragment;
+
+	MyPersonalClickListener10(MyPersonalFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!FastDoubleClickUtil.isFastDoubleClick()) {
+			MyPersonalFragment.openPersonal(fragment);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package cn.v6.sixrooms.widgets.phone;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Public chat list scrolling: at the last row the page follows new messages and hides the
+ * scroll-to-bottom button; scrolled up it stops following and shows the button. The host hears
+ * 1 (at the bottom) or 0 (not) through scrollBarState, only when that changes.
+ */
+final class PubChatScrollListener implements AbsListView.OnScrollListener {
+	final ChatPage page;
+	private int lastState = -1;
+
+	PubChatScrollListener(ChatPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		boolean atBottom = totalItemCount == 0 || firstVisibleItem + visibleItemCount >= totalItemCount;
+		page.autoScrollEnabled = atBottom;
+		page.scrollBottomView.setVisibility(atBottom ? View.GONE : View.VISIBLE);
+		int state = atBottom ? 1 : 0;
+		if (state != lastState) {
+			lastState = state;
+			if (page.scrollToBottomListener != null) {
+				page.scrollToBottomListener.scrollBarState(state);
+			}
+		}
+	}
+}

@@ -1,0 +1,1936 @@
+/* Stand-in for the app's backend HTTP scripts: each padapi script or path answered from the request and the State. */
+package server;
+
+import static server.Json.arr;
+import static server.Json.err;
+import static server.Json.obj;
+import static server.Json.ok;
+
+import cn.v6.sixrooms.encrypt.MyEncrypt;
+import cn.v6.sixrooms.utils.GlobleValue;
+
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.StandInServer.Handler;
+import server.StandInServer.Raw;
+import server.StandInServer.Req;
+import server.State.Blog;
+import server.State.Room;
+import server.State.User;
+
+/**
+ * The HTTP scripts. Each answer has the shape the app's engine handler parses; errors use the
+ * flags those handlers know (203 login needed, 105 not enough coins, 402 bad data, 406 no
+ * bound mobile, and the passport codes -208/-210/-250 and friends).
+ */
+final class Api {
+	/** A 1x1 PNG for every images/ path that nothing was uploaded to. */
+	private static final byte[] PNG = Base64.getDecoder()
+			.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+	/** An empty zip (end of central directory only), for download/ paths. */
+	private static final byte[] ZIP = { 0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+	private static final String[] TAGS = { "u0", "r5", "u2", "r10", "r4", "r1", "u3", "u1", "r2", "mlive", "male",
+			"lianmai" };
+	/** Shop: tid to {prop, name, price, days, kind}. */
+	private static final String[][] SHOP = { { "v1", "7105", "紫色VIP", "3000", "30", "vip" },
+			{ "v2", "7104", "黄色VIP", "2000", "30", "vip" }, { "g1", "7570", "守护卡", "1000", "30", "gcard" },
+			{ "c1", "8001", "跑车", "5000", "30", "car" }, { "c2", "8002", "摩托", "1500", "30", "car" } };
+	/** Partner games: {gid, name, desc, package, class}. */
+	private static final String[][] GAMES = { { "g1", "欢乐斗地主", "三人斗地主", "com.example.ddz", "com.example.ddz.Main" },
+			{ "g2", "萌宠消消乐", "休闲消除", "com.example.xxl", "com.example.xxl.Main" } };
+	private static final long ROUND = 60;
+	private static final long BET_TIME = 50;
+
+	private final State state;
+	private ChatServer chat;
+	private ImServer im;
+	/** Uploaded pictures by name, served back under images/. */
+	private final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
+
+	Api(State state) {
+		this.state = state;
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	String pic(User u) {
+		return img(u.pic);
+	}
+
+	String img(String name) {
+		if (name == null || name.isEmpty()) {
+			return "";
+		}
+		return name.startsWith("http") ? name : state.base + "images/" + name + ".png";
+	}
+
+	/** The user of the request's encpass (and logiuid, when given), or null. */
+	private User me(Req r) {
+		User u = state.byEncpass(r.get("encpass"));
+		if (u != null && !r.get("logiuid").isEmpty() && !r.get("logiuid").equals(u.uid)) {
+			return null;
+		}
+		return u;
+	}
+
+	private static Map<String, Object> needLogin() {
+		return err("203", "登录已失效，请重新登录");
+	}
+
+	private static long num(Req r, String key, long fallback) {
+		return ChatServer.number(r.get(key), fallback);
+	}
+
+	private static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
+	private static String time(long seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
+	}
+
+	private static String mask(String mobile) {
+		return mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+	}
+
+	private static String md5(byte[] data) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	private int online(Room room) {
+		return chat.online(room.rid).size();
+	}
+
+	private int count(Room room) {
+		return room.popularity + online(room);
+	}
+
+	private String sendCode(String key) {
+		String code = State.digits(6);
+		state.codes.put(key, code);
+		return code;
+	}
+
+	private boolean checkCode(String code, String... keys) {
+		for (String key : keys) {
+			if (!key.isEmpty() && !code.isEmpty() && code.equals(state.codes.get(key))) {
+				state.codes.remove(key);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static <T> List<T> page(List<T> all, long p, long size) {
+		List<T> list = new ArrayList<T>();
+		long start = (Math.max(1, p) - 1) * Math.max(1, size);
+		for (long i = start; i < all.size() && i < start + Math.max(1, size); i++) {
+			list.add(all.get((int) i));
+		}
+		return list;
+	}
+
+	private static long pages(int total, long size) {
+		return Math.max(1, (total + Math.max(1, size) - 1) / Math.max(1, size));
+	}
+
+	private Map<String, Object> userBean(User u, User viewer) {
+		Room room = state.roomOf(u.uid);
+		List<String> props = new ArrayList<String>(u.props.keySet());
+		int weibo = 0;
+		for (Blog b : state.blogs.values()) {
+			if (b.uid.equals(u.uid)) {
+				weibo++;
+			}
+		}
+		return obj("id", u.uid, "rid", u.rid, "alias", u.alias, "picuser", pic(u), "coin6", String.valueOf(u.coin6),
+				"coin6all", String.valueOf(u.received), "coin6rank", String.valueOf(State.level(u.received)),
+				"coin6late", String.valueOf(State.nextStep(u.received) - u.received), "coinstep",
+				String.valueOf(State.nextStep(u.received)), "wealth", String.valueOf(u.wealth), "wealthrank",
+				String.valueOf(State.level(u.wealth)), "wealtlate", String.valueOf(State.nextStep(u.wealth) - u.wealth),
+				"wealthstep", String.valueOf(State.nextStep(u.wealth)), "follownum", String.valueOf(u.follows.size()),
+				"fansnum", String.valueOf(state.fansOf(u.uid).size()), "weiboall", String.valueOf(weibo), "isLive",
+				room != null && room.live ? "1" : "0", "isfriend",
+				viewer != null && viewer.friends.contains(u.uid) ? "1" : "0", "isfollow",
+				viewer != null && viewer.follows.contains(u.uid) ? "1" : "0", "isGodPic", 0, "props", props);
+	}
+
+	private Map<String, Object> liveItem(Room room) {
+		User u = state.user(room.uid);
+		return obj("rid", room.rid, "uid", room.uid, "flvtitle", room.live ? room.flvtitle : "", "secflvtitle",
+				room.live ? room.flvtitle : "", "alias", u.alias, "pic", pic(u), "count", String.valueOf(count(room)),
+				"tag", room.tag, "pid", room.pid, "wealthrank", String.valueOf(State.level(u.wealth)), "coin6rank",
+				String.valueOf(State.level(u.received)));
+	}
+
+	/** Live rooms, most watched first. */
+	private List<Room> liveRooms() {
+		List<Room> list = new ArrayList<Room>();
+		for (Room room : state.rooms.values()) {
+			if (room.live) {
+				list.add(room);
+			}
+		}
+		Collections.sort(list, new Comparator<Room>() {
+			@Override
+			public int compare(Room a, Room b) {
+				return count(b) - count(a);
+			}
+		});
+		return list;
+	}
+
+	private List<Object> liveItems(List<Room> rooms) {
+		List<Object> list = new ArrayList<Object>();
+		for (Room room : rooms) {
+			list.add(liveItem(room));
+		}
+		return list;
+	}
+
+	/** UserInfoBean (Gson names) of someone in a room. */
+	private Map<String, Object> roomUser(Room room, String uid) {
+		User u = state.user(uid);
+		String priv = chat.priv(room, uid);
+		return obj("uid", uid, "urid", u == null ? "0" : u.rid, "uname", u == null ? "游客" + uid : u.alias, "priv",
+				priv, "userpic", u == null ? "" : pic(u), "userIdentity", Integer.parseInt(priv.split(",")[0]));
+	}
+
+	/** WrapUserInfo (Gson names) of a room. */
+	private Map<String, Object> wrapUserInfo(Room room) {
+		List<Object> all = new ArrayList<Object>();
+		List<Object> adm = new ArrayList<Object>();
+		List<Object> liv = new ArrayList<Object>();
+		for (String uid : chat.online(room.rid)) {
+			all.add(roomUser(room, uid));
+		}
+		for (String uid : room.managers) {
+			adm.add(roomUser(room, uid));
+		}
+		for (String uid : room.admins) {
+			adm.add(roomUser(room, uid));
+		}
+		liv.add(roomUser(room, room.uid));
+		return obj("typeID", 407, "tm", System.currentTimeMillis(), "num", String.valueOf(all.size()), "allList", all,
+				"admList", adm, "safeList", arr(), "allAdmList", adm, "livList", liv);
+	}
+
+	private Map<String, Object> blogItem(Blog b) {
+		User u = state.user(b.uid);
+		Map<String, Object> msg = obj("msg", b.msg, "url", img(b.pic), "link", "", "aid", "", "audname", "", "uid",
+				b.uid, "ualias", u.alias);
+		if (!b.pic.isEmpty()) {
+			msg.put("pic", obj("url", img(b.pic), "link", img(b.pic)));
+		}
+		Map<String, Object> item = obj("id", b.id, "uid", b.uid, "alias", u.alias, "userpic", pic(u), "tm",
+				String.valueOf(b.tm), "type", b.type, "commnum", String.valueOf(b.replies.size()), "forwardnum",
+				String.valueOf(b.forwards), "msg", msg);
+		Blog original = state.blogs.get(b.forward);
+		if (original != null) {
+			item.put("forward", blogItem(original));
+		}
+		return item;
+	}
+
+	private Map<String, Object> replyItem(Blog b, State.Reply reply) {
+		User u = state.user(reply.uid);
+		User to = state.user(reply.tuid);
+		return obj("uid", u.uid, "tm", String.valueOf(reply.tm), "msg", reply.msg, "stm", time(reply.tm), "sit",
+				String.valueOf(b.replies.indexOf(reply) + 1), "tuid", reply.tuid, "talias", to == null ? "" : to.alias,
+				"rid", u.rid, "alias", u.alias, "userpic", pic(u), "wealthrank", String.valueOf(State.level(u.wealth)),
+				"coin6rank", String.valueOf(State.level(u.received)));
+	}
+
+	private String store(Req r, String name) {
+		byte[] data = r.files.get("file");
+		if (data != null) {
+			uploads.put(name, data);
+		}
+		return img(name);
+	}
+
+	private String[] shopItem(String tid) {
+		for (String[] item : SHOP) {
+			if (item[0].equals(tid)) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	private static String[] game(String gid) {
+		for (String[] g : GAMES) {
+			if (g[0].equals(gid)) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	private long round() {
+		return (System.currentTimeMillis() - state.startedAt) / 1000 / ROUND;
+	}
+
+	private long elapsed() {
+		return (System.currentTimeMillis() - state.startedAt) / 1000 % ROUND;
+	}
+
+	private Object bet(User me, String game, String gid, String item, long amount) {
+		if (me.coin6 < amount) {
+			return err("105", "您当前拥有的六币数量不足，请充值");
+		}
+		me.coin6 -= amount;
+		me.wealth += amount;
+		String key = game + ":" + gid + ":" + item;
+		Map<String, Long> bets = state.bets.get(key);
+		if (bets == null) {
+			bets = new LinkedHashMap<String, Long>();
+			state.bets.put(key, bets);
+		}
+		Long old = bets.get(me.uid);
+		bets.put(me.uid, (old == null ? 0 : old) + amount);
+		return null;
+	}
+
+	private long betTotal(String key) {
+		long total = 0;
+		Map<String, Long> bets = state.bets.get(key);
+		if (bets != null) {
+			for (long v : bets.values()) {
+				total += v;
+			}
+		}
+		return total;
+	}
+
+	/** A luck-draw round: {gid, type, typeid, title, atnum, uanum, btm, etm}; created on demand. */
+	private Map<String, Object> treasure(String gid) {
+		long[] round = state.treasure.get(gid);
+		if (round == null) {
+			round = new long[] { 100, 0, now() };
+			state.treasure.put(gid, round);
+			state.treasureTitles.put(gid, gid.hashCode() % 2 == 0 ? "手机一部" : "游戏机一台");
+			state.treasureSeats.put(gid, new LinkedHashMap<String, Long>());
+		}
+		return obj("gid", gid, "type", "1", "typeid", "1", "title", state.treasureTitles.get(gid), "atnum",
+				String.valueOf(round[0]), "uanum", String.valueOf(round[1]), "btm", String.valueOf(round[2]), "etm",
+				String.valueOf(round[2] + 3600));
+	}
+
+	private String currentTreasure() {
+		int n = 1;
+		while (state.treasure.containsKey("t" + n) && state.treasure.get("t" + n)[1] >= state.treasure.get("t" + n)[0]) {
+			n++;
+		}
+		return "t" + n;
+	}
+
+	// ------------------------------------------------------------------ routes
+
+	void register(Map<String, Handler> routes, ChatServer chatServer, ImServer imServer) {
+		this.chat = chatServer;
+		this.im = imServer;
+		passport(routes);
+		rooms(routes);
+		follows(routes);
+		account(routes);
+		pay(routes);
+		games(routes);
+		blogs(routes);
+		misc(routes);
+	}
+
+	private void passport(Map<String, Handler> on) {
+		on.put("passport-preLogin.php", r -> {
+			String name = r.get("username").trim();
+			if (name.isEmpty()) {
+				return err("-210", "用户名不能为空");
+			}
+			User u = state.byName(name);
+			if (u == null) {
+				return err("-208", "用户名不存在");
+			}
+			String pck = State.token();
+			String code = State.digits(4);
+			state.pending.put(pck, new State.Pending(u.username, code, r.get("uuid")));
+			return ok(obj("pck", pck, "code", code));
+		});
+		on.put("passport-login.php", r -> {
+			State.Pending p = state.pending.remove(r.get("pck"));
+			if (p == null || !p.username.equalsIgnoreCase(r.get("username").trim())) {
+				return err("-201", "登录已过期，请重试");
+			}
+			User u = state.byName(p.username);
+			if (r.get("password").isEmpty() || !u.password.equals(password(r.get("password"), p))) {
+				return err("-250", "密码错误");
+			}
+			state.pending.put("device:" + u.uid, new State.Pending(u.username, "", r.get("uuid")));
+			return ok(obj("ticket", u.encpass));
+		});
+		Handler loginClient = r -> {
+			User u = state.byEncpass(r.get("ticket"));
+			if (u == null) {
+				return err("203", "登录已失效，请重新登录");
+			}
+			String uuid = r.get("uuid");
+			if (!u.mobile.isEmpty() && !uuid.isEmpty() && !u.devices.contains(uuid)) {
+				state.pending.put("device:" + u.uid, new State.Pending(u.username, sendCode(u.mobile), uuid));
+				return obj("flag", "501", "content", "您在新设备上登录，验证码已发送至" + mask(u.mobile), "id", u.uid);
+			}
+			if (!uuid.isEmpty()) {
+				u.devices.add(uuid);
+			}
+			return ok(obj("uid", u.uid, "cookie_uid", u.uid, "encpass", u.encpass, "alias", u.alias));
+		};
+		on.put("coop/mobile/loginClient.php", loginClient);
+		on.put("passport-otherPlaceLogin.php", r -> {
+			User u = state.byEncpass(r.get("ticket"));
+			if (u == null) {
+				return err("203", "登录已失效，请重新登录");
+			}
+			State.Pending device = state.pending.get("device:" + u.uid);
+			if (!checkCode(r.get("code"), u.mobile) || device == null) {
+				return err("402", "验证码错误");
+			}
+			u.devices.add(device.uuid);
+			state.pending.remove("device:" + u.uid);
+			return obj("flag", "001", "content", u.encpass, "key", u.uid);
+		});
+		on.put("passport-preRegister.php", r -> {
+			String name = r.get("username").trim();
+			String problem = usernameProblem(name);
+			if (problem != null) {
+				return Raw.text(Json.write(arr(problem)));
+			}
+			String pck = State.token();
+			String code = State.digits(4);
+			state.pending.put(pck, new State.Pending(name, code, r.get("uuid")));
+			String gt = Json.write(obj("success", "0", "gt", State.token(), "challenge", State.token()));
+			String info = Json.write(obj("pck", pck, "code", code, "gt", gt));
+			return Raw.text(new MyEncrypt().getPassword(info, r.get("uuid"), "3"));
+		});
+		on.put("passport-register.php", r -> {
+			State.Pending p = state.pending.remove(r.get("pck"));
+			String name = r.get("username").trim();
+			if (p == null || !p.username.equals(name)) {
+				return Raw.text(Json.write(arr("-100")));
+			}
+			String problem = usernameProblem(name);
+			if (problem != null) {
+				return Raw.text(Json.write(arr("-200".equals(problem) ? "-251" : problem)));
+			}
+			String password = password(r.get("password"), p);
+			if (password.length() < 6) {
+				return Raw.text(Json.write(arr("-250")));
+			}
+			String mobile = r.get("mobile");
+			if (!mobile.isEmpty() && !checkCode(r.get("mobilecode"), mobile)) {
+				return Raw.text(Json.write(arr("-214")));
+			}
+			User u = state.addUser(name, password, name);
+			u.mobile = mobile;
+			u.devices.add(p.uuid);
+			int key = Integer.parseInt(p.code.substring(0, 4)) % GlobleValue.aesKeyNum;
+			return Raw.text(new MyEncrypt().getPassword(Json.write(obj("ticket", u.encpass)), p.uuid,
+					String.valueOf(key)));
+		});
+		on.put("coop-mobile-cooperateLogin.php", r -> {
+			String coop = r.get("coop");
+			String id = r.get("uid").isEmpty() ? r.get("code") : r.get("uid");
+			if (coop.isEmpty() || id.isEmpty()) {
+				return err("402", "授权失败");
+			}
+			String key = coop + ":" + id;
+			User u = state.user(state.coopUsers.get(key));
+			boolean created = u == null;
+			if (created) {
+				u = state.addUser(coop + "_" + id, State.token(), coop + "用户" + id);
+				state.coopUsers.put(key, u.uid);
+			}
+			return ok(obj("uid", u.uid, "cookie_uid", u.encpass, "nickname", u.alias, "type", created ? "new" : "old"));
+		});
+		on.put("coop/coopLogin.php", r -> Raw.text(Json.write(arr("qq", "weibo", "weixin"))));
+		on.put("coop-mobile-logout.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			u.encpass = State.token();
+			return ok("1");
+		});
+		on.put("coop-mobile-getGuestUid.php", r -> ok(state.nextVisitor()));
+	}
+
+	/** The password sent by the client: encrypted with the uuid and code, or plain. */
+	private static String password(String sent, State.Pending p) {
+		if (sent.isEmpty() || p.code.isEmpty()) {
+			return sent;
+		}
+		String plain = new MyEncrypt().decrypt(sent, p.uuid, Integer.parseInt(p.code));
+		return plain.isEmpty() ? sent : plain;
+	}
+
+	/** Passport codes: -208 empty, -211 illegal, -212 forbidden word, -200 taken; null when fine. */
+	private String usernameProblem(String name) {
+		if (name.isEmpty()) {
+			return "-208";
+		}
+		if (!name.matches("^[A-Za-z0-9_\\u4e00-\\u9fa5]+$") || name.length() < 2 || name.length() > 20) {
+			return "-211";
+		}
+		if (name.toLowerCase().contains("admin") || name.contains("管理")) {
+			return "-212";
+		}
+		return state.byName(name) != null ? "-200" : null;
+	}
+
+	private void rooms(Map<String, Handler> on) {
+		on.put("coop-mobile-chatServer.php", r -> state.room(r.get("rid")) == null ? err("402", "房间不存在")
+				: ok(arr("127.0.0.1:" + state.chatPort)));
+		on.put("coop-mobile-imServer.php", r -> ok(arr("127.0.0.1:" + state.imPort)));
+		on.put("coop-mobile-getRidByUid.php", r -> {
+			Room room = state.roomOf(r.get("ruid"));
+			return room == null ? err("402", "该用户没有房间") : ok(obj("rid", room.rid));
+		});
+		on.put("coop-mobile-roominfo.php", r -> {
+			Room room = state.room(r.get("rid"));
+			if (room == null) {
+				return err("402", "房间不存在");
+			}
+			User viewer = me(r);
+			String uid = viewer == null ? r.get("logiuid") : viewer.uid;
+			User owner = state.user(room.uid);
+			Map<String, Object> sofa = new LinkedHashMap<String, Object>();
+			for (Map.Entry<String, String[]> e : room.sofa.entrySet()) {
+				User u = state.user(e.getValue()[0]);
+				sofa.put(e.getKey(), obj("uid", u.uid, "alias", u.alias, "num", e.getValue()[1], "pic", pic(u)));
+			}
+			String flv = room.live ? room.flvtitle : "";
+			return ok(obj("roominfo",
+					obj("id", owner.uid, "rid", room.rid, "alias", owner.alias, "picuser", pic(owner), "spic", "",
+							"wealthrank", String.valueOf(State.level(owner.wealth)), "coin6rank",
+							String.valueOf(State.level(owner.received))),
+					"liveinfo",
+					obj("spredPic", img(room.cover.isEmpty() ? owner.pic : room.cover), "starttime",
+							room.live ? String.valueOf(room.starttime) : "", "flvtitle", flv, "content",
+							obj("1", obj("flvtitle", flv, "secflvtitle", flv)), "sound", ""),
+					"roomParamInfo", obj("pubchat", "1", "privnote", "", "sofa", sofa), "userlist", wrapUserInfo(room),
+					"publicRoommsg", arr(), "privateRoommsg", arr(), "talentFloat", obj("show", "0"), "eventFloat",
+					obj("eid", ""), "isAnchor", owner.uid.equals(uid) ? "1" : "0", "isBirth", "0", "isTalent", "0",
+					"talentFinal", "0", "isUserSafe", "0", "roomManager",
+					room.managers.contains(uid) || room.admins.contains(uid), "priv", chat.priv(room, uid)));
+		});
+		on.put("coop-mobile-getWatchIp.php", r -> {
+			Room room = state.room(r.get("rid"));
+			if (room == null) {
+				for (Room each : state.rooms.values()) {
+					if (state.user(each.uid).uid.equals(r.get("rid"))) {
+						room = each;
+					}
+				}
+			}
+			if (room == null || !room.live || !room.flvtitle.equals(r.get("flvtitle"))) {
+				return err("402", "主播不在直播");
+			}
+			return Raw.text("<watchip>127.0.0.1:1935</watchip>");
+		});
+		on.put("coop/mobile/getStreamIp.php", r -> ok(obj("uploadip", "127.0.0.1:1935")));
+		on.put("coop-mobile-roomUserList.php", r -> {
+			Room room = state.room(r.get("rid"));
+			return room == null ? err("402", "房间不存在") : ok(wrapUserInfo(room));
+		});
+		on.put("coop-mobile-getAuthKey.php", r -> {
+			Room room = state.room(r.get("rid"));
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (room == null) {
+				return err("402", "房间不存在");
+			}
+			return ok(obj("authKey", state.issueAuthKey(u.uid, room.rid), "priv", chat.priv(room, u.uid)));
+		});
+		on.put("coop-mobile-getlivelistnew.php", r -> {
+			String type = r.get("type");
+			User u = me(r);
+			List<Room> live = liveRooms();
+			Map<String, Object> counts = new LinkedHashMap<String, Object>();
+			for (String tag : TAGS) {
+				int n = 0;
+				for (Room room : live) {
+					n += tag.equals(room.tag) ? 1 : 0;
+				}
+				counts.put(tag, String.valueOf(n));
+			}
+			counts.put("allCount", String.valueOf(live.size()));
+			List<Room> rooms = new ArrayList<Room>();
+			List<Room> recommend = new ArrayList<Room>();
+			for (Room room : live) {
+				boolean followed = u != null && u.follows.contains(room.uid);
+				if (type.isEmpty() || type.equals(room.tag) || ("followList".equals(type) && followed)) {
+					rooms.add(room);
+				}
+				if (u != null && !followed && !u.uid.equals(room.uid)) {
+					recommend.add(room);
+				}
+			}
+			if ("followList".equals(type) && u == null) {
+				return needLogin();
+			}
+			long p = num(r, "p", 1);
+			long size = num(r, "size", 20);
+			return ok(obj("roomListCount", counts, type.isEmpty() ? "roomList" : type, liveItems(page(rooms, p, size)),
+					"recFollow", p <= 1 ? liveItems(recommend) : arr(), "page", String.valueOf(p), "pageCount",
+					String.valueOf(pages(rooms.size(), size))));
+		});
+		on.put("coop-mobile-getlivelistlocation.php", r -> {
+			String pid = r.get("pid");
+			List<Room> rooms = new ArrayList<Room>();
+			Map<String, Integer> perProvince = new LinkedHashMap<String, Integer>();
+			for (String id : state.provinces.keySet()) {
+				perProvince.put(id, 0);
+			}
+			for (Room room : liveRooms()) {
+				Integer n = perProvince.get(room.pid);
+				perProvince.put(room.pid, (n == null ? 0 : n) + 1);
+				if (pid.isEmpty() || pid.equals(room.pid)) {
+					rooms.add(room);
+				}
+			}
+			List<Object> provinces = new ArrayList<Object>();
+			for (Map.Entry<String, Integer> e : perProvince.entrySet()) {
+				provinces.add(obj("pid", e.getKey(), "num", String.valueOf(e.getValue()), "pname",
+						state.provinces.get(e.getKey())));
+			}
+			String name = state.provinces.get(pid);
+			return ok(obj("roomList", liveItems(page(rooms, num(r, "p", 1), num(r, "size", 20))), "provinceNumAry",
+					provinces, "pid", pid, "pname", name == null ? "全国" : name));
+		});
+		on.put("coop-mobile-getGiftList.php", r -> {
+			List<Object> tags = new ArrayList<Object>();
+			for (Map.Entry<String, String> tag : state.giftTags.entrySet()) {
+				List<Object> gifts = new ArrayList<Object>();
+				for (State.Gift g : state.gifts.values()) {
+					if (g.tag.equals(tag.getKey())) {
+						gifts.add(obj("id", g.id, "name", g.name, "price", String.valueOf(g.price), "tag", g.tag,
+								"largeName", img("gift" + g.id), "largeName3x", img("gift" + g.id + "_3x"),
+								"originalName", img("gift" + g.id), "item", Integer.parseInt(g.id)));
+					}
+				}
+				tags.add(obj("tag", tag.getKey(), "tagName", tag.getValue(), "gifts", gifts));
+			}
+			return ok(obj("ver", state.giftVersion, "list", tags));
+		});
+		on.put("coop-mobile-giftupdate.php", r -> {
+			if (state.giftVersion.equals(r.get("ver"))) {
+				return err("402", "礼物已是最新版本");
+			}
+			return ok(obj("down", state.base + "download/gift_" + state.giftVersion + ".zip", "type", "all", "md5",
+					md5(ZIP), "patchDown", ""));
+		});
+		on.put("coop-mobile-getRepertory.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<String, Integer> e : u.repertory.entrySet()) {
+				if (e.getValue() > 0) {
+					list.add(obj("giftID", e.getKey(), "gifTotal", String.valueOf(e.getValue())));
+				}
+			}
+			return ok(list);
+		});
+		on.put("coop-mobile-repertoryGiftList.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<String, Integer> e : u.warehouse.entrySet()) {
+				State.Gift g = state.gifts.get(e.getKey());
+				list.add(obj("giftid", g.id, "title", g.name, "num", e.getValue(), "price", g.price, "state", 0));
+			}
+			return ok(list);
+		});
+		on.put("coop-mobile-gainRepertoryGift.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Integer n = u.warehouse.remove(r.get("gid"));
+			if (n == null) {
+				return err("402", "没有可领取的礼物");
+			}
+			Integer had = u.repertory.get(r.get("gid"));
+			u.repertory.put(r.get("gid"), (had == null ? 0 : had) + n);
+			return ok("领取成功，" + state.gifts.get(r.get("gid")).name + " x" + n + " 已放入仓库");
+		});
+		on.put("coop-mobile-getRedInfo.php", r -> {
+			User u = me(r);
+			return u == null ? needLogin() : ok(obj("currentRed", String.valueOf(u.red)));
+		});
+		on.put("flash-ck.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			return u.anchor && state.roomOf(u.uid) != null ? ok("1") : err("408", "您还没有签约，不能直播");
+		});
+		on.put("room-createLive.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Room room = state.roomOf(u.uid);
+			if (!u.anchor || room == null) {
+				return err("408", "您还没有签约，不能直播");
+			}
+			room.live = true;
+			room.starttime = now();
+			room.flvtitle = "v" + u.uid + "-" + room.starttime;
+			chat.roomLiveChanged(room);
+			for (User fan : state.users.values()) {
+				if (fan.subscribes.contains(u.uid) && fan.push) {
+					im.notify(fan.uid, "live", u.uid, room.rid, u.alias + " 开播了");
+				}
+			}
+			return ok(obj("streamname", room.flvtitle, "videotype", r.get("videotype"), "pic",
+					img(room.cover.isEmpty() ? u.pic : room.cover)));
+		});
+		on.put("room-liveVideoAct.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Room room = state.roomOf(u.uid);
+			if (room == null || !room.live) {
+				return err("402", "当前没有直播");
+			}
+			room.live = false;
+			room.flvtitle = "";
+			chat.roomLiveChanged(room);
+			return ok("1");
+		});
+		on.put("room-liveIsVideo.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Room room = state.roomOf(u.uid);
+			return room == null ? err("408", "您还没有签约，不能直播") : ok(room.live ? "1" : "0");
+		});
+		on.put("room-createLivePicFlash2.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Room room = state.roomOf(u.uid);
+			if (room == null || !r.files.containsKey("file")) {
+				return err("402", "上传失败");
+			}
+			room.cover = "cover" + u.uid + "_" + state.nextSeq();
+			return ok(store(r, room.cover));
+		});
+		on.put("coop-mobile-isAnchor.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (u.anchor) {
+				return ok("1");
+			}
+			return err("408", Json.write(obj("contents", "签约成为主播后才能直播", "url", state.base + "event/sign/")));
+		});
+		on.put("user-userCash.php", r -> {
+			User u = me(r);
+			return u == null ? needLogin()
+					: ok(obj("isAnchor", u.anchor ? "1" : "0", "url", state.base + "event/cash/?uid=" + u.uid));
+		});
+	}
+
+	private void follows(Map<String, Handler> on) {
+		on.put("coop-mobile-addFollow.php", r -> {
+			User u = me(r);
+			User t = state.user(r.get("tuid"));
+			if (u == null) {
+				return needLogin();
+			}
+			if (t == null || t == u) {
+				return err("402", t == null ? "用户不存在" : "不能关注自己");
+			}
+			state.follow(u, t);
+			return ok("1");
+		});
+		on.put("coop-mobile-cancelFollow.php", r -> {
+			User u = me(r);
+			User t = state.user(r.get("tuid"));
+			if (u == null) {
+				return needLogin();
+			}
+			if (t == null) {
+				return err("402", "用户不存在");
+			}
+			return ok(state.unfollow(u, t) ? "1" : "0");
+		});
+		on.put("coop-mobile-isfollow.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String tuid = r.get("tuid");
+			if (tuid.isEmpty()) {
+				Room room = state.room(r.get("rid"));
+				tuid = room == null ? "" : room.uid;
+			}
+			if (state.user(tuid) == null) {
+				return err("402", "用户不存在");
+			}
+			return ok(u.follows.contains(tuid) ? "1" : "0");
+		});
+		on.put("coop-mobile-focusFollow.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String tuid = r.get("tuid");
+			if (!u.follows.contains(tuid)) {
+				return err("402", "请先关注该用户");
+			}
+			if ("add".equals(r.get("act"))) {
+				u.focus.add(tuid);
+			} else {
+				u.focus.remove(tuid);
+			}
+			return ok(u.focus.contains(tuid) ? "1" : "0");
+		});
+		on.put("coop-mobile-getFollowList.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			List<Object> all = new ArrayList<Object>();
+			for (String uid : u.follows) {
+				User f = state.user(uid);
+				Room room = state.roomOf(uid);
+				boolean live = room != null && room.live;
+				if (("1".equals(r.get("type")) || "live".equals(r.get("type"))) && !live) {
+					continue;
+				}
+				all.add(obj("uid", f.uid, "username", f.alias, "rid", f.rid, "pic", pic(f), "wealthrank",
+						String.valueOf(State.level(f.wealth)), "isLive", live ? "1" : "0", "isSpecial",
+						u.focus.contains(uid) ? "1" : "0"));
+			}
+			long p = num(r, "p", 1);
+			return ok(obj("p", String.valueOf(p), "totalpage", String.valueOf(pages(all.size(), 20)), "info",
+					page(all, p, 20)));
+		});
+		on.put("coop-mobile-myfans.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			List<Object> all = new ArrayList<Object>();
+			for (User f : state.fansOf(u.uid)) {
+				all.add(obj("uid", f.uid, "alias", f.alias, "rid", f.rid, "picuser", pic(f), "wealthrank",
+						String.valueOf(State.level(f.wealth)), "isfollow", u.follows.contains(f.uid) ? "1" : "0"));
+			}
+			long p = num(r, "p", 1);
+			return ok(obj("p", String.valueOf(p), "totalpage", String.valueOf(pages(all.size(), 20)), "info",
+					page(all, p, 20)));
+		});
+		on.put("coop-mobile-getFansList.php", r -> {
+			User t = state.user(r.get("tuid"));
+			if (t == null) {
+				return err("402", "用户不存在");
+			}
+			List<Object> get = new ArrayList<Object>();
+			for (Room room : state.rooms.values()) {
+				if (room.uid.equals(t.uid)) {
+					for (Map.Entry<String, Long> e : room.senders.entrySet()) {
+						User f = state.user(e.getKey());
+						get.add(obj("uid", f.uid, "alias", f.alias, "picuser", pic(f), "num", String.valueOf(e.getValue())));
+					}
+				}
+			}
+			List<Object> post = new ArrayList<Object>();
+			for (Room room : state.rooms.values()) {
+				Long sent = room.senders.get(t.uid);
+				if (sent != null) {
+					User a = state.user(room.uid);
+					post.add(obj("uid", a.uid, "alias", a.alias, "picuser", pic(a), "num", String.valueOf(sent)));
+				}
+			}
+			return ok(obj("content", obj("post", post, "get", get)));
+		});
+		on.put("coop-mobile-usersubscribe.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			List<Object> all = new ArrayList<Object>();
+			for (String uid : u.subscribes) {
+				User a = state.user(uid);
+				Room room = state.roomOf(uid);
+				all.add(obj("uid", a.uid, "alias", a.alias, "rid", a.rid, "pic", pic(a), "isLive",
+						room != null && room.live ? "1" : "0"));
+			}
+			long p = num(r, "p", 1);
+			return ok(obj("p", String.valueOf(p), "allcount", String.valueOf(all.size()), "list",
+					page(all, p, num(r, "size", 10))));
+		});
+		on.put("coop-mobile-liveNotice.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String lpt = r.get("lpt");
+			if (state.user(lpt) == null) {
+				return err("402", "主播不存在");
+			}
+			if ("open".equals(r.get("act"))) {
+				u.subscribes.add(lpt);
+			} else if ("cancel".equals(r.get("act"))) {
+				u.subscribes.remove(lpt);
+			}
+			return ok(u.subscribes.contains(lpt) ? "1" : "0");
+		});
+		on.put("coop-mobile-pushSwitch.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			u.push = !"0".equals(r.get("state"));
+			return ok(u.push ? "1" : "0");
+		});
+	}
+
+	private void account(Map<String, Handler> on) {
+		on.put("coop-mobile-getUserInfo.php", r -> {
+			User viewer = state.byEncpass(r.get("encpass"));
+			String uid = r.get("uid");
+			if (uid.isEmpty()) {
+				return viewer == null ? needLogin() : ok(userBean(viewer, viewer));
+			}
+			User u = state.user(uid);
+			return u == null ? err("402", "用户不存在") : ok(userBean(u, viewer));
+		});
+		on.put("coop-mobile-getUserVisible.php", r -> {
+			User u = me(r);
+			return u == null ? needLogin() : ok(u.visible ? "0" : "1");
+		});
+		on.put("coop-mobile-modifyAlias.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String alias = r.get("alias").trim();
+			if (alias.isEmpty() || alias.length() > 12) {
+				return err("402", "昵称长度应为1到12个字");
+			}
+			for (User other : state.users.values()) {
+				if (other != u && other.alias.equals(alias)) {
+					return err("402", "该昵称已被使用");
+				}
+			}
+			u.alias = alias;
+			return ok("昵称修改成功");
+		});
+		on.put("coop-mobile-upHeadPic.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (!r.files.containsKey("file")) {
+				return err("402", "请选择图片");
+			}
+			u.pic = "u" + u.uid + "_" + state.nextSeq();
+			return ok(store(r, u.pic));
+		});
+		on.put("coop-mobile-getBundleInfo.php", r -> {
+			User u = me(r);
+			return u == null ? needLogin()
+					: ok(obj("status", u.mobile.isEmpty() ? "0" : "1", "mobile", mask(u.mobile), "isneedpaawd", "0"));
+		});
+		on.put("coop-mobile-getAuthCode.php", r -> {
+			String target = r.get("user");
+			User u = me(r);
+			if (target.isEmpty() && u != null) {
+				target = u.mobile;
+			}
+			if (!target.matches("1[0-9]{10}")) {
+				User byId = state.user(target);
+				target = byId == null ? "" : byId.mobile;
+			}
+			if (target.isEmpty()) {
+				return err("406", "请先绑定手机");
+			}
+			sendCode(target);
+			return ok("验证码已发送至" + mask(target));
+		});
+		on.put("coop-mobile-getVerifyCode.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (u.mobile.isEmpty()) {
+				return err("406", "您还没有绑定手机");
+			}
+			sendCode(u.mobile);
+			return ok("验证码已发送至" + mask(u.mobile));
+		});
+		on.put("coop-mobile-unbundleMobile.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (u.mobile.isEmpty()) {
+				return err("406", "您还没有绑定手机");
+			}
+			if (!checkCode(r.get("code"), u.mobile)) {
+				return err("402", "验证码错误");
+			}
+			u.mobile = "";
+			return ok("手机解绑成功");
+		});
+		on.put("coop-mobile-getVerifyCodeForResetPwd.php", r -> {
+			User u = state.byName(r.get("username").trim());
+			if (u == null) {
+				return err("-208", "用户名不存在");
+			}
+			if (u.mobile.isEmpty() || !u.mobile.equals(r.get("mobile"))) {
+				return err("402", "手机号与绑定的不一致");
+			}
+			sendCode(u.mobile);
+			return ok(Json.write(obj("uid", u.uid, "msg", "验证码已发送至" + mask(u.mobile))));
+		});
+		on.put("passport-resetPwd.php", r -> {
+			User u = state.user(r.get("uid"));
+			if (u == null) {
+				return Raw.text(Json.write(arr("-1", "用户不存在")));
+			}
+			if (!checkCode(r.get("code"), u.mobile)) {
+				return Raw.text(Json.write(arr("-2", "验证码错误")));
+			}
+			if (r.get("password").length() < 6) {
+				return Raw.text(Json.write(arr("-3", "密码至少6位")));
+			}
+			u.password = r.get("password");
+			u.encpass = State.token();
+			return Raw.text(Json.write(arr("1", "ok")));
+		});
+		on.put("passport-modifyPwd.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (!u.password.equals(r.get("oldpwd"))) {
+				return err("-250", "原密码错误");
+			}
+			if (r.get("newpwd").length() < 6) {
+				return err("402", "新密码至少6位");
+			}
+			u.password = r.get("newpwd");
+			return ok("密码修改成功");
+		});
+		on.put("coop-mobile-pwdModified.php", r -> {
+			User u = me(r);
+			if (u == null || !u.uid.equals(r.get("uid"))) {
+				return needLogin();
+			}
+			u.encpass = State.token();
+			return ok("1");
+		});
+		on.put("coop-mobile-findUsername.php", r -> {
+			String mobile = r.get("mobile");
+			if (!checkCode(r.get("code"), mobile)) {
+				return err("402", "验证码错误");
+			}
+			StringBuilder names = new StringBuilder();
+			for (User u : state.users.values()) {
+				if (mobile.equals(u.mobile)) {
+					names.append(names.length() == 0 ? "" : ",").append(u.username);
+				}
+			}
+			return names.length() == 0 ? err("402", "该手机没有绑定用户") : ok(obj("username", names.toString()));
+		});
+		on.put("coop-mobile-shareContents.php", r -> {
+			User u = me(r);
+			String who = u == null ? "我" : u.alias;
+			return ok(obj("title", who + "邀请你来看直播", "contents", who + "正在看直播，快来一起互动吧"));
+		});
+		on.put("coop-mobile-appUpdate.php", r -> {
+			if (state.latestAppCode > num(r, "code", 0) && state.latestAppCode > 0) {
+				return ok(obj("appCode", String.valueOf(state.latestAppCode), "appURL", state.latestAppUrl, "isForce",
+						"0", "title", "发现新版本", "description", "版本 " + state.latestAppCode));
+			}
+			return ok("");
+		});
+		Handler report = r -> {
+			state.reports.add(r.get("padapi") + " " + r.params);
+			return ok("1");
+		};
+		on.put("coop-mobile-crashLog.php", report);
+		on.put("coop-mobile-frameStatistics.php", report);
+		on.put("coop-mobile-postOperationData.php", report);
+		on.put("coop-mobile-sclick.php", report);
+		on.put("coop-mobile-appcount.php", report);
+		on.put("coop-mobile-feedback.php", r -> {
+			if (r.get("content").trim().isEmpty()) {
+				return err("402", "请填写反馈内容");
+			}
+			state.reports.add("feedback " + r.get("logiuid") + " " + r.get("content") + " " + r.get("contact"));
+			return ok("1");
+		});
+	}
+
+	private void pay(Map<String, Handler> on) {
+		on.put("coop-mobile-payinfo.php", r -> {
+			if (me(r) == null) {
+				return needLogin();
+			}
+			List<Object> amounts = new ArrayList<Object>();
+			int id = 1;
+			for (int yuan : new int[] { 10, 50, 100, 500 }) {
+				amounts.add(obj("type", 1, "id", id++, "content", yuan + "元", "msg", yuan * 100 + "六币"));
+			}
+			return obj("flag", "001", "content", obj("alipayless", amounts, "bankline", amounts, "yeepayszx", amounts,
+					"yeepayunicom", amounts), "msg", "1元=100六币");
+		});
+		on.put("coop-mobile-makeorder.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			long money = num(r, "money", -1);
+			if (money <= 0 || money > 100000 || r.get("gateway").isEmpty()) {
+				return obj("flag", "-4", "content", "充值金额不正确");
+			}
+			State.Order order = new State.Order("o" + state.nextSeq(), u.uid, money);
+			state.orders.put(order.id, order);
+			return obj("flag", "1", "content", obj("orderid", order.id));
+		});
+		on.put("coop-mobile-orderstatus.php", r -> {
+			State.Order order = state.orders.get(r.get("orderid"));
+			User u = me(r);
+			if (order == null || u == null || !order.uid.equals(u.uid)) {
+				return obj("flag", "-4", "content", "订单不存在", "key", r.get("orderid"));
+			}
+			String text = "1".equals(order.status) ? "充值成功，获得" + order.money * 100 + "六币"
+					: "-1".equals(order.status) ? "订单处理中" : "充值失败";
+			return obj("flag", order.status, "content", text, "key", order.id);
+		});
+		on.put("coop-mobile-yeepaycardstatus.php", r -> {
+			String status = state.cards.get(r.get("cardno"));
+			if (me(r) == null) {
+				return needLogin();
+			}
+			if (status == null) {
+				return obj("flag", "-7", "content", "充值卡不存在", "key", r.get("cardno"));
+			}
+			return obj("flag", status, "content", "1".equals(status) ? "充值成功" : "-1".equals(status) ? "处理中" : "充值失败",
+					"key", r.get("cardno"));
+		});
+		on.put("coop-mobile-getShopItems.php", r -> {
+			if (me(r) == null) {
+				return needLogin();
+			}
+			String type = r.get("type");
+			List<Object> details = new ArrayList<Object>();
+			Map<String, Object> byProp = new LinkedHashMap<String, Object>();
+			for (String[] item : SHOP) {
+				boolean vip = "vip".equals(type) || "gcard".equals(type);
+				if (vip ? item[5].equals(type) : "car".equals(item[5])) {
+					Map<String, Object> d = obj("tid", item[0], "c", item[3], "d", item[4], "name", item[2]);
+					details.add(d);
+					byProp.put(item[1], obj("desc", item[2], "prop", item[1], "list", arr(d)));
+				}
+			}
+			if ("vip".equals(type) || "gcard".equals(type)) {
+				Object first = byProp.isEmpty() ? obj() : byProp.values().iterator().next();
+				Object z = byProp.containsKey("7105") ? byProp.get("7105") : first;
+				Object h = byProp.containsKey("7104") ? byProp.get("7104") : first;
+				Map<?, ?> d0 = details.isEmpty() ? obj() : (Map<?, ?>) details.get(0);
+				return ok(obj("z", z, "h", h, "g", first, "desc", "会员特权", "prop", ((Map<?, ?>) first).get("prop"), "list",
+						details, "tid", d0.get("tid"), "c", d0.get("c"), "d", d0.get("d")));
+			}
+			List<Object> cars = new ArrayList<Object>(byProp.values());
+			return ok(obj("p", cars, "s", arr(), "h", arr(), "z", arr(), "car",
+					obj("carName", "跑车", "rid", r.get("rid"), "car", 8001, "carLogo", 8001, "carLarge", 8001, "carLogoLarge",
+							8001),
+					"list", details, "c", details.isEmpty() ? "0" : ((Map<?, ?>) details.get(0)).get("c")));
+		});
+		on.put("coop-mobile-buyItem.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String[] item = shopItem(r.get("tid"));
+			if (item == null || (!r.get("prop").isEmpty() && !item[1].equals(r.get("prop")))) {
+				return err("402", "商品不存在");
+			}
+			long price = Long.parseLong(item[3]);
+			if (u.coin6 < price) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= price;
+			u.wealth += price;
+			u.props.put(item[1], item[0]);
+			return ok("购买成功：" + item[2] + " " + item[4] + "天");
+		});
+		on.put("coop-mobile-myprop.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<String, String> e : u.props.entrySet()) {
+				String[] item = shopItem(e.getValue());
+				list.add(obj("id", e.getKey(), "rid", u.rid, "name", item[2], "tid", item[0], "days", item[4], "isUse",
+						e.getKey().equals(u.propInUse) ? "1" : "0"));
+			}
+			return ok(list);
+		});
+		on.put("coop-mobile-propAction.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String prop = r.get("propid");
+			if (!u.props.containsKey(prop)) {
+				return err("402", "您没有该道具");
+			}
+			u.propInUse = "set".equals(r.get("act")) ? prop : prop.equals(u.propInUse) ? "" : u.propInUse;
+			return ok(u.propInUse);
+		});
+		on.put("coop-mobile-paygame.php", r -> {
+			if (me(r) == null) {
+				return needLogin();
+			}
+			String[] g = game(r.get("gid"));
+			if (g == null) {
+				return err("402", "游戏不存在");
+			}
+			return ok(obj("name", g[1], "memo", "1六币=1金币", "goldName", "金币", "goldPrice", "1", "goldNum",
+					arr("100", "500", "1000"), "sidList", arr(obj("sid", "1", "name", "一区"), obj("sid", "2", "name", "二区"))));
+		});
+		on.put("coop-mobile-exchangeCoin6ToGold.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String[] g = game(r.get("gid"));
+			if (g == null) {
+				return err("402", "游戏不存在");
+			}
+			if (!checkCode(r.get("code"), u.mobile, u.uid, u.username)) {
+				return err("402", "验证码错误");
+			}
+			long gold = num(r, "num", 100);
+			if (gold <= 0) {
+				return err("402", "兑换数量不正确");
+			}
+			if (u.coin6 < gold) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= gold;
+			return ok("兑换成功，" + g[1] + (r.get("sid").isEmpty() ? "" : r.get("sid") + "区") + "获得" + gold + "金币");
+		});
+		on.put("coop-mobile-getExchangeRules.php", r -> {
+			User u = me(r);
+			return u == null ? needLogin()
+					: ok(obj("rate", "1", "min", "1", "bean6", String.valueOf(u.bean6), "coin6", String.valueOf(u.coin6)));
+		});
+		on.put("coop-mobile-exchangeBean6ToCoin6.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (!checkCode(r.get("code"), u.mobile, u.uid, u.username)) {
+				return err("402", "验证码错误");
+			}
+			long n = num(r, "num", -1);
+			if (n <= 0 || n > u.bean6) {
+				return err("402", "六豆数量不正确");
+			}
+			u.bean6 -= n;
+			u.coin6 += n;
+			return ok("兑换成功，获得" + n + "六币");
+		});
+	}
+
+	private void games(Map<String, Handler> on) {
+		on.put("coop-mobile-getGameList.php", r -> {
+			List<Object> games = new ArrayList<Object>();
+			for (String[] g : GAMES) {
+				games.add(obj("gid", g[0], "apkurl", state.base + "download/" + g[0] + ".apk", "name", g[1], "desc", g[2],
+						"package", g[3], "classname", g[4], "picurl", img("game_" + g[0])));
+			}
+			return ok(obj("6room", obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "asqbt", 1, "xydb", 1), "yunying",
+					games));
+		});
+		on.put("coop-mobile-getGameParams.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			return game(r.get("gid")) == null ? err("402", "游戏不存在")
+					: ok(obj("apiname", "token", "apiparam", u.uid + "|" + u.encpass.substring(0, 8) + r.get("gid")));
+		});
+		on.put("coop-mobile-android.php", r -> {
+			String gid = "x" + round();
+			return ok(obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "game", "1", "dzpk",
+					obj("url", state.base + "download/dzpk.apk", "switch", 1), "dhxy",
+					obj("plane", betTotal("xiyou:" + gid + ":plane"), "crown", betTotal("xiyou:" + gid + ":crown"),
+							"cigarette", betTotal("xiyou:" + gid + ":cigarette"), "kiss",
+							betTotal("xiyou:" + gid + ":kiss"))));
+		});
+		on.put("coop-mobile-xiyouGameTime.php", r -> {
+			if (me(r) == null) {
+				return needLogin();
+			}
+			return ok(obj("time", elapsed() < BET_TIME ? String.valueOf(elapsed()) : "-1", "gid", "x" + round()));
+		});
+		on.put("coop-mobile-xiyouOrderStake.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (!("x" + round()).equals(r.get("gid")) || elapsed() >= BET_TIME) {
+				return err("402", "本局下注已结束");
+			}
+			long value = num(r, "value", -1);
+			if ((value != 10 && value != 100 && value != 1000 && value != 10000) || r.get("id").isEmpty()) {
+				return err("402", "下注金额不正确");
+			}
+			Object error = bet(u, "xiyou", r.get("gid"), r.get("id"), value);
+			return error != null ? error : ok("下注成功，本局已押" + betMine(u, "xiyou:" + r.get("gid") + ":" + r.get("id")) + "六币");
+		});
+		on.put("flashgame-action-eggPost.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			long cost = 100;
+			if (u.coin6 < cost) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= cost;
+			u.wealth += cost;
+			long prize = new long[] { 0, 50, 200 }[(int) (state.nextSeq() % 3)];
+			u.coin6 += prize;
+			return ok(prize == 0 ? "很遗憾，这次什么也没砸到" : "恭喜砸中" + prize + "六币");
+		});
+		on.put("flashgame-action-guessEggPost.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			long coin = num(r, "coin", -1);
+			if (!r.get("egg").matches("[1-3]") || coin <= 0) {
+				return err("402", "下注参数不正确");
+			}
+			Object error = bet(u, "egg", r.get("r"), r.get("egg"), coin);
+			return error != null ? error : ok("押注成功：" + r.get("egg") + "号蛋 " + coin + "六币");
+		});
+		on.put("flashgame-action-luckyDrawPost.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			long n = num(r, "num", -1);
+			if (n <= 0) {
+				return err("402", "次数不正确");
+			}
+			if (u.coin6 < n * 10) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= n * 10;
+			u.wealth += n * 10;
+			u.stars += n * 2;
+			return ok(obj("count", String.valueOf(n * 2), "unit", "颗星星"));
+		});
+		on.put("coop-mobile-gamePlaneTime.php", r -> obj("flag", "001", "content",
+				obj("gid", "p" + round(), "time", String.valueOf(elapsed()), "bettime", String.valueOf(BET_TIME))));
+		on.put("coop-mobile-gamePlaneUser.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (!("p" + round()).equals(r.get("gid")) || elapsed() >= BET_TIME) {
+				return err("402", "本局下注已结束");
+			}
+			long n = num(r, "num", -1);
+			if (n <= 0 || !r.get("oid").matches("[1-4]")) {
+				return err("402", "下注参数不正确");
+			}
+			Object error = bet(u, "plane", r.get("gid"), r.get("oid"), n);
+			return error != null ? error
+					: obj("flag", "001", "content", "下注成功", "t", r.get("oid"), "typeID", 0, "tm", now());
+		});
+		on.put("coop-mobile-gamePlaneRes.php", r -> {
+			String gid = r.get("gid");
+			if (!gid.matches("p[0-9]+") || Long.parseLong(gid.substring(1)) >= round()) {
+				return err("402", "本局尚未结束");
+			}
+			String outer = String.valueOf(Math.abs(gid.hashCode()) % 4 + 1);
+			Map<String, Object> users = new LinkedHashMap<String, Object>();
+			Map<String, Long> winners = state.bets.get("plane:" + gid + ":" + outer);
+			if (winners != null) {
+				for (Map.Entry<String, Long> e : winners.entrySet()) {
+					User w = state.user(e.getKey());
+					users.put(w.uid, obj("name", w.alias, "win", obj(outer, String.valueOf(e.getValue() * 3))));
+				}
+				winners.clear();
+			}
+			return ok(obj("content", obj("game", obj("gid", gid, "outer", outer), "users", users)));
+		});
+		on.put("coop-mobile-sapphireAward.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String[] balls = r.get("balls").split(",");
+			for (String ball : balls) {
+				if (!ball.matches("[0-9]+")) {
+					return err("402", "请选择号码");
+				}
+			}
+			long cost = balls.length * 10L;
+			if (u.coin6 < cost) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= cost;
+			u.wealth += cost;
+			long hit = 0;
+			for (String ball : balls) {
+				hit += Integer.parseInt(ball) % 5 == state.nextSeq() % 5 ? 1 : 0;
+			}
+			u.coin6 += hit * 50;
+			return obj("flag", "001", "content", hit == 0 ? "未中奖" : "中奖" + hit * 50 + "六币", "t", r.get("type"));
+		});
+		on.put("coop-mobile-luckIndianaInit.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String gid = currentTreasure();
+			List<Object> rounds = arr(treasure(gid));
+			List<Object> mine = new ArrayList<Object>();
+			for (Map.Entry<String, Map<String, Long>> e : state.treasureSeats.entrySet()) {
+				Long n = e.getValue().get(u.uid);
+				if (n != null) {
+					mine.add(obj("gid", e.getKey(), "num", String.valueOf(n)));
+				}
+			}
+			return ok(obj("gid", Json.write(rounds), "beans", Json.write(mine)));
+		});
+		on.put("coop-mobile-luckIndianaUser.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String gid = r.get("gid");
+			long n = num(r, "num", -1);
+			if (!state.treasure.containsKey(gid) || n <= 0) {
+				return err("402", "参数不正确");
+			}
+			long[] round = state.treasure.get(gid);
+			if (round[1] + n > round[0]) {
+				return err("402", "剩余份数不足");
+			}
+			if (u.coin6 < n) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= n;
+			u.wealth += n;
+			round[1] += n;
+			Map<String, Long> seats = state.treasureSeats.get(gid);
+			Long had = seats.get(u.uid);
+			seats.put(u.uid, (had == null ? 0 : had) + n);
+			return ok(obj("gid", gid, "num", String.valueOf(seats.get(u.uid))));
+		});
+		on.put("coop-mobile-luckIndianaResult.php", r -> {
+			String gid = r.get("gid");
+			long[] round = state.treasure.get(gid);
+			if (round == null || round[1] < round[0]) {
+				return err("402", "尚未开奖");
+			}
+			Map<String, Long> seats = state.treasureSeats.get(gid);
+			String winner = null;
+			long best = -1;
+			for (Map.Entry<String, Long> e : seats.entrySet()) {
+				if (e.getValue() > best) {
+					best = e.getValue();
+					winner = e.getKey();
+				}
+			}
+			return ok(obj("alias", state.user(winner).alias, "title", state.treasureTitles.get(gid), "sendnum",
+					String.valueOf(best), "ngame", treasure(currentTreasure())));
+		});
+		on.put("coop-mobile-getFreeVote.php", r -> {
+			User u = state.user(r.get("logiuid"));
+			return u == null ? err("402", "用户不存在") : ok(obj("vote", String.valueOf(u.freeVotes)));
+		});
+		on.put("coop-mobile-gainMobileStars.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			u.stars++;
+			return ok("领取成功，当前共有" + u.stars + "颗星星");
+		});
+		on.put("coop-mobile-mobileStarPrivilege.php", r -> {
+			if (me(r) == null) {
+				return needLogin();
+			}
+			try {
+				double lng = Double.parseDouble(r.get("lng"));
+				double lat = Double.parseDouble(r.get("lat"));
+				if (lng != 0 && lat != 0 && Math.abs(lat) <= 90 && Math.abs(lng) <= 180) {
+					return ok("1");
+				}
+			} catch (NumberFormatException e) {
+				// no location
+			}
+			return err("402", "无法获取您的位置");
+		});
+	}
+
+	private long betMine(User u, String key) {
+		Map<String, Long> bets = state.bets.get(key);
+		Long mine = bets == null ? null : bets.get(u.uid);
+		return mine == null ? 0 : mine;
+	}
+
+	private void blogs(Map<String, Handler> on) {
+		on.put("message-message_list.php", r -> {
+			User u = state.byEncpass(r.get("encpass"));
+			List<Blog> list = new ArrayList<Blog>();
+			boolean mine = "0".equals(r.get("type"));
+			if (mine && u == null) {
+				return needLogin();
+			}
+			for (Blog b : state.blogs.values()) {
+				if (mine ? (u.follows.contains(b.uid) || u.uid.equals(b.uid)) : b.uid.equals(r.get("tuid"))) {
+					list.add(0, b);
+				}
+			}
+			if (list.isEmpty()) {
+				return ok(arr());
+			}
+			long p = num(r, "p", 1);
+			List<Object> items = new ArrayList<Object>();
+			for (Blog b : page(list, p, 10)) {
+				items.add(blogItem(b));
+			}
+			return ok(obj("p", String.valueOf(p), "pageCount", String.valueOf(pages(list.size(), 10)), "newid",
+					list.get(0).id, "content", items));
+		});
+		on.put("message-message_single.php", r -> {
+			Blog b = state.blogs.get(r.get("mid"));
+			return b == null ? ok(arr()) : ok(obj("content", arr(blogItem(b))));
+		});
+		on.put("message-message_add.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String msg = r.get("msg").trim();
+			String src = r.get("src");
+			if (msg.isEmpty() && src.isEmpty()) {
+				return err("402", "内容不能为空");
+			}
+			Blog b = new Blog(String.valueOf(state.nextSeq()), u.uid, now(), src.isEmpty() ? "1" : "2", msg, src, "");
+			state.blogs.put(b.id, b);
+			return ok(obj("id", b.id));
+		});
+		on.put("message-message_forward.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Blog original = state.blogs.get(r.get("mid"));
+			if (original == null) {
+				return ok(arr());
+			}
+			original.forwards++;
+			Blog b = new Blog(String.valueOf(state.nextSeq()), u.uid, now(), "18", r.get("msg"), "", original.id);
+			state.blogs.put(b.id, b);
+			return ok(blogItem(b));
+		});
+		on.put("message-message_del.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Blog b = state.blogs.get(r.get("id"));
+			if (b == null || !b.uid.equals(u.uid)) {
+				return err("402", "不能删除这条动态");
+			}
+			state.blogs.remove(b.id);
+			return ok("1");
+		});
+		on.put("message-reply_list.php", r -> {
+			Blog b = state.blogs.get(r.get("mid"));
+			if (b == null) {
+				return err("402", "动态不存在");
+			}
+			if (b.replies.isEmpty()) {
+				return ok("");
+			}
+			List<Object> items = new ArrayList<Object>();
+			for (State.Reply reply : page(b.replies, num(r, "p", 1), 10)) {
+				items.add(replyItem(b, reply));
+			}
+			return ok(obj("pageCount", String.valueOf(pages(b.replies.size(), 10)), "content", items));
+		});
+		on.put("message-reply_add.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Blog b = state.blogs.get(r.get("mid"));
+			if (b == null) {
+				return err("402", "动态不存在");
+			}
+			if (r.get("msg").trim().isEmpty()) {
+				return err("402", "评论内容不能为空");
+			}
+			State.Reply reply = new State.Reply(state.nextSeq(), u.uid, r.get("tuid"), r.get("msg"), now());
+			b.replies.add(reply);
+			return ok(replyItem(b, reply));
+		});
+		Handler audio = r -> r.get("aid").matches("[0-9A-Za-z]+")
+				? ok(obj("url", state.base + "media/a" + r.get("aid") + ".mp3", "toptime", "0"))
+				: err("402", obj("msg", "音乐不存在"));
+		on.put("message-audio_url.php", audio);
+		on.put("coop-mobile-getAudioUrl.php", audio);
+		on.put("message-video_url.php", r -> r.get("vid").matches("[0-9A-Za-z]+")
+				? ok(obj("mp4", state.base + "media/v" + r.get("vid") + ".mp4"))
+				: err("402", obj("msg", "视频不存在")));
+		on.put("coop-mobile-getVideoUrl.php", r -> r.get("link").isEmpty() ? err("402", obj("msg", "视频不存在"))
+				: ok(obj("mp4", state.base + "media/v" + Math.abs(r.get("link").hashCode()) + ".mp4")));
+		on.put("coop-mobile-photo.php", r -> {
+			if ("watch".equals(r.get("act"))) {
+				User u = state.user(r.get("uid"));
+				if (u == null || !u.photos.contains(r.get("pid"))) {
+					return err("402", "图片不存在");
+				}
+				return ok(obj("url", img(r.get("pid"))));
+			}
+			User owner = null;
+			for (User u : state.users.values()) {
+				if (u.rid.equals(r.get("rid"))) {
+					owner = u;
+				}
+			}
+			if (owner == null) {
+				return err("402", "用户不存在");
+			}
+			long max = num(r, "max", 20);
+			List<Object> list = new ArrayList<Object>();
+			for (String name : page(owner.photos, num(r, "page", 1), max)) {
+				list.add(obj("tid", name, "sourcepath", img(name), "comNum", "0"));
+			}
+			return ok(obj("pageCount", String.valueOf(pages(owner.photos.size(), max)), "total", owner.photos.size(),
+					"list", list));
+		});
+		on.put("coop-mobile-upMsgPic.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (!r.files.containsKey("file")) {
+				return err("402", "请选择图片");
+			}
+			String name = "p" + u.uid + "_" + state.nextSeq();
+			u.photos.add(name);
+			return ok(obj("url", store(r, name)));
+		});
+		on.put("coop-mobile-getNewDynamic.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			long since = num(r, "newid", 0);
+			int msg = 0;
+			int com = 0;
+			String pic = "";
+			for (Blog b : state.blogs.values()) {
+				if (u.follows.contains(b.uid) && Long.parseLong(b.id) > since) {
+					msg++;
+					pic = pic(state.user(b.uid));
+				}
+				if (b.uid.equals(u.uid)) {
+					for (State.Reply reply : b.replies) {
+						com += reply.seq > since && !reply.uid.equals(u.uid) ? 1 : 0;
+					}
+				}
+			}
+			int fans = 0;
+			for (long at : u.fanSince.values()) {
+				fans += at > since ? 1 : 0;
+			}
+			return ok(obj("com", com, "msg", msg, "newfans", fans, "pic", pic));
+		});
+	}
+
+	private void misc(Map<String, Handler> on) {
+		on.put("coop-mobile-searchAnchor.php", r -> {
+			String key = r.get("key").trim();
+			if (key.isEmpty()) {
+				return err("402", "请输入关键字");
+			}
+			List<Object> all = new ArrayList<Object>();
+			for (User u : state.users.values()) {
+				if (u.alias.contains(key) || u.username.contains(key) || u.rid.equals(key) || u.uid.equals(key)) {
+					Room room = state.roomOf(u.uid);
+					all.add(obj("uid", u.uid, "username", u.alias, "rid", u.rid, "picuser", pic(u), "wealthrank",
+							State.level(u.wealth), "isLive", room != null && room.live ? 1 : 0));
+				}
+			}
+			long p = num(r, "p", 1);
+			long size = num(r, "size", 20);
+			return ok(obj("page", p, "itemTotal", all.size(), "total_page_number", pages(all.size(), size), "data",
+					page(all, p, size)));
+		});
+		on.put("coop-mobile-top.php", r -> {
+			List<Object> tabs = new ArrayList<Object>();
+			for (final String kind : new String[] { "star", "rich", "fans" }) {
+				List<User> list = new ArrayList<User>();
+				for (User u : state.users.values()) {
+					if (!"rich".equals(kind) ? u.anchor : u.wealth > 0) {
+						list.add(u);
+					}
+				}
+				Collections.sort(list, new Comparator<User>() {
+					@Override
+					public int compare(User a, User b) {
+						return Long.compare(value(kind, b), value(kind, a));
+					}
+				});
+				List<Object> items = new ArrayList<Object>();
+				for (User u : list) {
+					items.add(obj("cid", u.uid, "username", u.alias, "rid", u.rid, "pic", pic(u), "wealthrank",
+							String.valueOf(State.level(u.wealth)), "coin6rank", String.valueOf(State.level(u.received)),
+							"cvalue", String.valueOf(value(kind, u))));
+				}
+				tabs.add(arr(items, items, items, items));
+			}
+			return ok(tabs);
+		});
+		on.put("coop-mobile-getEventList.php", r -> {
+			List<Object> list = new ArrayList<Object>();
+			for (String[] e : state.events) {
+				list.add(obj("type", e[0], "uid", e[1], "url", state.base + e[2], "pic", img(e[3])));
+			}
+			return ok(list);
+		});
+		on.put("coop-mobile-getRoomMsgSys.php", r -> {
+			long since = num(r, "tm", 0);
+			List<Object> list = new ArrayList<Object>();
+			for (String[] m : state.roomMessages) {
+				if (Long.parseLong(m[0]) > since) {
+					list.add(obj("typeID", 102, "content", m[1], "tuid", m[2], "trid", m[3], "tm", m[0]));
+				}
+			}
+			return list.isEmpty() ? err("002", "没有新消息") : ok(list);
+		});
+		on.put("changzhan-getUserScheduleStatus.php", r -> {
+			Room room = state.roomOf(r.get("id"));
+			if (room == null) {
+				room = state.room(r.get("id"));
+			}
+			if (room == null) {
+				return err("402", "没有参赛");
+			}
+			return ok(obj("schedule", room.votes > 0 ? "2" : "1", "honor",
+					room.votes > 0 ? arr("得票" + room.votes) : arr()));
+		});
+		on.put("changzhan-getFinalUsers.php", r -> {
+			List<Room> rooms = new ArrayList<Room>(state.rooms.values());
+			Collections.sort(rooms, new Comparator<Room>() {
+				@Override
+				public int compare(Room a, Room b) {
+					return b.votes - a.votes;
+				}
+			});
+			List<Object> list = new ArrayList<Object>();
+			for (Room room : rooms) {
+				User u = state.user(room.uid);
+				list.add(obj("uid", u.uid, "alias", u.alias, "pic", pic(u), "num", String.valueOf(room.votes), "out",
+						room.live ? "0" : "1"));
+			}
+			return ok(list);
+		});
+		on.put("event/fightsing/voteable.php", r -> {
+			Room room = state.room(r.get("rid"));
+			return room != null && room.live ? ok(obj("able", true, "rid", room.rid)) : err("002", "当前不能投票");
+		});
+		on.put("event/shownew/singInfo.php", r -> {
+			Room room = state.room(r.get("rid"));
+			return room != null && room.live ? ok(obj("cpid", "c" + room.rid + "-" + room.starttime))
+					: err("402", "当前没有演唱");
+		});
+		on.put("event/shownew/vote.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			Room room = state.room(r.get("rid"));
+			if (room == null || !room.live || !("c" + room.rid + "-" + room.starttime).equals(r.get("cpid"))) {
+				return err("402", "投票已结束");
+			}
+			room.votes++;
+			return ok("投票成功，当前" + room.votes + "票");
+		});
+		on.put("event-boxing-matching.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			if (r.get("id").isEmpty()) {
+				return obj("flag", "402", "content", "本场比赛已结束", "clear", "1");
+			}
+			if (!r.get("player").matches("[12]")) {
+				return err("402", "请选择拳手");
+			}
+			if (u.coin6 < 10) {
+				return err("105", "您当前拥有的六币数量不足，请充值");
+			}
+			u.coin6 -= 10;
+			Object error = bet(u, "boxing", r.get("id"), r.get("player"), 0);
+			return error != null ? error : ok("投票成功");
+		});
+		on.put("im-searchUser.php", r -> {
+			User me = me(r);
+			if (me == null) {
+				return needLogin();
+			}
+			String key = r.get("key").trim();
+			List<Object> byName = new ArrayList<Object>();
+			List<Object> byRid = new ArrayList<Object>();
+			for (User u : state.users.values()) {
+				boolean name = !key.isEmpty() && (u.alias.contains(key) || u.username.contains(key));
+				boolean rid = u.rid.equals(key);
+				if (u == me || !(name || rid)) {
+					continue;
+				}
+				Room room = state.roomOf(u.uid);
+				Map<String, Object> item = obj("uid", u.uid, "rid", u.rid, "alias", u.alias, "picuser", pic(u), "key",
+						key, "wealthrank", State.level(u.wealth), "coin6rank", State.level(u.received), "isLive",
+						room != null && room.live ? 1 : 0, "isRid", rid, "both", name && rid);
+				(rid ? byRid : byName).add(item);
+			}
+			return ok(obj("user", obj("list", byName), "room", obj("list", byRid)));
+		});
+		on.put("im-groupUserList.php", r -> {
+			User me = me(r);
+			if (me == null) {
+				return needLogin();
+			}
+			State.Group g = state.groups.get(r.get("gid"));
+			if (g == null || !g.members.contains(me.uid)) {
+				return err("402", "您不在该群中");
+			}
+			List<Object> list = new ArrayList<Object>();
+			int online = 0;
+			for (String uid : g.members) {
+				User u = state.user(uid);
+				boolean on1 = im.isOnline(uid) && u.visible;
+				online += on1 ? 1 : 0;
+				list.add(obj("uid", u.uid, "rid", u.rid, "alias", u.alias, "userpic", pic(u), "login", on1 ? 1 : 0,
+						"owner", g.owner.equals(uid) ? 1 : 0));
+			}
+			return ok(obj("onlineNum", String.valueOf(online), "groupUserNum", String.valueOf(g.members.size()),
+					"imRoomInfoBeans", list));
+		});
+		on.put("im-friendManage.php", r -> {
+			User me = me(r);
+			if (me == null) {
+				return needLogin();
+			}
+			String act = r.get("act");
+			List<Object> all = new ArrayList<Object>();
+			if ("r".equals(act)) {
+				for (String uid : me.friendRequests) {
+					all.add(im.info(state.user(uid)));
+				}
+			} else if ("rq".equals(act)) {
+				for (Map.Entry<String, String> e : me.groupInvites.entrySet()) {
+					State.Group g = state.groups.get(e.getKey());
+					Map<String, Object> item = im.info(state.user(e.getValue()));
+					item.putAll(obj("gid", g.gid, "galias", g.alias, "groupalias", g.alias, "grouppic",
+							state.base + "images/g" + g.gid + ".png"));
+					all.add(item);
+				}
+			} else if ("b".equals(act)) {
+				for (String uid : me.black) {
+					all.add(im.info(state.user(uid)));
+				}
+			} else {
+				return err("402", "参数错误");
+			}
+			long size = num(r, "size", all.size() == 0 ? 1 : all.size());
+			return ok(obj("total", all.size(), "list", page(all, num(r, "p", 1), size)));
+		});
+		on.put("im-sendChatPic.php", r -> {
+			User me = me(r);
+			if (me == null) {
+				return needLogin();
+			}
+			User to = state.user(r.get("tuid"));
+			if (to == null || to == me) {
+				return err("402", "用户不存在");
+			}
+			if (to.black.contains(me.uid) || (to.refuseStranger && !to.friends.contains(me.uid))) {
+				return err("405", "对方拒绝接收消息");
+			}
+			if (!r.files.containsKey("file")) {
+				return err("402", "请选择图片");
+			}
+			long mid = state.nextSeq();
+			String url = store(r, "im" + me.uid + "_" + mid);
+			im.deliver(me, to, "", url);
+			return ok(obj("pic", url, "tm", now(), "mid", mid));
+		});
+		on.put("coop/mobile/lianmaiisok.php", r -> Raw.text(state.rooms.isEmpty() ? "0" : "1"));
+		on.put("images/", r -> {
+			String name = r.path.substring("images/".length());
+			int dot = name.lastIndexOf('.');
+			byte[] data = uploads.get(dot < 0 ? name : name.substring(0, dot));
+			return new Raw(data == null ? PNG : data, data == null ? "image/png" : "image/jpeg");
+		});
+		on.put("event/", r -> Raw.text("<html><head><meta charset=\"utf-8\"></head><body><h1>" + r.path
+				+ "</h1></body></html>"));
+		Handler download = r -> new Raw(ZIP, "application/zip");
+		for (String path : new String[] { "download/gift_" + state.giftVersion + ".zip", "download/dzpk.apk",
+				"download/g1.apk", "download/g2.apk" }) {
+			on.put(path, download);
+		}
+	}
+
+	private long value(String kind, User u) {
+		if ("rich".equals(kind)) {
+			return u.wealth;
+		}
+		if ("fans".equals(kind)) {
+			return state.fansOf(u.uid).size();
+		}
+		return u.received;
+	}
+}
