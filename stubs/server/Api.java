@@ -757,7 +757,8 @@ final class Api {
 		});
 		on.put("user-userCash.php", r -> {
 			User u = me(r);
-			return u == null ? needLogin()
+			// this handler reads content as an object before the flag, errors included
+			return u == null ? err("203", obj("msg", "登录已失效，请重新登录"))
 					: ok(obj("isAnchor", u.anchor ? "1" : "0", "url", state.base + "event/cash/?uid=" + u.uid));
 		});
 	}
@@ -1917,11 +1918,7 @@ final class Api {
 		});
 		on.put("event/", r -> Raw.text("<html><head><meta charset=\"utf-8\"></head><body><h1>" + r.path
 				+ "</h1></body></html>"));
-		Handler download = r -> new Raw(ZIP, "application/zip");
-		for (String path : new String[] { "download/gift_" + state.giftVersion + ".zip", "download/dzpk.apk",
-				"download/g1.apk", "download/g2.apk" }) {
-			on.put(path, download);
-		}
+		on.put("download/", r -> new Raw(ZIP, "application/zip"));
 	}
 
 	private long value(String kind, User u) {

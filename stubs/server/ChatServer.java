@@ -495,7 +495,7 @@ final class ChatServer extends SocketHub {
 			for (Conn c : inRoom(room.rid)) {
 				if (c.uid.equals(tuid)) {
 					c.receiveFlag("101", "");
-					c.close();
+					c.end();
 				}
 			}
 		} else if ("priv_setroommanager".equals(t)) {

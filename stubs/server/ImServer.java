@@ -111,7 +111,7 @@ final class ImServer extends SocketHub {
 			State.User me = state.user(conn.uid);
 			if (me == null || !me.encpass.equals(conn.encpass)) {
 				conn.receive(reply("203", str(json, "t"), "登录已失效，请重新登录"));
-				conn.close();
+				conn.end();
 				return;
 			}
 			String t = str(json, "t");

@@ -68,6 +68,18 @@ abstract class SocketHub {
 				// already closed
 			}
 		}
+
+		/**
+		 * Ends the connection after what was sent (a refusal, a kick): the client reads it, sees
+		 * the end and closes; its reader thread then finishes here.
+		 */
+		void end() {
+			try {
+				socket.shutdownOutput();
+			} catch (IOException e) {
+				close();
+			}
+		}
 	}
 
 	final State state;
@@ -166,6 +178,8 @@ abstract class SocketHub {
 					conn.send(SocketUtil.COMMAND_HEARTBEAT, "");
 				} else if (!conn.loggedIn) {
 					if (!SocketUtil.COMMAND_LOGIN.equals(command) || !onLogin(conn, Json.parse(content))) {
+						conn.end();
+						drain(socket, in);
 						break;
 					}
 					conn.loggedIn = true;
@@ -191,6 +205,19 @@ abstract class SocketHub {
 				// closed
 			}
 			threads.remove(Thread.currentThread());
+		}
+	}
+
+	/** Reads and drops what the client still sends until it closes (at most 2 s). */
+	private static void drain(Socket socket, InputStream in) {
+		try {
+			socket.setSoTimeout(2000);
+			byte[] buffer = new byte[4096];
+			while (in.read(buffer) >= 0) {
+				// dropped
+			}
+		} catch (IOException e) {
+			// timed out or reset
 		}
 	}
 

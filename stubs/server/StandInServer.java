@@ -186,7 +186,8 @@ public final class StandInServer {
 			}
 		}
 		Handler handler = routes.get(key);
-		if (handler == null && (req.path.startsWith("images/") || req.path.startsWith("event/"))) {
+		if (handler == null && req.path.indexOf('/') > 0) {
+			// images/..., event/..., download/...: one handler for the whole folder
 			handler = routes.get(req.path.substring(0, req.path.indexOf('/') + 1));
 		}
 		if (handler == null) {

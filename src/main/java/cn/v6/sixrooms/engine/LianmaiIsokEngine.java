@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import android.annotation.SuppressLint;
 
+import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.AppInfoUtils;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -23,7 +24,7 @@ public class LianmaiIsokEngine{
 	public void getIsLianmaiOk(){
 		// The app version code is appended to the query, so the answer can differ by client
 		// version. No parameter list is sent; the empty string stands in for it.
-		String url = "http://live.example/coop/mobile/lianmaiisok.php?v=" + AppInfoUtils.getAppCode();
+		String url = UrlStrs.SERVER + "coop/mobile/lianmaiisok.php?v=" + AppInfoUtils.getAppCode();
 		// The full URL, including the version code, is written to the debug log.
 		LogUtils.d(TAG, "getIsLianmaiOk---url---" + url);
 		new NetworkService().sendAsyncRequest(new LianmaiIsokHandler(this), url, "");

@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -149,6 +150,7 @@ public class ReadNetGiftEngine {
 		final ReadNetGiftEngine engine;
 
 		GiftListHandler(ReadNetGiftEngine engine) {
+			super(Looper.getMainLooper());
 			this.engine = engine;
 		}
 

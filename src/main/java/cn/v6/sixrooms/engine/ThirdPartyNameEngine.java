@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.engine;
 
+import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
 public class ThirdPartyNameEngine {
     protected static final String TAG = "ThirdPartyNameEngine";
 
-    private String thirdPartyNameUrl = "http://live.example/coop/coopLogin.php";
+    private String thirdPartyNameUrl = UrlStrs.SERVER + "coop/coopLogin.php";
 
     ThirdPartyNameEngine.CallBack callBack;
 

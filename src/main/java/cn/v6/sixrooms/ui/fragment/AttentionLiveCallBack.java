@@ -31,7 +31,7 @@ final class AttentionLiveCallBack implements AllLiveEngine.OnLiveInfoCallBack {
                 noLiveData = false;
                 list = liveInfos;
             }
-            AttentionFragment.access$3900(this.fragment, noLiveData);
+            this.fragment.showHeaderState(noLiveData);
             this.fragment.attentionAdapter.setmLiveItemBeans(list);
             this.fragment.attentionAdapter.notifyDataSetChanged();
             this.fragment.pullToRefresh.onRefreshComplete();

@@ -27,6 +27,6 @@ final class BestFamilyBannerListener implements BestFamilyPrimaryBannerClickList
     @Override
     public final void onSeeGame(String enterRoomUrl) {
         // 进入游戏
-        fragment.enterGameRoomAndCloseRoom(enterRoomUrl, "bestfamily");
+        CommonRoomFragment.openEventPage(fragment, enterRoomUrl, "bestfamily");
     }
 }

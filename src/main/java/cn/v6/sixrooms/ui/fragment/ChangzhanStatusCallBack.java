@@ -20,9 +20,9 @@ final class ChangzhanStatusCallBack implements ChangzhanStatusEngine.CallBack {
             // Schedule "10" always takes the first path. Any other schedule builds the banner only
             // while singWarBanner is still null, so it is built once.
             if ("10".equals(bean.getSchedule())) {
-                CommonRoomFragment.access$7200(this.fragment, bean);
+                CommonRoomFragment.showSingWarBadges(this.fragment, bean);
             } else if (this.fragment.singWarBanner == null) {
-                CommonRoomFragment.access$8900(this.fragment, bean);
+                CommonRoomFragment.showSingWarBanner(this.fragment, bean);
             }
         }
     }

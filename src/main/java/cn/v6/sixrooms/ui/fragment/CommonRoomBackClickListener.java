@@ -21,15 +21,15 @@ final class CommonRoomBackClickListener implements View.OnClickListener {
                 case 0:
                     if (!this.fragment.playerPlayingStarted) {
                         this.fragment.showRoomPanels();
-                        CommonRoomFragment.afterShowRoomPanels(this.fragment);
+                        CommonRoomFragment.markPlayerPlaying(this.fragment);
                         return;
                     }
                     return;
                 case 1:
-                    CommonRoomFragment.leavePanelStateOne(this.fragment);
+                    CommonRoomFragment.startShowTitleAnimation(this.fragment);
                     return;
                 case 2:
-                    CommonRoomFragment.leavePanelStateTwo(this.fragment);
+                    CommonRoomFragment.startHideTitleAnimation(this.fragment);
                     return;
                 default:
                     return;

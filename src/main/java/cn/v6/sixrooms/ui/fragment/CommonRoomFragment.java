@@ -495,7 +495,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			if (fragment.publicChatPage == null) {
 				fragment.publicChatPage = new ChatPage(fragment.roomActivity, fragment.publicMsgList, id, "PUBLIC",
 						fragment);
-				fragment.publicChatPage.setOnChatOnlickListener(new PublicChatClickListener(fragment));
+				fragment.publicChatPage.setOnChatOnlickListener(new ChatClickableListener(fragment));
 				fragment.userModelChatLayout.addView(fragment.publicChatPage);
 			}
 			fragment.uiHandler.sendEmptyMessageDelayed(17, 3000L);
@@ -526,7 +526,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			}
 			// Any value other than "0", including null, triggers the sing-war status request.
 			if (!"0".equals(fragment.roomInfo.getIsTalent())) {
-				new ChangzhanStatusEngine(new ChangzhanStatusCallback(fragment)).getChangzhanStatus(
+				new ChangzhanStatusEngine(new ChangzhanStatusCallBack(fragment)).getChangzhanStatus(
 						fragment.roomInfo.getRoominfoBean().getId(),
 						GlobleValue.getUserBean() != null ? GlobleValue.getUserBean().getId()
 								: SaveUserInfoUtils.getVisitorId(fragment.roomActivity),
@@ -536,7 +536,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 				TalentFloatBean talentFloat = wrapRoomInfo.getTalentFloat();
 				if (talentFloat != null && "1".equals(talentFloat.getShow())) {
 					fragment.singWarPkBanner = new SingWarPkBanner(fragment.roomActivity,
-							new SingWarPkBannerListener(fragment));
+							new SingWarBannerListener(fragment));
 					fragment.floatContainer.addView(fragment.singWarPkBanner);
 				}
 			}
@@ -544,7 +544,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			// hidden.
 			if ("1".equals(wrapRoomInfo.getTalentFinal())) {
 				fragment.talentFinal = true;
-				new ChangzhanFinalUsersEngine(new ChangzhanFinalUsersCallback(fragment)).getChangzhanFinalUsers();
+				new ChangzhanFinalUsersEngine(new ChangzhanFinalUsersCallBack(fragment)).getChangzhanFinalUsers();
 			} else {
 				fragment.talentFinal = false;
 			}
@@ -579,7 +579,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	static void showSingWarBanner(CommonRoomFragment fragment, ChangzhanStatusBean statusBean) {
-		fragment.singWarBanner = new SingWarBanner(fragment.roomActivity, statusBean, new SingWarBannerListener(fragment));
+		fragment.singWarBanner = new SingWarBanner(fragment.roomActivity, statusBean, new SingWarVoteClickListener(fragment));
 		fragment.floatContainer.addView(fragment.singWarBanner);
 	}
 
@@ -1378,7 +1378,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			}
 			// anchorUid and showSingVoteToken are sent as they are, and may be null if never
 			// received.
-			showSingVoteEngine.requestShowSingVote(new ShowSingVoteCallback(this), GlobleValue.getUserBean().getId(),
+			showSingVoteEngine.requestShowSingVote(new ShowSingVoteCallBack(this), GlobleValue.getUserBean().getId(),
 					anchorUid, showSingVoteToken);
 
 			break;
@@ -1973,6 +1973,13 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 
 		onliveIcon.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 拳击层已不存在或数据过期：重连聊天socket，登录应答中会带回拳击活动的状态
+	 */
+	final void flushBoxingSocket() {
+		roomActivity.reconnectChatSocket();
 	}
 
 	/**

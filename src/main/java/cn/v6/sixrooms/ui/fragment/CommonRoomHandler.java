@@ -72,7 +72,7 @@ final class CommonRoomHandler extends Handler {
             case 32:
                 VoteBean voteBean = (VoteBean)msg.obj;
                 if (voteBean != null) {
-                    fragment.voteNumText.setText(String.valueOf(voteBean.getVotenum()));
+                    fragment.anchorVotesText.setText(String.valueOf(voteBean.getVotenum()));
                 }
                 break;
             case 41:
@@ -81,7 +81,7 @@ final class CommonRoomHandler extends Handler {
                 break;
             case 40:
                 String url = msg.obj.toString();
-                fragment.requestChangeRoomtheme(url);
+                CommonRoomFragment.requestRoomMsgSys(fragment, url);
                 break;
             case 17:
                 fragment.refreshChat();
@@ -130,7 +130,7 @@ final class CommonRoomHandler extends Handler {
                 // The backpack refreshes only when panelState is 2; otherwise the message has no
                 // effect.
                 if (fragment.panelState == 2) {
-                    fragment.refreshBackpack();
+                    CommonRoomFragment.startHideTitleAnimation(fragment);
                 }
                 break;
             // 狂唱争霸状态
@@ -139,10 +139,10 @@ final class CommonRoomHandler extends Handler {
                 // Schedule "10" switches to the final view. Any other status creates the sing-war
                 // banner on first use and updates it afterwards.
                 if ("10".equals(mChangzhanStatusBean.getSchedule())) {
-                    fragment.showChangzhanFinal(mChangzhanStatusBean);
+                    CommonRoomFragment.showSingWarBadges(fragment, mChangzhanStatusBean);
                 } else {
                     if (fragment.singWarBanner == null) {
-                        fragment.showBannerSingWar(mChangzhanStatusBean);
+                        CommonRoomFragment.showSingWarBanner(fragment, mChangzhanStatusBean);
                     } else {
                         fragment.singWarBanner.initData(mChangzhanStatusBean);
                     }
@@ -224,15 +224,15 @@ final class CommonRoomHandler extends Handler {
             case 113:
                 // Each sing-war message calls stopChangzhan first, then updates promotionPage,
                 // which must be non-null.
-                fragment.stopChangzhan();
+                CommonRoomFragment.showPromotionPage(fragment);
                 fragment.promotionPage.initGameInfo((ChangzhanBeginBean)msg.obj);
                 break;
             case 117:
-                fragment.stopChangzhan();
+                CommonRoomFragment.showPromotionPage(fragment);
                 fragment.promotionPage.clearGameInfo((ChangzhanFinishBean)msg.obj);
                 break;
             case 119:
-                fragment.stopChangzhan();
+                CommonRoomFragment.showPromotionPage(fragment);
                 fragment.promotionPage.updateGameInfo((ChangzhanTimeBean)msg.obj);
                 break;
             // BoxingVoteCallback also sends 43 after a vote is accepted or cleared.
@@ -260,7 +260,7 @@ final class CommonRoomHandler extends Handler {
                 // initData then applies the bean.
                 PigPkYellowDuckBean mPigPkYellowDuckBean = (PigPkYellowDuckBean)msg.obj;
                 if (null == fragment.pigPkYellowDuckView) {
-                    fragment.showBannerSmallPigs(mPigPkYellowDuckBean);
+                    CommonRoomFragment.showPigPkYellowDuckView(fragment, mPigPkYellowDuckBean);
                 } else {
                     if (PigPkYellowDuckView.mIfGameTimeIsZero) {
                         // etm must parse as a long; a non-numeric value throws

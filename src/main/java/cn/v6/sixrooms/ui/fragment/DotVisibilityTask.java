@@ -11,13 +11,13 @@ final class DotVisibilityTask implements Runnable {
     public final void run() {
         // Does nothing while the adapter is null. Otherwise the dot shows only when imMsgNum is
         // positive, and the grid is redrawn.
-        if (this.fragment.moreItemAdapter != null) {
+        if (this.fragment.moreAdapter != null) {
             if (this.fragment.imMsgNum > 0) {
-                this.fragment.moreItemAdapter.setDotVisibility(true);
+                this.fragment.moreAdapter.setDotVisibility(true);
             } else {
-                this.fragment.moreItemAdapter.setDotVisibility(false);
+                this.fragment.moreAdapter.setDotVisibility(false);
             }
-            this.fragment.moreItemAdapter.notifyDataSetChanged();
+            this.fragment.moreAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ final class HotPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Page positions keep growing, so modulo maps them back. For example, page 5 with 3 events
         // gives indicator 2. eventBeans must not be empty.
-        fragment.initIndicator(position % fragment.eventBeans.size());// 从轮播条目中取出对应当前位置
+        LiveHallPagerHotFragment.updatePoint(fragment, position % fragment.eventBeans.size());// 从轮播条目中取出对应当前位置
     }
 
     @Override

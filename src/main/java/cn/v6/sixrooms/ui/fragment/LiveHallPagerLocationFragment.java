@@ -18,7 +18,7 @@ import cn.v6.sixrooms.utils.LoginUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.utils.ToastUtils;
 import cn.v6.sixrooms.widgets.phone.HallLocationPpw;
-import cn.v6.sixrooms.widgets.phone.HallLocationPpw.OnLocatinItemClickListener;
+import cn.v6.sixrooms.widgets.phone.OnLocatinItemClickListener;
 import cn.v6.zpxcbvn.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;

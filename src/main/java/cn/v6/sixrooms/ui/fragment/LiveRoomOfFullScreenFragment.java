@@ -386,7 +386,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		msgView.setOnClickListener(this);
 		giftImageView.setOnClickListener(this);
 		attentionView.setOnClickListener(this);
-		operationGrid.setOnItemClickListener(new OperationItemClickListener(this));
+		operationGrid.setOnItemClickListener(new RoomButtonClickListener(this));
 
 		startSplashView.setBtnActionListener(new StartSplashActionListener(this));
 
@@ -411,7 +411,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		roomButtons.add(new RoomButtonBean(R.drawable.liveroom_beauty_selector, false, false));
 		roomButtons.add(new RoomButtonBean(R.drawable.liveroom_change_camera_selector, false, false));
 		roomButtons.add(new RoomButtonBean(R.drawable.bt_more_room_v6_selector, false, false));
-		operationAdapter = new OperationGridAdapter(this);
+		operationAdapter = new RoomButtonAdapter(this);
 		operationGrid.setAdapter(operationAdapter);
 		
 		liveRoomEngine = new LiveRoomEngine();
@@ -957,13 +957,13 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		// The field is set at once; the view update runs later on the handler's thread. The same
 		// applies to the follow callbacks below.
 		this.followed = isFollowed;
-		handler.post(new UpdateFollowRunnable(this));
+		handler.post(new FollowButtonUpdater(this));
 	}
 
 	@Override
 	public void initFollow(boolean isFollowed) {
 		this.followed = isFollowed;
-		handler.post(new InitFollowRunnable(this));
+		handler.post(new FollowRefresher(this));
 	}
 
 	@Override
@@ -1030,7 +1030,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 	}
 
 	final void postDelayedRefresh() {
-		handler.postDelayed(new DelayedRefreshRunnable(this),
+		handler.postDelayed(new FollowStateUpdater(this),
 				150L);
 	}
 

@@ -33,7 +33,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent;
         boolean subscription = false;
         // Flags outside 0–8 reach the default case and do nothing.
-        switch (((MoreItemBean) this.fragment.moreGridView.getAdapter().getItem(position)).getMenuFlag()) {
+        switch (((MoreItemBean) this.fragment.moreBodyGrid.getAdapter().getItem(position)).getMenuFlag()) {
             // Flag 0 creates and attaches the fans page only on the first tap, then shows its
             // inner layout on every tap. Nothing happens until roomInfo has loaded.
             case 0:
@@ -110,7 +110,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
                         this.fragment.sharePageRl.setVisibility(View.VISIBLE);
                     }
                     // Runs on every tap, whether or not the share page was just created.
-                    CommonRoomFragment.access$8100(this.fragment);
+                    CommonRoomFragment.showSharePage(this.fragment);
                     return;
                 }
                 return;
@@ -149,7 +149,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Flag 8 opens the IM home screen using the fragment's context.
                 Intent intent2 = new Intent();
-                intent2.setClass(this.fragment.getContext(), IMHomeActivity.class);
+                intent2.setClass(this.fragment.roomActivity, IMHomeActivity.class);
                 this.fragment.startActivity(intent2);
                 return;
             default:

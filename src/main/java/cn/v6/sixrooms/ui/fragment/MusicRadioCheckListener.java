@@ -45,7 +45,7 @@ final class MusicRadioCheckListener implements RadioGroup.OnCheckedChangeListene
 		}
 		// Every change reloads the list, scrolls to the top and sets pull mode back to BOTH,
 		// whatever mode was set before.
-		fragment.flushLiveList(type);
+		LiveHallPagerMusicFragment.switchMusicType(fragment, type);
 		fragment.scrollToTop();
 		fragment.mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 	}

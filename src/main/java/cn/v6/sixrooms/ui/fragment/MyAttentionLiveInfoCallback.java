@@ -40,7 +40,7 @@ final class MyAttentionLiveInfoCallback implements OnLiveInfoCallBack {
 			fragment.updateHeader(showNetError);
 			fragment.listView.setVisibility(View.VISIBLE);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.hideProgress();
+			MyAttentionFragment.hideProgressBar(fragment);
 			fragment.refreshListView.onRefreshComplete();
 		}
 	}
@@ -50,7 +50,7 @@ final class MyAttentionLiveInfoCallback implements OnLiveInfoCallBack {
 		if(fragment.isAdded()) {
 			// Both error paths stop the progress and refresh indicators before showing the error;
 			// activity must be a BaseFragmentActivity.
-			fragment.hideProgress();
+			MyAttentionFragment.hideProgressBar(fragment);
 			fragment.refreshListView.onRefreshComplete();
 			((BaseFragmentActivity)fragment.activity).showErrorToast(errorType);
 		}
@@ -59,7 +59,7 @@ final class MyAttentionLiveInfoCallback implements OnLiveInfoCallBack {
 	@Override
 	public void handlerResultInfo(String flag, String content) {
 		if(fragment.isAdded()) {
-			fragment.hideProgress();
+			MyAttentionFragment.hideProgressBar(fragment);
 			fragment.refreshListView.onRefreshComplete();
 			((BaseFragmentActivity)fragment.activity).handleErrorResult(flag, content, fragment.activity);
 		}

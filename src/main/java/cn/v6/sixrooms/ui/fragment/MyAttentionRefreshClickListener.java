@@ -10,7 +10,7 @@ final class MyAttentionRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Goes through the fragment's static refreshData helper.
-		MyAttentionFragment.refreshData(fragment);
+		// The button shows only while logged out, so it opens the login page.
+		MyAttentionFragment.gotoLogin(fragment);
 	}
 }

@@ -51,7 +51,7 @@ final class PigPkListener implements PigPkYellowDuckViewListener {
                 PigPkYellowDuckView.mIfGameTimeIsZero = false;
                 fragment.floatContainer.removeView(fragment.pigPkYellowDuckView);
                 // 设置倒计时
-                fragment.setPigPkGameCountdown();
+                CommonRoomFragment.clearPigPkYellowDuckView(fragment);
             }
         }
     }

@@ -95,6 +95,10 @@ public abstract class RoomBaseFragment extends Fragment implements IRoomChatSock
 	 * 接口返回的错误交给房间Activity处理
 	 */
 	public void handleErrorInfo(String code, String msg) {
+		handleErrorResult(code, msg);
+	}
+
+	public void handleErrorResult(String code, String msg) {
 		Activity activity = getActivity();
 		if (activity instanceof BaseFragmentActivity) {
 			((BaseFragmentActivity) activity).handleErrorResult(code, msg, activity);

@@ -16,6 +16,6 @@ final class RoomInfoRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonRoomFragment.access$7400(this.fragment, this.roomInfo);
+        CommonRoomFragment.applyRoomInfo(this.fragment, this.roomInfo);
     }
 }

@@ -17,6 +17,6 @@ final class RoomInfoUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        CommonRoomFragment.access$7400(this.fragment, this.roomInfo);
+        CommonRoomFragment.applyRoomInfo(this.fragment, this.roomInfo);
     }
 }

@@ -63,7 +63,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                     this.fragment.refreshListView.isBanPushToLoadMore(false);
                     this.fragment.progressView.setVisibility(0);
                     this.fragment.noResultView.setVisibility(8);
-                    this.fragment.resetSearchPage();
+                    this.fragment.resetPage();
                     this.fragment.results.clear();
                     if (this.fragment.getActivity() != null) {
                         this.fragment.encPassStr = SaveUserInfoUtils.getEncpass(this.fragment.getActivity());

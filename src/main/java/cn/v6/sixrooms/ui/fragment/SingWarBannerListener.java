@@ -21,6 +21,6 @@ final class SingWarBannerListener implements SingWarPkBannerClickListener {
     @Override
     public final void onSeeGame() {
         // 进入游戏
-        fragment.enterGameRoomAndCloseRoom("http://live.example/changzhan/", "singwar");
+        CommonRoomFragment.openEventPage(fragment, "http://live.example/changzhan/", "singwar");
     }
 }

@@ -19,6 +19,6 @@ final class UserInfoItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View arg1, int index, long arg3) {
         UserInfoBean bean = this.fragment.currentUserInfo;
-        CommonRoomFragment.handleUserItemClick(this.fragment, bean, index);
+        CommonRoomFragment.handlePublicMenuItem(this.fragment, bean, index);
     }
 }

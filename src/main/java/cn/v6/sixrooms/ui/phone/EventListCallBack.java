@@ -30,17 +30,17 @@ final class EventListCallBack implements EventListEngine.CallBack {
 					eventListActivity, eventListActivity.events);
 			eventListActivity.eventsListView
 					.setAdapter(eventListActivity.eventListAdapter);
-			eventListActivity.progressBar.setVisibility(View.GONE);
+			eventListActivity.rl_progressBar.setVisibility(View.GONE);
 	}
 	
 	@Override
 	public final void handleErrorInfo(String code, String result) {
-			eventListActivity.progressBar.setVisibility(View.GONE);
+			eventListActivity.rl_progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void error(int error) {
-		eventListActivity.progressBar.setVisibility(View.GONE);
+		eventListActivity.rl_progressBar.setVisibility(View.GONE);
 		eventListActivity.showErrorToast(error);
 		}
 }

@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.ui.phone;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,8 +10,11 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
@@ -41,6 +45,8 @@ import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
 import cn.v6.sixrooms.bean.ErrorBean;
 import cn.v6.sixrooms.bean.FlyTextBean;
+import cn.v6.sixrooms.bean.GameResultBean;
+import cn.v6.sixrooms.bean.GameStartBean;
 import cn.v6.sixrooms.bean.GiftBean;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.GiftListBean;
@@ -75,6 +81,7 @@ import cn.v6.sixrooms.net.NetworkState;
 import cn.v6.sixrooms.presenter.InroomPresenter;
 import cn.v6.sixrooms.provider.Provider;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
+import cn.v6.sixrooms.socket.chat.XiyouGameListener;
 import cn.v6.sixrooms.ui.phone.game.GameAmusementParkView;
 import cn.v6.sixrooms.ui.phone.game.GameBreakingEggView;
 import cn.v6.sixrooms.ui.phone.game.GameCupid;
@@ -92,6 +99,7 @@ import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.Html2Text;
 import cn.v6.sixrooms.utils.ImprovedProgressDialog;
 import cn.v6.sixrooms.utils.LogUtils;
+import cn.v6.sixrooms.utils.NetWorkUtil;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.utils.phone.DrawableUtils;
 import cn.v6.sixrooms.widgets.phone.ChatPage;
@@ -105,6 +113,8 @@ import cn.v6.zpxcbvn.R;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.lang.ref.WeakReference;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -149,7 +159,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	boolean isActive = false;
 
 	/**
-	 * These values must match the literal case labels in GameRoomActivity$WeakHandler, which
+	 * These values must match the literal case labels in WeakHandler, which
 	 * switches on raw numbers. Changing a value here without changing the case there stops that
 	 * message from being handled.
 	 */
@@ -191,7 +201,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	 */
 	List<GiftItemBean> giftQueue = new ArrayList<GiftItemBean>();
 	private boolean isAlive = true;
-	GameRoomActivity$WeakHandler handler = new GameRoomActivity$WeakHandler(this);
+	WeakHandler handler = new WeakHandler(this);
 	private boolean pendingFlag = false;
 	/**
 	 * Time of the last public flush, in ms. Used for the 1000 ms throttle in the handler.
@@ -216,7 +226,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	TranslateAnimation slideOutAnimation;
 	RelativeLayoutGift giftLayout;
 	public FrameLayout showGiftPage;//显示礼物和动画的界面
-	GameRoomActivity$NetworkReceiver networkReceiver;
+	NetworkReceiver networkReceiver;
 	ImageView sendRedButton;
 	TextView redNumText;
 	private Drawable transparentDrawable;
@@ -281,6 +291,11 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	ImageLoadingListener imageLoadingListener = new SimpleImageLoadingListener();
 
 	ArrayList<RepertoryBean> repertoryList = new ArrayList<RepertoryBean>();
+
+	/**
+	 * Result text of the last dial round, posted to the public chat when the dial stops.
+	 */
+	String pendingText;
 
 	public GameRoomActivity() {
 		// The activity opens on the public chat tab, matching setChatTabHighlight(1) in initViews.
@@ -513,7 +528,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	private void initData() {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-		networkReceiver = new GameRoomActivity$NetworkReceiver(this);
+		networkReceiver = new NetworkReceiver(this);
 		registerReceiver(networkReceiver, filter);
 		isActive = true;
 		// redInfoEngine is created whenever a user is logged in at this point. Handler message 3
@@ -648,18 +663,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 		displayWidth = defaultDisplay.getWidth();
 
 		userManagerView = (UserManagerView) findViewById(R.id.smoothView);
-		userManagerView.setOnScrollStateListener(new ScrollStateListener() {
-
-			@Override
-			public void tabStripScrollStateClosed() {
-
-			}
-
-			@Override
-			public void tabStripScrollStateOpened() {
-
-			}
-		});
+		userManagerView.setOnScrollStateListener(new ScrollStateListener(this));
 		isActive = true;
 		Intent intent = getIntent();
 		//从Activity界面传过来的值
@@ -690,17 +694,11 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 			gameView = new GameBreakingEggView(this);
 		} else if (CommonStrs.RID_GAME_CHINESE_ODYSSEY.equals(roomId)) {
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> stakes = (HashMap<String, String>) getIntent().getSerializableExtra("stakes");
+			HashMap<String, Integer> stakes = (HashMap<String, Integer>) getIntent().getSerializableExtra("stakes");
 
 			gameView = new XiYouGamePage(GameRoomActivity.this, stakes);
 
-			((XiYouGamePage) gameView).setOnGameStateChangeListener(new OnGameStateChangeListener() {
-
-				@Override
-				public void onGameRewardChange(int rewardStatus) {
-
-				}
-			});
+			((XiYouGamePage) gameView).setOnGameStateChangeListener(new GameRotateStateListener(GameRoomActivity.this));
 			userManagerView.addIgnoredView(((XiYouGamePage) gameView).getStakesWrapper());
 
 		} else if (CommonStrs.RID_GAME_WHERE_IS_THE_EGG.equals(roomId)) {
@@ -2008,194 +2006,32 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 		// The game listener is installed after the base socket is created, and onSocketStart then
 		// goes straight to the game view. gameView must implement GameListener.
 		super.createChatMsgSocket(uid, encpass, rid);
-		setXiyouGameListener(new GameListener() {
+		setXiyouGameListener(new XiyouGameListener() {
 
 			@Override
-			public void onSocketStart() {
-
+			public void onNotifyGameStart(final GameStartBean startBean) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (gameView instanceof XiYouGamePage) {
+							((XiYouGamePage) gameView).notifyGameStart(String.valueOf(startBean.getGameid()));
+						}
+					}
+				});
 			}
 
 			@Override
-			public void onRewardChange(int rewardStatus) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onRewardChange(rewardStatus);
-				}
-			}
-
-			@Override
-			public void onReset() {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onReset();
-				}
-			}
-
-			@Override
-			public void onRun() {
-
-			}
-
-			@Override
-			public void onLoadReward(String type, String line) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onLoadReward(type, line);
-				}
-
-			}
-
-			@Override
-			public void onJoinChat(String msg) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onJoinChat(msg);
-				}
-			}
-
-			@Override
-			public void onJoin(String uid, String username, String usergroup, String isPublishing) {
-
-			}
-
-			@Override
-			public void onGameCoinAndWealthReceive(String coin, String wealth) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onGameCoinAndWealthReceive(coin, wealth);
-				}
-			}
-
-			@Override
-			public void onGameCoinAndWealthReceive(RoomInfoBean.ResultWrap resultWrap) {
-
-				if (gameView instanceof GameWhereIsTheEggView) {
-					GameWhereIsTheEggView whereIsEgg = (GameWhereIsTheEggView) gameView;
-					whereIsEgg.onGameCoinAndWealthReceive(resultWrap);
-				} else if (gameView instanceof GameLuckIndianaView) {
-					GameLuckIndianaView luckIndianaGameView = (GameLuckIndianaView) gameView;
-					luckIndianaGameView.onGameCoinAndWealthReceive(resultWrap);
-				}
-			}
-
-			@Override
-			public void onDoHide() {
-
-			}
-
-			@Override
-			public void onDoBlock() {
-
-			}
-
-			@Override
-			public void onDefeat(String winType, String currentLines, String line) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onDefeat(winType, currentLines, line);
-				}
-			}
-
-			@Override
-			public void onCurrentLines(String lines) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onCurrentLines(lines);
-				}
-			}
-
-			@Override
-			public void onCoinSetting(String content) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onCoinSetting(content);
-				}
-			}
-
-			@Override
-			public void onBgPlayAudio() {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.startBackgroundRingTone();
-				}
-			}
-
-			@Override
-			public void onBgMark(String index) {
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onBgMark(index);
-				}
-			}
-
-			@Override
-			public void onAddReward(String key, String reward) {
-
-				if (gameView instanceof XiYouGamePage) {
-					XiYouGamePage xiyouView = (XiYouGamePage) gameView;
-					xiyouView.onAddReward(key, reward);
-				}
-			}
-
-			@Override
-			public void onUpdateState(boolean isSwitchOver) {
-
-			}
-
-			@Override
-			public void onUpdateCupidState(boolean isSwitchOver) {
-
-			}
-
-			@Override
-			public void onShowSelectDialog(int which) {
-
-			}
-
-			@Override
-			public void onHideSelectDialog(int which) {
-
-			}
-
-			@Override
-			public void onFirstLoadReward(String reward) {
-
-			}
-
-			@Override
-			public void onChoise(String method) {
-
-			}
-
-			@Override
-			public void onBlock() {
-
-			}
-
-			@Override
-			public void onAddIndianaReward(int which, String reward) {
-
-			}
-
-			@Override
-			public void onRelease() {
-
-			}
-
-			@Override
-			public void release() {
-
-			}
-
-			@Override
-			public boolean isHelpShown() {
-
-				return false;
-			}
-
-			@Override
-			public void hideHelpPart() {
-
+			public void onNotifyGameEnd(final GameResultBean resultBean) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (gameView instanceof XiYouGamePage) {
+							// The result text goes to the public chat once the dial stops (GameRotateStateListener).
+							pendingText = resultBean.getMsg();
+							((XiYouGamePage) gameView).notifyGameResult(resultBean);
+						}
+					}
+				});
 			}
 		});
 		(((GameListener) gameView)).onSocketStart();
@@ -2269,6 +2105,193 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	public void refreshChat() {
 		if (publicChatPage != null) {
 			publicChatPage.setSelection();
+		}
+	}
+
+	/**
+	 * Reacts to connectivity broadcasts only while the activity is active, from onResume until
+	 * onPause.
+	 */
+	static class NetworkReceiver extends BroadcastReceiver
+	{
+
+		public NetworkReceiver(GameRoomActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			if (activity.isActive)
+			{
+				ConnectivityManager manager = (ConnectivityManager) activity.getSystemService("connectivity");
+				boolean isWifiConnected = false;
+				boolean isMobileConnected = false;
+				NetworkInfo activeNetInfo = manager.getActiveNetworkInfo();
+				if (activeNetInfo != null && activeNetInfo.isConnected())
+				{
+					// Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
+					isWifiConnected = activeNetInfo.getType() == 1;
+					isMobileConnected = activeNetInfo.getType() == 0;
+				} else
+				{
+					activity.showNetAlertDialog();
+				}
+				NetWorkUtil.isFastMobileNetwork(context);
+				// A connected mobile network always gets the data-usage warning.
+				if (!isWifiConnected && isMobileConnected)
+				{
+					activity.showMobileNetDialog(activity.getString(R.string.app_hall_net_warn));
+				}
+			}
+		}
+
+		private final GameRoomActivity activity;
+	}
+
+	/**
+	 * Holds the activity weakly so delayed messages do not keep it alive. Case labels are the literal
+	 * values of the FLAG_ constants.
+	 */
+	static class WeakHandler extends Handler
+	{
+
+		@Override
+		public void handleMessage(Message msg)
+		{
+			super.handleMessage(msg);
+			GameRoomActivity activity = activityRef.get();
+			switch (msg.what)
+			{
+			case 0: 
+				activity.showGiftAnimation((GiftItemBean) msg.obj);
+				break;
+
+			case 1: 
+				RoommsgBean roommsgBean = (RoommsgBean) msg.obj;
+				activity.pendingPublicList.add(roommsgBean);
+
+				// Flushes at most once per second. Messages arriving sooner stay pending until a later
+				// message comes after the window.
+				if ((System.currentTimeMillis() - activity.lastNotifyTime) >= 1000L && !activity.pauseNotifyListUpdate) {
+					// 公聊消息到200条则开始删除最老的则那么一条
+					activity.publicMsgList.addAll(activity.pendingPublicList);
+					// Drops the oldest entries until fewer than 200 remain. For example, 195 plus 10
+					// pending leaves 199.
+					while (activity.publicMsgList.size() >= 200) {
+						activity.publicMsgList.remove(0);
+					}
+					activity.refreshPublicAdapter();
+					activity.pendingPublicList.clear();
+					activity.lastNotifyTime = System.currentTimeMillis();
+				}
+				break;
+
+			case 2: 
+				RoommsgBean roommsgbean1 = (RoommsgBean) msg.obj;
+				// Drops one oldest entry first, so the list holds at most 200 after the add.
+				if (activity.privateMsgList.size() >= 200)
+				{
+					activity.privateMsgList.remove(0);
+				}
+				activity.privateMsgList.add(roommsgbean1);
+				activity.refreshPrivateAdapter();
+				// 12 is tabPrivate and 0 is View.VISIBLE. The badge shows only while another tab is
+				// open.
+				if (activity.currentTab != 12)
+				{
+					activity.privateNewMsgIcon.setVisibility(0);
+				}
+				break;
+
+			case 3: 
+				if (GlobleValue.getUserBean() != null)
+				{
+					activity.redInfoEngine.getRedInfo(GlobleValue.getUserBean().getId(), activity.roomId);
+				}
+				break;
+
+			case 6: 
+				activity.isCanSpeak = true;
+				break;
+
+			case 10:
+				activity.handleError((ErrorBean) msg.obj);
+				break;
+
+			case 11:
+				activity.mFansPage.updateNowFans();
+				break;
+
+			case 15:
+				if (activity.roomInputDialog != null && activity.roomInputDialog.isShowing())
+				{
+					activity.roomInputDialog.updateState();
+				}
+				break;
+
+			case 16:
+				if (activity.roomInputDialog != null && activity.roomInputDialog.isShowing())
+				{
+					activity.roomInputDialog.updateState();
+				}
+				break;
+
+			case 17:
+				if (activity.publicChatPage != null)
+				{
+					activity.publicChatPage.setSelection();
+				}
+				break;
+
+			case 20:
+				activity.speakInput.performClick();
+				break;
+
+			// Removes the finished head gift, then animates the next one if any remain.
+			case 42:
+				activity.giftPopWindow.onDismiss();
+				if (activity.giftQueue.size() > 0)
+				{
+					activity.giftQueue.remove(0);
+				}
+				if (activity.giftQueue.size() > 0)
+				{
+					Message msg_m = Message.obtain();
+					msg_m.obj = activity.giftQueue.get(0);
+					msg_m.what = 0;
+					sendMessage(msg_m);
+				}
+				break;
+
+			case 11111:
+				@SuppressWarnings("unchecked")
+				List<RoommsgBean> list = (List<RoommsgBean>) msg.obj;
+				activity.pendingPublicList.addAll(list);
+				if ((System.currentTimeMillis() - activity.lastNotifyTime) >= 1000L && !activity.pauseNotifyListUpdate)
+				{
+					activity.publicMsgList.addAll(activity.pendingPublicList);
+					while (activity.publicMsgList.size() >= 200) 
+					{
+						activity.publicMsgList.remove(0);
+					}
+					activity.refreshPublicAdapter();
+					activity.pendingPublicList.clear();
+					activity.lastNotifyTime = System.currentTimeMillis();
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+
+		private final WeakReference<GameRoomActivity> activityRef;
+
+		WeakHandler(GameRoomActivity activity)
+		{
+			activityRef = new WeakReference<GameRoomActivity>(activity);
 		}
 	}
 

@@ -14,10 +14,10 @@ final class LiveNoticeHeaderRefreshListener implements
 	}
 
 	/**
-	 * Pull-down reloads whatever page is current; page is not reset to 1 here.
+	 * Pull-down starts again from page 1, whose result replaces the list.
 	 */
 	public final void onHeaderRefresh(ReplyWeiBoListView replyweiboListview) {
-		activity.startRefresh();// 正在刷新
+		LiveNoticeActivity.resetPage(activity);// 从第一页重新加载
 		activity.loadUsers((new StringBuilder()).append(activity.page).toString());
 	}
 }

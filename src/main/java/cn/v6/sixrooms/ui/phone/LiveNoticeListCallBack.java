@@ -22,7 +22,7 @@ final class LiveNoticeListCallBack implements CallBack {
 	 * pages append.
 	 */
 	public final void result(LiveNoticeUsersBean livenoticeusersbean) {
-		activity.finishRefresh();
+		LiveNoticeActivity.completeRefresh(activity);
 		if ("1".equals(livenoticeusersbean.getP())) {
 			activity.userList.clear();
 			activity.pullToRefreshView.isBanPullUpRefresh(false);
@@ -66,11 +66,11 @@ final class LiveNoticeListCallBack implements CallBack {
 	 * Every outcome ends the refresh so the list never stays in loading state.
 	 */
 	public final void error(int i) {
-		activity.finishRefresh();
+		LiveNoticeActivity.completeRefresh(activity);
 		activity.showErrorToast(i);
 	}
 
 	public final void handleErrorInfo(String s, String s1) {
-		activity.finishRefresh();
+		LiveNoticeActivity.completeRefresh(activity);
 	}
 }

@@ -14,6 +14,6 @@ final class RoomInfoRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the handler's thread, passing the activity and the result to the static handler.
-		GameRoomActivity.handleRoomInfo(roomInfoCallback.roomActivity, roomInfo);
+		roomInfoCallback.roomActivity.onRoomInfoReceived(roomInfo);
 	}
 }

@@ -56,7 +56,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                         this.activity.listView.isBanPushToLoadMore(false);
                         this.activity.loadingView.setVisibility(View.VISIBLE);
                         this.activity.emptyView.setVisibility(View.GONE);
-                        SearchActivity.access$5400(this.activity);
+                        this.activity.resetPage();
                         // Earlier results are dropped, because the callback appends to this list.
                         this.activity.userList.clear();
                         if (this != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler for a stake zone; shows or hides the popup for the clicked zone
- * via {@link XiYouGamePage#place}.
+ * via {@link XiYouGamePage#showStakePopup}.
  */
 final class DialItemClickListener implements View.OnClickListener {
 
@@ -24,12 +24,12 @@ final class DialItemClickListener implements View.OnClickListener {
       if (page.popupWindow.isShowing()) {
         page.popupWindow.dismiss();
       } else {
-        page.place(page.popupWindow, clickedView);
+        page.showStakePopup(page.popupWindow, clickedView);
       }
     } else {
       page.popupWindow.setItem(clickedView.getId(), String.valueOf(index));
       page.popupWindow.dismiss();
-      page.place(page.popupWindow, clickedView);
+      page.showStakePopup(page.popupWindow, clickedView);
     }
   }
 }

@@ -33,7 +33,7 @@ final class GameCountdownCallback implements XiyouGameEngine.GameTimeCallBack {
       // The waiting stage counts against 42. For example, seconds 30 shows 12, and the tick queued
       // one second later carries 11.
       int remaining = 42 - seconds;
-      page.updateGameTime(remaining);
+      page.showStatusNumber(remaining);
       if (remaining > 0) {
         Message m = Message.obtain();
         m.what = 0;
@@ -45,7 +45,7 @@ final class GameCountdownCallback implements XiyouGameEngine.GameTimeCallBack {
       // For example, seconds 5 shows 15. Each queued tick carries the value to show one second
       // later.
       int remaining = 20 - seconds;
-      page.updateGameTime(remaining);
+      page.showStatusNumber(remaining);
       Message m = Message.obtain();
       m.what = 1;
       m.arg1 = remaining - 1;
@@ -54,7 +54,7 @@ final class GameCountdownCallback implements XiyouGameEngine.GameTimeCallBack {
       page.statusShowerWrapper.setBackgroundResource(R.drawable.game_xiyou_show_counting_bg);
       // seconds 24 gives 0, so no tick is queued and the info panel slides in instead.
       int remaining = 24 - seconds;
-      page.updateGameTime(remaining);
+      page.showStatusNumber(remaining);
       if (remaining > 0) {
         Message m = Message.obtain();
         m.what = 1;
@@ -65,7 +65,7 @@ final class GameCountdownCallback implements XiyouGameEngine.GameTimeCallBack {
       }
     } else if (seconds == -1) {
       page.statusShowerWrapper.setBackgroundResource(R.drawable.game_xiyou_show_waiting_bg);
-      page.updateGameTime(0);
+      page.showStatusNumber(0);
       page.slideInfoPanel();
     }
   }

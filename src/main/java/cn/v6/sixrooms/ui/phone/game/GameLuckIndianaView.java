@@ -19,6 +19,7 @@ import cn.v6.sixrooms.adapter.LuckIndianaPageAdapter;
 import cn.v6.sixrooms.bean.GameLuckIndianaBuyNumBean;
 import cn.v6.sixrooms.bean.GameLuckIndianaInfo;
 import cn.v6.sixrooms.bean.GameLuckIndianaInitBean;
+import cn.v6.sixrooms.bean.GameLuckIndianaResultBean;
 import cn.v6.sixrooms.bean.HttpContent;
 import cn.v6.sixrooms.bean.ResultBean;
 import cn.v6.sixrooms.engine.GameLuckIndianaInitCallBack;
@@ -32,6 +33,7 @@ import cn.v6.zpxcbvn.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pager of round cards, one per round config from the init request, plus the help overlay and the
@@ -179,6 +181,22 @@ public class GameLuckIndianaView extends RelativeLayout implements OnClickListen
 		// The activity forwards back/help handling through this listener to the help overlay
 		// below.
 		gameRoomActivity.setGameLuckIndianaListener(new OnGameRoomListener() {
+			final LuckIndianaNotifier notifier = new LuckIndianaNotifier(GameLuckIndianaView.this);
+
+			@Override
+			public void onNotifyGameStart(GameLuckIndianaInitBean initBean) {
+				notifier.onNotifyGameStart(initBean);
+			}
+
+			@Override
+			public void onNotifyGameEnd(GameLuckIndianaResultBean resultBean) {
+				notifier.onNotifyGameEnd(resultBean);
+			}
+
+			@Override
+			public void onNotifyGameBuyNum(Map<String, GameLuckIndianaBuyNumBean> numBean) {
+				notifier.onNotifyGameBuyNum(numBean);
+			}
 			
 			@Override
 			public boolean isHelpShown() {
@@ -273,11 +291,90 @@ public class GameLuckIndianaView extends RelativeLayout implements OnClickListen
 		helpLayout.setVisibility(View.GONE);
 	}
 
+	/**
+	 * 找到同一配置（gid）的卡片
+	 */
+	private GameLuckIndianaItemView findItemView(String gid) {
+		if (gid == null) {
+			return null;
+		}
+		for (GameLuckIndianaItemView itemView : itemViews) {
+			if (itemView.getmBean() != null && gid.equals(itemView.getmBean().getGid())) {
+				return itemView;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 新一轮开始：同类型卡片换成新一轮的配置并重新计数
+	 */
+	void onRoundStart(GameLuckIndianaInitBean bean) {
+		if (bean == null) {
+			return;
+		}
+		for (GameLuckIndianaItemView itemView : itemViews) {
+			GameLuckIndianaInitBean old = itemView.getmBean();
+			if (old != null && (bean.getGid() != null && bean.getGid().equals(old.getGid())
+					|| bean.getTypeid() != null && bean.getTypeid().equals(old.getTypeid()))) {
+				itemView.setmBean(bean);
+				itemView.setmIfShowResultPage(false);
+				itemView.switchPage();
+				itemView.initData();
+				return;
+			}
+		}
+	}
+
+	/**
+	 * 一轮结束：同类型卡片显示结果界面，结果里带有下一轮的配置
+	 */
+	void onRoundEnd(GameLuckIndianaResultBean bean) {
+		if (bean == null || bean.getNgame() == null) {
+			return;
+		}
+		String typeid = bean.getNgame().getTypeid();
+		for (GameLuckIndianaItemView itemView : itemViews) {
+			GameLuckIndianaInitBean old = itemView.getmBean();
+			if (old != null && typeid != null && typeid.equals(old.getTypeid())) {
+				itemView.setmIfShowResultPage(true);
+				itemView.switchPage();
+				itemView.initResultPageData(bean);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * 已购数量推送：刷新对应卡片上自己的已购次数
+	 */
+	void onBuyNumChanged() {
+		for (GameLuckIndianaBuyNumBean numBean : buyNumBeans) {
+			GameLuckIndianaItemView itemView = findItemView(numBean.getGid());
+			if (itemView != null && numBean.getNum() != null) {
+				itemView.setBuyedNumText(numBean.getNum(), itemView.buyedNumText);
+			}
+		}
+	}
+
 	Handler handler = new Handler() {
 		
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			switch (msg.what) {
+			case msgWaitCountDown:
+				onRoundStart((GameLuckIndianaInitBean) msg.obj);
+				break;
+			case msgResultCountDown:
+				onRoundEnd((GameLuckIndianaResultBean) msg.obj);
+				break;
+			case msgSwitchPage:
+				onBuyNumChanged();
+				break;
+			default:
+				break;
+			}
 		}
 		
 	};

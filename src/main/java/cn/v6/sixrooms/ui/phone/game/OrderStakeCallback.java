@@ -24,7 +24,7 @@ final class OrderStakeCallback implements XiyouGameEngine.OrderStakeCallBack {
   public final void success(String response) {
     // The popup closes only once the stake request succeeds.
     page.refreshOrderUsers();
-    page.storeStakesDial(type, position);
+    page.flyStakeIcon(type, position);
     page.popupWindow.dismiss();
   }
 }

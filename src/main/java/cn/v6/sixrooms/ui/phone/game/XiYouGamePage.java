@@ -26,8 +26,11 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.PhoneApplication;
 import cn.v6.sixrooms.bean.DialGameIcon;
+import cn.v6.sixrooms.bean.GameInfoBean;
+import cn.v6.sixrooms.bean.GameResultBean;
 import cn.v6.sixrooms.bean.GameWinnerBean;
 import cn.v6.sixrooms.bean.UserBean;
+import cn.v6.sixrooms.engine.UserInfoEngine;
 import cn.v6.sixrooms.engine.XiyouGameEngine;
 import cn.v6.sixrooms.ui.phone.BaseRoomActivity;
 import cn.v6.sixrooms.ui.phone.ExchangeBean6ToCoin6Activity;
@@ -834,5 +837,71 @@ public class XiYouGamePage extends RelativeLayout implements
 					activity.getPackageName());
 			decadeImage.setImageResource(decadeRes);
 		}
+	}
+
+	/**
+	 * 轮盘停止转动的通知
+	 */
+	public interface OnGameStateChangedListener {
+		void OnRotateStop();
+	}
+
+	/**
+	 * 本局开奖：记下自己的中奖信息，结果在轮盘停下时显示，然后按开奖结果转动轮盘
+	 */
+	public void notifyGameResult(GameResultBean resultBean) {
+		if (resultBean.getGameInfo() != null && !TextUtils.isEmpty(resultBean.getGameInfo().getGid())) {
+			currentGid = resultBean.getGameInfo().getGid();
+		}
+		myGameInfo = resultBean.getMine();
+		markResultPending();
+		GameInfoBean gameInfo = resultBean.getGameInfo();
+		if (gameInfo != null) {
+			startGame(Math.abs(gameInfo.getOuter()) % 10, Math.abs(gameInfo.getInner()) % 10);
+		}
+	}
+
+	/**
+	 * 下注成功后刷新自己的六币和财富
+	 */
+	void refreshOrderUsers() {
+		getSelfRidches();
+	}
+
+	/**
+	 * 新一局开始时清掉上一局记录在盘面上的下注图标
+	 */
+	void getGameRidches() {
+		clearIcons();
+	}
+
+	/**
+	 * 从服务器重新取自己的六币和财富并显示
+	 */
+	void getSelfRidches() {
+		UserBean userBean = GlobleValue.getUserBean();
+		String encpass = SaveUserInfoUtils.getEncpass(activity);
+		if (userBean == null || TextUtils.isEmpty(encpass)) {
+			return;
+		}
+		updateWealthInfo(userBean.getCoin6(), userBean.getWealth());
+		new UserInfoEngine(new UserInfoEngine.CallBack() {
+
+			@Override
+			public void handleInfo(UserBean bean) {
+				if (bean != null) {
+					GlobleValue.setUserBean(bean);
+					updateWealthInfo(bean.getCoin6(), bean.getWealth());
+				}
+			}
+
+			@Override
+			public void handleErrorInfo(String flag, String content) {
+			}
+
+			@Override
+			public void error(int errCode) {
+			}
+		}).getUserInfo(encpass, userBean.getId());
 	}
 }
