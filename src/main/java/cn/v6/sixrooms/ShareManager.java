@@ -48,7 +48,7 @@ public class ShareManager {
 	private Activity activity;
 	IWXAPI wxApi;
 	Context context;
-	ShareManager$ShareDynamicListener shareDynamicListener;
+	ShareDynamicListener shareDynamicListener;
 	UserSendMBlog mblogSender;
 	MBlogSendPicEngine picEngine;
 	byte[] imageData;
@@ -86,7 +86,7 @@ public class ShareManager {
 		contentsEngine.getShareContents(SaveUserInfoUtils.getEncpass(context));
 	}
 	
-	public void setShareDynamicListener(ShareManager$ShareDynamicListener shareDynamicListener){
+	public void setShareDynamicListener(ShareDynamicListener shareDynamicListener){
 		this.shareDynamicListener = shareDynamicListener;
 	}
 	
@@ -195,7 +195,7 @@ public class ShareManager {
 		ImageLoader.getInstance().loadImage(picUrl, new ShareImageLoadingListener(this));
 	}
 	
-	public ShareManager$ShareDynamicListener getmShareResultListener() {
+	public ShareDynamicListener getmShareResultListener() {
 		return shareDynamicListener;
 	}
 
@@ -220,5 +220,10 @@ public class ShareManager {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/** 分享到动态完成后开始直播 */
+	public interface ShareDynamicListener {
+		void onStartLive();
 	}
 }

@@ -7,11 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.LiveItemBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
 import cn.v6.zpxcbvn.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -101,8 +105,10 @@ public class DoubleListViewAdapter extends BaseAdapter {
 	private void bindCell(View cell, final LiveItemBean item) {
 		TextView ridView = (TextView) cell.findViewById(R.id.tv_live_rid);
 		TextView titleView = (TextView) cell.findViewById(R.id.tv_live_title);
-		ridView.setText("(" + item.getRid() + ")");
-		titleView.setText(item.getTitle());
+		ridView.setText(item.getAlias() + " (" + item.getRid() + ")");
+		titleView.setText(item.getTitle() != null ? item.getTitle() : item.getCount() + "人");
+		ImageLoader.getInstance().displayImage(item.getPic(), (ImageView) cell.findViewById(R.id.iv_live_pic),
+				ImageLoaderUtil.DEFAULT_OPTIONS);
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

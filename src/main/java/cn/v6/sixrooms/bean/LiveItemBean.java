@@ -8,6 +8,9 @@ public class LiveItemBean {
 	private String type;
 	private String title;
 	private int typeId;
+	private String alias;
+	private String pic;
+	private String count;
 
 	public String getRid() {
 		return rid;
@@ -47,5 +50,29 @@ public class LiveItemBean {
 
 	public void setTypeId(int typeId) {
 		this.typeId = typeId;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
 	}
 }

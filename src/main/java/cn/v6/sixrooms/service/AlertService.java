@@ -36,6 +36,7 @@ public class AlertService extends Service implements AcceptOrPause{
 	int counter = 0;
 	NotificationEngine notificationEngine; 
 	private CrashErrorInfoEngine crashErrorInfoEngine;
+	int loginState;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -81,6 +82,15 @@ public class AlertService extends Service implements AcceptOrPause{
 		String encpass = Provider.readEncpass(this);
 		String uid = Provider.readId(this);
 		notificationEngine.acceptOrPauseNotification(encpass, uid, state);
+	}
+	/**
+	 * 登录状态变化：1 登录，0 退出；登录时接收推送，退出时暂停
+	 */
+	void onUserLoginStateChanged(int state) {
+		loginState = state;
+		if (isLoggedIn()) {
+			acceptOrPauseNotification(state);
+		}
 	}
 	/**
 	 * 开启长连接

@@ -13,7 +13,7 @@ final class UserStateReceiver extends BroadcastReceiver {
 
 	final AlertService alertService;
 
-	private UserStateReceiver(AlertService alertService) {
+	UserStateReceiver(AlertService alertService) {
 		this.alertService = alertService;
 	}
 

@@ -20,6 +20,6 @@ final class BestFamilyBannerClickListener implements BestFamilyPrimaryBanner.Bes
 
     @Override
     public void onSeeGame(String url) {
-        LiveRoomOfCommonFragment.openGamePage(outer, url, "bestfamily");
+        outer.openEventPage(url, "bestfamily");
     }
 }

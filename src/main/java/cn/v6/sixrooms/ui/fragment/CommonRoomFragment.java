@@ -368,7 +368,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	 */
 	static void showPromotionPage(CommonRoomFragment fragment) {
 		if (fragment.promotionPage == null) {
-			fragment.promotionPage = new ChangzhanPromotionPage(fragment.roomActivity, new PromotionPageListener(fragment));
+			fragment.promotionPage = new ChangzhanPromotionPage(fragment.roomActivity, new ChangzhanOvertimeClickListener(fragment));
 			fragment.floatContainer.addView(fragment.promotionPage);
 		}
 	}
@@ -411,7 +411,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	static void showPigPkYellowDuckView(CommonRoomFragment fragment, PigPkYellowDuckBean duckBean) {
 		fragment.pigPkYellowDuckView = new PigPkYellowDuckView(fragment.roomActivity, fragment.anchorUid, duckBean,
-				new PigPkYellowDuckListener(fragment));
+				new PigPkListener(fragment));
 		fragment.floatContainer.addView(fragment.pigPkYellowDuckView);
 	}
 
@@ -586,7 +586,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	static void requestRoomMsgSys(CommonRoomFragment fragment, String timestamp) {
 		LogUtils.d(TAG, "timestamp---" + timestamp);
 		if (fragment.roomMsgSysEngine == null) {
-			fragment.roomMsgSysEngine = new GetRoomMsgSysEngine(new RoomMsgSysCallback(fragment));
+			fragment.roomMsgSysEngine = new GetRoomMsgSysEngine(new RoomMsgCallback(fragment));
 		}
 		fragment.roomMsgSysEngine.getRoomMsgSys(timestamp);
 	}

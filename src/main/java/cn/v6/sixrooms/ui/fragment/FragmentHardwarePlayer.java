@@ -64,7 +64,7 @@ public class FragmentHardwarePlayer extends FragmentBase implements IPlayer {
 			@Override
 			public void onCompletion() {
 				// 直播流结束后重新连接
-				onError(3);
+				FragmentHardwarePlayer.this.onError(3);
 			}
 		});
 		return view;

@@ -183,7 +183,7 @@ public class FragmentPublish extends FragmentBase implements CallBackAudio, IFra
 		getActivity().finish();
 	}
 
-	private void startPreview(SurfaceTexture st) {
+	void startPreview(SurfaceTexture st) {
 		try {
 			// Preview starts only when the camera state is 1.
 			if (cameraHelper.getState() == 1) {
@@ -586,7 +586,7 @@ public class FragmentPublish extends FragmentBase implements CallBackAudio, IFra
 			if (netClient != null && netClient.getState() != 0) {
 				try {
 					netClient.pushMessage(message);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -600,7 +600,7 @@ public class FragmentPublish extends FragmentBase implements CallBackAudio, IFra
 			if (netClient != null && netClient.getState() != 0) {
 				try {
 					netClient.pushMessage(message);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

@@ -15,7 +15,7 @@ final class LiveRoomMoreMenuListener implements MoreListener {
 
 	@Override
 	public void onSuggestion() {
-		LiveRoomOfFullScreenFragment.showSuggestion(fragment);
+		LiveRoomOfFullScreenFragment.openFeedback(fragment);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class LiveRoomMoreMenuListener implements MoreListener {
 
 	@Override
 	public void onMuteSound(boolean mute) {
-		LiveRoomOfFullScreenFragment.setMuteSound(fragment, mute);
+		LiveRoomOfFullScreenFragment.setMute(fragment, mute);
 		// The toast follows the new state: mute true shows the "off" string, false the "on"
 		// string.
 		String muteSound = mute ? fragment.activity.getResources().getString(R.string.live_morepop_mutesound_off) : fragment.activity.getResources().getString(R.string.live_morepop_mutesound_on);

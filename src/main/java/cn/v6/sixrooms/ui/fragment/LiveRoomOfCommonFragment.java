@@ -298,7 +298,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 	}
 
 	void addSingWarBanner(ChangzhanStatusBean changzhanStatusBean) {
-		singWarBanner = new SingWarBanner(activity, changzhanStatusBean, new SingWarBannerListener(this));
+		singWarBanner = new SingWarBanner(activity, changzhanStatusBean, new SingWarVoteClickListener2(this));
 		emptyContainer.addView(singWarBanner);
 	}
 
@@ -324,10 +324,18 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 		reconnectChatSocket();
 	}
 
+	/**
+	 * Boxing events for a layer that does not exist yet: the activity reconnects the chat socket,
+	 * which tears the boxing layer down here and has the server send the boxing state again.
+	 */
+	void initBoxingSocket() {
+		activity.reconnectChatSocket();
+	}
+
 	void showChangzhanPromotionPage() {
 		// Idempotent: while the field holds a page, no second page is added.
 		if (null == changzhanPromotionPage) {
-			changzhanPromotionPage = new ChangzhanPromotionPage(activity, new ChangzhanPromotionListener(this));
+			changzhanPromotionPage = new ChangzhanPromotionPage(activity, new ChangzhanOvertimeClickListener2(this));
 			emptyContainer.addView(changzhanPromotionPage);
 		}
 	}
@@ -705,7 +713,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 
 	protected void createBoxingLayer(BoxingBean boxingBean, int state) {
 
-		boxingFloatingLayer = new BoxingFloatingLayer(activity, new FreeVoteEngineCallback(this), boxingBean, state);
+		boxingFloatingLayer = new BoxingFloatingLayer(activity, new BoxingVoteClickListener(this), boxingBean, state);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		boxingFloatingLayer.setLayoutParams(layoutParams);
 		// The boxing layer replaces every other floating view in the shared container.
@@ -851,7 +859,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 				break;
 			case R.id.public_menu_close:
 				Animation alphaAnimation = AnimationUtils.loadAnimation(activity, R.anim.public_menu_out);
-				alphaAnimation.setAnimationListener(new PublicMenuCloseAnimListener(this));
+				alphaAnimation.setAnimationListener(new PublicMenuHideListener(this));
 				publicMenuWrapper.startAnimation(alphaAnimation);
 				break;
 
@@ -1106,7 +1114,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 			needsRefresh = false;
 			// On a logged-out resume the follow state updates after 150 ms. The red count is reset
 			// to "0" and hidden, and red updates stop until registration happens again.
-			handler.postDelayed(new FollowStateUpdateTask(this), 150);
+			handler.postDelayed(new FollowButtonUpdateTask2(this), 150);
 			redCountText.setText("0");
 			redCountText.setVisibility(View.INVISIBLE);
 			RedPresenter.getInstance().unregister(this);
@@ -1764,7 +1772,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 			}
 			if (null == chatPage) {
 				chatPage = new ChatPage(activity, publicMsgList, id, "PUBLIC", this);
-				chatPage.setOnChatOnlickListener(new ChatPageClickListener(this));
+				chatPage.setOnChatOnlickListener(new PublicChatClickHandler(this));
 				chatContainer.addView(chatPage);
 			}
 			// Message 17 is delayed 3000 ms after each room info update.
@@ -1789,7 +1797,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 			// Any value other than "0", null included, triggers the status request. Logged-out
 			// users are sent with their visitor id instead of a user id.
 			if (!"0".equals(roomInfo.getIsTalent())) {
-				new ChangzhanStatusEngine(new ChangzhanStatusCallback(this))
+				new ChangzhanStatusEngine(new ChangzhanStatusCallback2(this))
 						.getChangzhanStatus(roomInfo.getRoominfoBean().getId(),
 								null != GlobleValue.getUserBean() ? GlobleValue.getUserBean().getId()
 										: SaveUserInfoUtils.getVisitorId(activity), SaveUserInfoUtils.getEncpass(activity));
@@ -1799,13 +1807,13 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 			if (1 == activity.mRoomType) {
 				TalentFloatBean talentFloat = wrapRoomInfo.getTalentFloat();
 				if (null != talentFloat && "1".equals(talentFloat.getShow())) {
-					singWarPkBanner = new SingWarPkBanner(activity, new SingWarPkBannerListener(this));
+					singWarPkBanner = new SingWarPkBanner(activity, new SingWarPkBannerClickListener(this));
 					emptyContainer.addView(singWarPkBanner);
 				}
 			}
 			if ("1".equals(wrapRoomInfo.getTalentFinal())) {
 				hasTalentFinal = true;
-				new ChangzhanFinalUsersEngine(new ChangzhanFinalUsersCallback(this)).getChangzhanFinalUsers();
+				new ChangzhanFinalUsersEngine(new ChangzhanFinalUsersCallback2(this)).getChangzhanFinalUsers();
 			} else {
 				hasTalentFinal = false;
 			}
@@ -1815,7 +1823,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 				// nothing.
 				switch (Integer.parseInt(eventFloat.getEid())) {
 					case 3:
-						bestFamilyBanner = new BestFamilyPrimaryBanner(activity, new BestFamilyBannerListener(this), eventFloat);
+						bestFamilyBanner = new BestFamilyPrimaryBanner(activity, new BestFamilyBannerClickListener(this), eventFloat);
 						emptyContainer.addView(bestFamilyBanner);
 						break;
 					default:

@@ -2,12 +2,15 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +55,7 @@ import cn.v6.sixrooms.engine.ReadNetGiftEngine;
 import cn.v6.sixrooms.listener.OnScrollToBottomListener;
 import cn.v6.sixrooms.live.CallBackPublish;
 import cn.v6.sixrooms.live.IPublish;
-import cn.v6.sixrooms.opengl.RenderCamera$CallbackCatchPhoto;
+import cn.v6.sixrooms.opengl.RenderCamera;
 import cn.v6.sixrooms.presenter.FollowPresenter;
 import cn.v6.sixrooms.presenter.InroomPresenter;
 import cn.v6.sixrooms.presenter.PropListPresenter;
@@ -99,7 +102,7 @@ import java.util.List;
 
 @SuppressLint({ "NewApi" })
 public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements View.OnClickListener, OnScrollToBottomListener,
-		CallBackPublish, RenderCamera$CallbackCatchPhoto, InroomPresenter.Inroomable, FollowViewable, ProplistViewable, RedViewable,
+		CallBackPublish, RenderCamera.CallbackCatchPhoto, InroomPresenter.Inroomable, FollowViewable, ProplistViewable, RedViewable,
 		UpdateSpectatorsNumable {
 	static final String TAG = LiveRoomOfFullScreenFragment.class.getSimpleName();
 	private View rootView;
@@ -158,7 +161,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 	View attentionView;
 	/** 网络连接是否可用 */
 	boolean networkConnected = false;
-	private LiveRoomOfFullScreenFragment$NetworkReceiver networkReceiver;
+	private NetworkReceiver networkReceiver;
 	/** 连接是否成功 */
 	boolean connected;
 
@@ -214,14 +217,20 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 	private TextView posterCountView;
 	SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
 	private PopupWindow.OnDismissListener dismissListener;
-	ArrayList<RepertoryBean> repertoryGifts = new ArrayList<RepertoryBean>();
-	LiveRoomOfFullScreenFragment$FullPopShowListener fullPopShowListener;
+	ArrayList<RepertoryBean> stockList = new ArrayList<RepertoryBean>();
+	FullPopShowListener fullPopShowListener;
 
 	// Always clears giftListPending and returns false, so a caller can assign the flag and test
 	// the result in one expression.
 	static boolean resetGiftListPending(LiveRoomOfFullScreenFragment fragment) {
 		fragment.giftListPending = false;
 		return false;
+	}
+
+	// A new rank pop has no gift list yet, so its first show asks the chat socket for one; the
+	// answer reaches it through message 701.
+	void setGiftListListener() {
+		giftListPending = true;
 	}
 
 	// Hides the splash orientation prompt and the bottom bar before the beauty dialog opens;
@@ -370,12 +379,12 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		startSplashView = (LiveRoomStartSplashView) rootView.findViewById(R.id.startview);
 		mPostFrameLayout = (FrameLayout) rootView.findViewById(R.id.post);
 		posterCountView = (TextView) rootView.findViewById(R.id.poster_count_tv);
-		dismissListener = new MorePopDismissListener(this);
+		dismissListener = new LiveRoomPopupDismissListener(this);
 		morePop = new MorePop(activity, columnCount, 126, 142, 
-				itemSizeDp, InroomPresenter.getInstance().getLocalRoomInfo(),dismissListener,new MorePopListener(this),true);
+				itemSizeDp, InroomPresenter.getInstance().getLocalRoomInfo(),dismissListener,new LiveRoomMoreMenuListener(this),true);
 		
 		
-		livePosterPage = new LivePosterPage(activity,new PosterPageListener(this));
+		livePosterPage = new LivePosterPage(activity,new PosterListener(this));
 		mPostFrameLayout.addView(livePosterPage);
 		// Needs chartFrame, chatBgDownView and operationGrid found above. hideLiveViews starts the
 		// screen on the splash until onConnectSucc.
@@ -388,7 +397,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		attentionView.setOnClickListener(this);
 		operationGrid.setOnItemClickListener(new RoomButtonClickListener(this));
 
-		startSplashView.setBtnActionListener(new StartSplashActionListener(this));
+		startSplashView.setBtnActionListener(new LiveRoomSplashActionListener(this));
 
 		InroomPresenter.getInstance().registerInroom(this);
 		FollowPresenter.getInstance().register(this);
@@ -415,10 +424,10 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		operationGrid.setAdapter(operationAdapter);
 		
 		liveRoomEngine = new LiveRoomEngine();
-		liveRoomEngine.setUploadListener(new CoverUploadListener(this));
+		liveRoomEngine.setUploadListener(new LiveRoomUploadListener(this));
 		
 		// Registered on the activity; onDestroy unregisters it through the same activity.
-		networkReceiver = new LiveRoomOfFullScreenFragment$NetworkReceiver(this);
+		networkReceiver = new NetworkReceiver(this);
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		activity.registerReceiver(networkReceiver, filter);
 		super.onActivityCreated(savedInstanceState);
@@ -570,7 +579,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 				R.string.InfoAbout), getResources().getString(
 						R.string.tip_live_stop), getResources().getString(
 								R.string.tip_live_stop_sure), getResources().getString(
-										R.string.tip_live_stop_cancle),new StopLiveDialogCallback(this)).show();
+										R.string.tip_live_stop_cancle),new LiveRoomStopPublishDialogListener(this)).show();
 	}
 
 	// Shared by the initial state and stopLive: hides live controls and shows the start splash.
@@ -628,7 +637,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 			}
 			if (inputDialog == null) {
 				inputDialog = new LiveRoomFullInputDialog(activity);
-				inputDialog.setInputListener(new FullScreenInputListener(this));
+				inputDialog.setInputListener(new ChatInputListener(this));
 			}
 			inputDialog.show();
 			break;
@@ -639,7 +648,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 			}
 			if (chooseGiftsDialog == null) {
 				chooseGiftsDialog = DialogChooseGifts.getInstance();
-				chooseGiftsDialog.registerChooseGiftsListener(new FullScreenChooseGiftsListener(this));
+				chooseGiftsDialog.registerChooseGiftsListener(new GiftDialogListener(this));
 			}
 			// A dialog fragment that is still added is removed first, because showing an already
 			// added fragment throws.
@@ -781,7 +790,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 	@Override
 	public void updateRepertoryGiftNum(final ArrayList<RepertoryBean> repertoryBeans) {
 		// Repertory updates can arrive off the handler's thread; posting keeps view work on it.
-		handler.post(new RepertoryGiftNumRunnable(this,repertoryBeans));
+		handler.post(new GiftListUpdater(this,repertoryBeans));
 	}
 
 	@Override
@@ -1084,7 +1093,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 
 		if (mPublicChatPage == null) {
 				mPublicChatPage = new FullScreenChatPage(activity,roomMsgs,channel,"PUBLIC",this);
-				mPublicChatPage.setOnChatOnlickListener(new FullScreenChatClickListener(this));
+				mPublicChatPage.setOnChatOnlickListener(new PublicChatClickListener2(this));
 				chartFrame.addView(mPublicChatPage);
 		}
 		if (chooseGiftsDialog != null) {
@@ -1096,20 +1105,20 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		if (shareManager == null) {
 			shareManager = new ShareManager();
 			shareManager.init(activity, this.wrapRoomInfo);
-			shareManager.setShareDynamicListener(new FullScreenShareDynamicListener(this));
+			shareManager.setShareDynamicListener(new StartLiveListener(this));
 		}
 		
 		SpectatorsPresenter.getInstance().register(this);
 		
 		String  picUri = ShareTextUtil.getPicUrl(wrapRoomInfo);
 		if(null !=picUri){
-			ImageLoader.getInstance().loadImage(picUri, new SharePicLoadingListener(this));
+			ImageLoader.getInstance().loadImage(picUri, new EmptyImageLoadingListener(this));
 		}
 	}
 	@Override
 	public void updateRed(RedBean redBean) {
 		LogUtils.d(TAG, "updateRed--"+redBean.getCurrentRed());
-		handler.post(new UpdateRedRunnable(this,redBean));
+		handler.post(new RedCountUpdater(this,redBean));
 	}
 	@Override
 	public void setPriv(String priv) {
@@ -1180,7 +1189,7 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 	
 	@Override
 	public void updateFragmentData(WrapRoomInfo data) {
-		handler.post(new UpdateFragmentDataRunnable(this,data));
+		handler.post(new RoomInfoUpdater(this,data));
 	}
 
 	@Override
@@ -1270,10 +1279,37 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		if(null != spectatorsPop) spectatorsPop = null;
 	}
 	public void setFullPopShowListener(
-			LiveRoomOfFullScreenFragment$FullPopShowListener l) {
+			FullPopShowListener l) {
 		fullPopShowListener = l;
 	}
 
+	/**
+	 * 排行、观众弹框显示与隐藏的通知
+	 */
+	public interface FullPopShowListener {
+		void isShow(boolean show);
+	}
+
+	public static class NetworkReceiver extends BroadcastReceiver {
+		final LiveRoomOfFullScreenFragment fragment;
+
+		public NetworkReceiver(LiveRoomOfFullScreenFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// A missing active network counts as disconnected. Only the flag changes here; nothing
+			// else reacts to it.
+			ConnectivityManager manager = (ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo workinfo = manager.getActiveNetworkInfo();
+			if (workinfo != null && workinfo.isConnected()) {
+				fragment.networkConnected = true;
+			} else {
+				fragment.networkConnected = false;
+			}
+		}
+	}
 
 
 }

@@ -39,8 +39,8 @@ final class LiveRoomSplashActionListener implements BtnActionListener {
 					ToastUtils.showToast("您未安装微信");
 					break;
 				}
-				// prepareShare runs before each share call; Weibo uses prepareWeiboShare instead.
-				fragment.prepareShare();
+				// markRestartPublish runs before each share call; Weibo uses markWeiboShare instead.
+				LiveRoomOfFullScreenFragment.markRestartPublish(fragment);
 				fragment.shareManager.shareWeixin(0);
 				break;
 			case 2:
@@ -49,7 +49,7 @@ final class LiveRoomSplashActionListener implements BtnActionListener {
 					ToastUtils.showToast("您未安装微信");
 					break;
 				}
-				fragment.prepareShare();
+				LiveRoomOfFullScreenFragment.markRestartPublish(fragment);
 				fragment.shareManager.shareWeixin(1);
 				break;
 			case 3://微博
@@ -58,7 +58,7 @@ final class LiveRoomSplashActionListener implements BtnActionListener {
 					ToastUtils.showToast("您未安装微博");
 					break;
 				}
-				fragment.prepareWeiboShare();
+				LiveRoomOfFullScreenFragment.markWeiboShare(fragment);
 				fragment.shareManager.shareWeibo();
 				break;
 			case 4://QQ
@@ -67,7 +67,7 @@ final class LiveRoomSplashActionListener implements BtnActionListener {
 					ToastUtils.showToast("您未安装QQ");
 					break;
 				}
-				fragment.prepareShare();
+				LiveRoomOfFullScreenFragment.markRestartPublish(fragment);
 				fragment.shareManager.shareQQ();
 				break;
 			case 5://qq空间
@@ -76,7 +76,7 @@ final class LiveRoomSplashActionListener implements BtnActionListener {
 					ToastUtils.showToast("您未安装QQ");
 					break;
 				}
-				fragment.prepareShare();
+				LiveRoomOfFullScreenFragment.markRestartPublish(fragment);
 				fragment.shareManager.shareToQzone();
 				break;
 

@@ -70,7 +70,7 @@ final class MoreMenuItemClickListener implements android.widget.AdapterView.OnIt
                                 outer.sharePageRl.setVisibility(View.VISIBLE);
                             }
                         }
-                        LiveRoomOfCommonFragment.openSharePage(outer);
+                        outer.showSharePage();
                     }
                 }
                 break;

@@ -35,7 +35,7 @@ final class PigPkYellowDuckListener implements PigPkYellowDuckView.PigPkYellowDu
             // view.
             PigPkYellowDuckView.mIfGameTimeIsZero = false;
             outer.emptyContainer.removeView(outer.pigPkYellowDuckView);
-            LiveRoomOfCommonFragment.resetPigPk(outer);
+            outer.clearPigPkYellowDuckView();
         }
     }
 

@@ -21,7 +21,7 @@ final class PlayerManagerListener implements IPlayerManager {
 	}
 
 	/**
-	 * Most events are only logged. Event 3 runs access$4100, and event 13 posts message 5 to the
+	 * Most events are only logged. Event 3 runs markStarted, and event 13 posts message 5 to the
 	 * fragment handler.
 	 */
 	@Override
@@ -35,7 +35,7 @@ final class PlayerManagerListener implements IPlayerManager {
 			break;
 		case 3:
 			LogUtils.e(player.TAG, "reportEvent PlayerPlayingEnd");
-			FragmentPlayer.access$4100(player);
+			player.markStarted();
 			break;
 		case 0:
 			LogUtils.e(player.TAG, "reportEvent PlayerStopped");
@@ -57,12 +57,12 @@ final class PlayerManagerListener implements IPlayerManager {
 	}
 
 	/**
-	 * Every player error takes the same access$4100 path as event 3.
+	 * Every player error takes the same markStarted path as event 3.
 	 */
 	@Override
 	public final void reportError(Event event) {
 		LogUtils.e(player.TAG, "reportError " + event.i32);
-		FragmentPlayer.access$4100(player);
+		player.markStarted();
 	}
 
 }

@@ -13,12 +13,12 @@ final class PosterListener implements PosterListenter {
 
 	@Override
 	public final void uploadPic() {
-		fragment.clickAlbum();
+		LiveRoomOfFullScreenFragment.uploadLiveCover(fragment);
 	}
 
 	@Override
 	public final void takePic() {
-		fragment.handleTakePicClick();
+		LiveRoomOfFullScreenFragment.catchPhoto(fragment);
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.listener.OnChatOnlickListener;
 
 final class PublicChatClickListener implements OnChatOnlickListener {
-    final LiveRoomOfCommonFragment outer;
+    final RoomBaseFragment outer;
 
-    PublicChatClickListener(LiveRoomOfCommonFragment fragment) {
+    PublicChatClickListener(RoomBaseFragment fragment) {
         outer = fragment;
     }
 

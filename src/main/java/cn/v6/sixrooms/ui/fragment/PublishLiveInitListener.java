@@ -19,32 +19,32 @@ final class PublishLiveInitListener implements ILiveInitListener {
 		if(publish.stopped){
 			publish.stopPublish();
 		}else{
-		FragmentPublish.access$4200(publish, flag);
-		FragmentPublish.access$5200(publish);
+		publish.notifyGetLiveInfo(flag);
+		publish.restartPreview();
 		publish.publishUrl = streamIp;
 		publish.liveId = liveID;
 		publish.tokenKey = keyTime;
 
 		// Connects using the port at portIndex in ports.
-		FragmentPublish.access$6400(publish, publish.publishUrl, publish.ports[publish.portIndex], publish.tokenKey);
+		publish.connectServer(publish.publishUrl, publish.ports[publish.portIndex], publish.tokenKey);
 		}
 	}
 
 	@Override
 	public final void handleErrorInfo(String code, String msg) {
 		publish.publishState.set(1);
-		FragmentPublish.access$4100(publish, code, msg);
+		publish.notifyErrorResult(code, msg);
 	}
 
 	@Override
 	public final void error(int errorCode) {
 		publish.publishState.set(1);
-		// Error 1026 with no publishUrl yet retries through access$5900, bumping sessionId until
+		// Error 1026 with no publishUrl yet retries through startPublish, bumping sessionId until
 		// it passes 5. Other errors reset and toast.
 		if (1026 == errorCode && publish.publishUrl == null && publish.sessionId <= 5) {
 			// 请求推流地址出现异常时重试
 			publish.sessionId++;
-			FragmentPublish.access$5900(publish);
+			publish.startPublish();
 		} else {
 			publish.resetAndRelease();
 			publish.activity.showErrorToast(errorCode);

@@ -10,13 +10,13 @@ final class PublishOfflineListener implements OfflineListener {
 	}
 
 	/**
-	 * Every outcome resets publishState to 1. Only code "203" is passed to access$4100.
+	 * Every outcome resets publishState to 1. Only code "203" is passed to notifyErrorResult.
 	 */
 	@Override
 	public final void handleErrorInfo(String code, String msg) {
 		publish.publishState.set(1);
 		if ("203".equals(code)) {
-			FragmentPublish.access$4100(publish, code, msg);
+			publish.notifyErrorResult(code, msg);
 		}
 	}
 

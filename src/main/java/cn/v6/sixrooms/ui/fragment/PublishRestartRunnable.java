@@ -9,8 +9,8 @@ final class PublishRestartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The camera is configured before access$4000 receives surfaceTexture.
+		// The camera is configured before startPreview receives surfaceTexture.
 		publish.configureCamera();
-		FragmentPublish.access$4000(publish, publish.surfaceTexture);
+		publish.startPreview(publish.surfaceTexture);
 	}
 }

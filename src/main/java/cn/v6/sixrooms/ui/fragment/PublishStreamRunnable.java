@@ -20,7 +20,7 @@ final class PublishStreamRunnable implements Runnable {
 	@Override
 	public final void run() {
 		publish.releaseCodec();
-		FragmentPublish.access$4600(publish);
+		publish.notifyLiveConnecting();
 		publish.publishState.set(2);
 		// Landscape sends "6". Portrait and any other orientation send "5".
 		String orientation = "5";

@@ -2,9 +2,9 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.view.View;
 
-import cn.v6.sixrooms.widgets.phone.OpenGuardPage$OnPurchaseGuardListener;
+import cn.v6.sixrooms.widgets.phone.OpenGuardPage.OnPurchaseGuardListener;
 
-final class PurchaseGuardListener implements OpenGuardPage$OnPurchaseGuardListener {
+final class PurchaseGuardListener implements OnPurchaseGuardListener {
     final CommonRoomFragment fragment;
 
     PurchaseGuardListener(CommonRoomFragment fragment) {

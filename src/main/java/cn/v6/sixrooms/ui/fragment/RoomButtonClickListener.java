@@ -44,7 +44,7 @@ final class RoomButtonClickListener implements AdapterView.OnItemClickListener {
 			// it has been sent.
 			if (fragment.giftListPending) {
 				fragment.rankPop.sendGiftListSocket();
-				fragment.onGiftListSent();
+				LiveRoomOfFullScreenFragment.resetGiftListPending(fragment);
 			}
 
 			fragment.rankPop.show();
@@ -85,7 +85,7 @@ final class RoomButtonClickListener implements AdapterView.OnItemClickListener {
 			fragment.publish.changeCamera();
 			break;
 		case R.drawable.liveroom_beauty_selector:
-			fragment.initBeautyPop();
+			LiveRoomOfFullScreenFragment.showBeautyDialog(fragment);
 			break;
 		default:
 			break;

@@ -16,6 +16,6 @@ final class RoomInfoUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveRoomOfCommonFragment.updateRoomInfo(outer, result);
+        outer.updateRoomInfo(result);
     }
 }

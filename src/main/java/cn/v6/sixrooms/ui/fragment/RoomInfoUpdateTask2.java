@@ -16,6 +16,6 @@ final class RoomInfoUpdateTask2 implements Runnable {
 
     @Override
     public void run() {
-        LiveRoomOfCommonFragment.updateRoomInfo(outer, result);
+        outer.updateRoomInfo(result);
     }
 }

@@ -13,8 +13,8 @@ final class RoomInputStateListener implements RoomInputListener {
     @Override
     public void dismiss() {
         // Closing the input repositions the public chat list. Show and state changes are ignored.
-        if (outer.publicChatPage != null) {
-            outer.publicChatPage.setSelection();
+        if (outer.chatPage != null) {
+            outer.chatPage.setSelection();
         }
     }
 

@@ -100,7 +100,7 @@ final class RoomMessageHandler extends Handler {
             case 40:
                 // msg.obj must be non-null for 40 and 41.
                 String identityChg = msg.obj.toString();
-                fragment.identityChage(identityChg);
+                fragment.requestRoomMsgSys(identityChg);
                 break;
             case 41:
                 fragment.activity.showToast(msg.obj.toString());
@@ -117,24 +117,24 @@ final class RoomMessageHandler extends Handler {
             case 113:
                 // 113, 117 and 119 each call initPromotionPage before using
                 // changzhanPromotionPage.
-                fragment.initPromotionPage();
+                fragment.showChangzhanPromotionPage();
                 fragment.changzhanPromotionPage.initGameInfo((ChangzhanBeginBean) msg.obj);
                 break;
             case 117:
-                fragment.initPromotionPage();
+                fragment.showChangzhanPromotionPage();
                 fragment.changzhanPromotionPage.clearGameInfo((ChangzhanFinishBean) msg.obj);
                 break;
             case 119:
-                fragment.initPromotionPage();
+                fragment.showChangzhanPromotionPage();
                 fragment.changzhanPromotionPage.updateGameInfo((ChangzhanTimeBean) msg.obj);
                 break;
             case 129:
-                // Sign-up data is dropped while the banner is absent. changzhanSignupUsers is read
+                // Final-user data is dropped while the banner is absent. changzhanFinalUsers is read
                 // back from the banner after setData.
-                if (fragment.singWarSignupBanner != null) {
-                    fragment.singWarSignupBanner.setData((List) msg.obj);
-                    fragment.changzhanSignupUsers = fragment.singWarSignupBanner.getData();
-                    fragment.singWarSignupBanner.getAdapter().notifyDataSetChanged();
+                if (fragment.singWarFinalBanner != null) {
+                    fragment.singWarFinalBanner.setData((List) msg.obj);
+                    fragment.changzhanFinalUsers = fragment.singWarFinalBanner.getData();
+                    fragment.singWarFinalBanner.getAdapter().notifyDataSetChanged();
                 }
                 break;
             case 408:
@@ -194,7 +194,7 @@ final class RoomMessageHandler extends Handler {
                 final ChangzhanStatusBean statusBean = (ChangzhanStatusBean) msg.obj;
                 // Any schedule other than "10" creates or refreshes the sing-war banner.
                 if ("10".equals(statusBean.getSchedule())) {// 预告阶段，显示倒计时
-                    fragment.singWarPredictShow(statusBean);
+                    fragment.showSingWarBadges(statusBean);
                 } else {// 报名、打赏阶段
                     if (fragment.singWarBanner == null) {
                         fragment.addSingWarBanner(statusBean);
@@ -206,7 +206,7 @@ final class RoomMessageHandler extends Handler {
             case 1514: // 猪猪大作战
                 PigPkYellowDuckBean beanPigpk = (PigPkYellowDuckBean) msg.obj;
                 if (fragment.pigPkYellowDuckView == null) {
-                    fragment.addPigPkView(beanPigpk);
+                    fragment.addPigPkYellowDuckView(beanPigpk);
                 } else {// 重新开启手动倒计时
                     // The countdown restarts only when the shared static flag shows time reached
                     // zero and etm is positive. etm must parse as a long. initData runs either

@@ -10,9 +10,9 @@ import cn.v6.sixrooms.engine.GetRoomMsgSysEngine;
  * ignored.
  */
 final class RoomMsgSysCallback implements GetRoomMsgSysEngine.CallBack {
-    final LiveRoomOfCommonFragment outer;
+    final RoomBaseFragment outer;
 
-    RoomMsgSysCallback(LiveRoomOfCommonFragment fragment) {
+    RoomMsgSysCallback(RoomBaseFragment fragment) {
         outer = fragment;
     }
 

@@ -1,8 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.utils.DialogUtils$DialogListener;
+import cn.v6.sixrooms.utils.DialogUtils;
 
-final class ShopBuyDialogListener implements DialogUtils$DialogListener {
+final class ShopBuyDialogListener implements DialogUtils.DialogListener {
     final ShopVipItemClickListener itemClickListener;
     final String tid;
 

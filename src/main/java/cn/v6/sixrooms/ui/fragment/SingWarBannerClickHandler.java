@@ -3,13 +3,13 @@ package cn.v6.sixrooms.ui.fragment;
 import cn.v6.sixrooms.bean.ChangzhanFinalUserBean;
 import cn.v6.sixrooms.bean.ChangzhanFinalUsersBean;
 import cn.v6.sixrooms.utils.GlobleValue;
-import cn.v6.sixrooms.widgets.phone.SingWarFinalBanner$SingWarFinalBannerClickListener;
+import cn.v6.sixrooms.widgets.phone.SingWarFinalBanner.SingWarFinalBannerClickListener;
 
 /**
  * Keeps the bean it was built with, so votes index that bean's content rather than the fragment's
  * finalUserList.
  */
-final class SingWarBannerClickHandler implements SingWarFinalBanner$SingWarFinalBannerClickListener {
+final class SingWarBannerClickHandler implements SingWarFinalBannerClickListener {
     final ChangzhanFinalUsersCallBack callBack;
     final ChangzhanFinalUsersBean bean;
 

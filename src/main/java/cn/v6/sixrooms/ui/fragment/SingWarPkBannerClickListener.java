@@ -13,6 +13,6 @@ final class SingWarPkBannerClickListener implements SingWarPkBanner.SingWarPkBan
     public void onSeeGame() {
         // Always opens the fixed changzhan page tagged "singwar". Nothing is taken from the
         // banner.
-        LiveRoomOfCommonFragment.openGamePage(outer, "http://live.example/changzhan/", "singwar");
+        outer.openEventPage("http://live.example/changzhan/", "singwar");
     }
 }

@@ -1,8 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.widgets.phone.SingWarBanner$SingWarBannerClickListener;
+import cn.v6.sixrooms.widgets.phone.SingWarBanner.SingWarBannerClickListener;
 
-final class SingWarVoteClickListener implements SingWarBanner$SingWarBannerClickListener {
+final class SingWarVoteClickListener implements SingWarBannerClickListener {
     final CommonRoomFragment fragment;
 
     SingWarVoteClickListener(CommonRoomFragment fragment) {

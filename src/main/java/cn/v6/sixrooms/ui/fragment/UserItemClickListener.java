@@ -14,6 +14,6 @@ final class UserItemClickListener implements android.widget.AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                             long arg3) {
         // The clicked row position goes with the current user info to build the user menu.
-        LiveRoomOfCommonFragment.showUserMenu(outer, outer.currentUserInfo, arg2);
+        outer.onPublicMenuItemClick(outer.currentUserInfo, arg2);
     }
 }

@@ -16,6 +16,23 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Manage.getInstance().addActivity(this);
+		setContentView();
+		initUI();
+		initData();
+		initListener();
+	}
+
+	/** The screen's layout, its views, its data and its listeners, in that order; subclasses fill them. */
+	protected void setContentView() {
+	}
+
+	protected void initUI() {
+	}
+
+	protected void initData() {
+	}
+
+	protected void initListener() {
 	}
 
 	@Override

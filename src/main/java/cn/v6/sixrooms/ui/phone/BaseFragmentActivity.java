@@ -7,9 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,8 +26,6 @@ import cn.v6.sixrooms.utils.LogUtils;
 import cn.v6.sixrooms.utils.LoginUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.zpxcbvn.R;
-
-import android.support.v4.app.FragmentActivity;
 
 import java.util.List;
 

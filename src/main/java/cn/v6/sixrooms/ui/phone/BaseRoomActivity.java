@@ -393,6 +393,15 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 	}
 
 	/**
+	 * 抢沙发
+	 */
+	public void sendKickSofa(String site, String rid) {
+		if (checkSocket()) {
+			chatMsgSocket.sendKickSofa(site, rid);
+		}
+	}
+
+	/**
 	 * 房间礼物榜
 	 */
 	public void sendGiftListMessage() {
@@ -1120,6 +1129,11 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 		/** 唱战决赛投票 */
 		public void sendChangzhanFinalVote(String tuid, String rid) {
 			send("prop_czfinalvote", params("tuid", tuid, "rid", rid));
+		}
+
+		/** 抢沙发，site为座位1到4 */
+		public void sendKickSofa(String site, String rid) {
+			send("prop_kicksofa", params("site", site, "rid", rid));
 		}
 
 		/** 房间礼物榜 */

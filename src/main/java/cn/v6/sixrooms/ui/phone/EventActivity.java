@@ -14,13 +14,13 @@ import cn.v6.sixrooms.utils.UrlUtils;
 import cn.v6.sixrooms.widgets.phone.UserManagerView;
 import cn.v6.zpxcbvn.R;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 活动网页：打开"eventurl"指定的页面("IS_NEED_SEND"为true时带上登录用户)，页面中的游戏链接由

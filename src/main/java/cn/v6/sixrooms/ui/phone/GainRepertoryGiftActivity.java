@@ -67,7 +67,7 @@ public class GainRepertoryGiftActivity extends SlidingActivity implements
             activity.gainMobileStarEngine = new GainMobileStarsEngine(new MobileStarsCallBack(activity));
         }
         activity.dialogUtils = new DialogUtils(activity);
-        activity.giftCallBack = new RepertoryGiftCallBack(activity);
+        activity.giftCallBack = new GainGiftCallBack(activity);
         activity.repertoryGiftAdapter = new RepertoryGiftListAdapter(activity, activity.giftCallBack);
         activity.giftListView.setAdapter(activity.repertoryGiftAdapter);
         activity.repertoryGiftEngine = new RepertoryGiftListEngine(new GiftListCallBack(activity));

@@ -17,6 +17,6 @@ final class LiveMessageRunnable implements Runnable {
 	}
 
 	public final void run() {
-		LiveRoomActivity.dispatchMessage(activity, message);
+		activity.showLiveWarningDialog(message);
 	}
 }

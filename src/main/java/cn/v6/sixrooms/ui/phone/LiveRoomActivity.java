@@ -395,7 +395,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements
         if (warningDialog == null) {
             warningDialog = (ImprovedDialog) mDialogUtils.createConfirmDialog(1001,
                     getResources().getString(R.string.live_warning_title), message.getContent(), null,
-                    getResources().getString(R.string.live_warning_confirm), new LiveWarningDialogListener(this));
+                    getResources().getString(R.string.live_warning_confirm), new RoomDialogPositiveListener(this));
         }
         warningDialog.setImprovedContent(message.getContent());
         warningDialog.show();

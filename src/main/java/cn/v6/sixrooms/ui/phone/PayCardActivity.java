@@ -71,7 +71,7 @@ public class PayCardActivity extends SlidingActivity implements View.OnClickList
 		// 配置默认头部
 		initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null,
 				getResources().getDrawable(R.drawable.titlebar_next_selector),
-				getResources().getString(R.string.str_pay_card), new MenuClickListener(this), new PayClickListener(this));
+				getResources().getString(R.string.str_pay_card), new PayCardMenuClickListener(this), new PayCardPayClickListener(this));
 
 		// Used only as the start X of the slide-in animation, so the layout enters from the right
 		// edge.
@@ -91,7 +91,7 @@ public class PayCardActivity extends SlidingActivity implements View.OnClickList
         menu.setFadeDegree(0.35f);
         menu.setMode(SlidingMenu.LEFT);
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-        menu.setOnOpenedListener(new MenuOnOpenedListener(this));
+        menu.setOnOpenedListener(new PayCardMenuOpenedListener(this));
         
 		accountText = (TextView)findViewById(R.id.tv_account);
 		coinText = (TextView)findViewById(R.id.tv_coin6);
@@ -133,7 +133,7 @@ public class PayCardActivity extends SlidingActivity implements View.OnClickList
 		// The first supply type is selected by default.
 		selectedPayBean = mobileList.get(0);
 		
-		payInfoEngine = new PayInfoEngine(new PayListCallback(this));
+		payInfoEngine = new PayInfoEngine(new PayCardInfoCallback(this));
 		
 		String encpass = SaveUserInfoUtils.getEncpass(PayCardActivity.this);
 		String id = GlobleValue.getUserBean().getId();
@@ -162,7 +162,7 @@ public class PayCardActivity extends SlidingActivity implements View.OnClickList
 				supplyPopup.setBackgroundDrawable(new ColorDrawable(0));
 				ListView mListView = (ListView) buyGiftPop.findViewById(R.id.mListView);
 				mListView.setAdapter(new PaySelectAdapter(this, mobileList));
-				mListView.setOnItemClickListener(new SupplyItemClickListener(this));
+				mListView.setOnItemClickListener(new PayCardTypeItemClickListener(this));
 			}
 
 			// A y offset of minus the row height places the popup over the row instead of below
@@ -191,7 +191,7 @@ public class PayCardActivity extends SlidingActivity implements View.OnClickList
 				
 				infoAdapter = new PaySelectAdapter(this, displayedList);
 				mListView.setAdapter(infoAdapter);
-				mListView.setOnItemClickListener(new InfoItemClickListener(this));
+				mListView.setOnItemClickListener(new PayCardMoneyItemClickListener(this));
 			}
 
 			// Null when the list was empty on this and every earlier click, and then nothing is
@@ -215,7 +215,7 @@ public class PayCardActivity extends SlidingActivity implements View.OnClickList
 		// Any activity result, whatever its request or result code, triggers a fresh user info
 		// request. The engine is created once and reused.
 		if (userInfoEngine == null) {
-			userInfoEngine = new UserInfoEngine(new PayUserInfoCallback(this));
+			userInfoEngine = new UserInfoEngine(new PayCardUserInfoCallback(this));
 		}
 		String encpass = SaveUserInfoUtils.getEncpass(this);
 		userInfoEngine.getUserInfo(encpass, "");

@@ -27,6 +27,6 @@ final class PayCardUserInfoCallback implements UserInfoEngine.CallBack {
 
     @Override
     public final void handleErrorInfo(String code, String msg) {
-        this.activity.handleErrorInfo(code, msg);
+        PayCardActivity.handleError(this.activity, code, msg);
     }
 }

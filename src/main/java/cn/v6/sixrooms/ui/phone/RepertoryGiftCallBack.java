@@ -18,7 +18,7 @@ class RepertoryGiftCallBack implements RoomRepertoryGiftEngine.CallBack {
 	 */
 	public final void result(ArrayList<RepertoryBean> arraylist) {
 		activity.repertoryGiftBeans = arraylist;
-		LiveRoomActivity.updateRepertoryGifts(activity, arraylist);
+		activity.updateRepertoryGifts(arraylist);
 	}
 
 	/**

@@ -243,6 +243,13 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 		} else {
 			headAdapter.getView(0, headerView, listView);
 		}
+		linkForwardName();
+	}
+
+	/**
+	 * 转发的动态里，原作者的昵称可点，打开其个人页
+	 */
+	private void linkForwardName() {
 		TextView forwardName = (TextView) headerView.findViewById(R.id.forward_name);
 		if (forwardName != null && "18".equals(headBean.getType())) {
 			try {
@@ -307,6 +314,7 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 	final void setPiazzaActionBar() {
 		if (headerView != null && headBean != null) {
 			headAdapter.getView(0, headerView, listView);
+			linkForwardName();
 		}
 	}
 

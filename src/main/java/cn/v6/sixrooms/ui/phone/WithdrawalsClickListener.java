@@ -10,9 +10,9 @@ final class WithdrawalsClickListener implements View.OnClickListener {
    }
 
    /**
-    * Every tap starts a withdrawal, with no double-click filter.
+    * The title bar's back: steps back through the page history, and leaves on the first page.
     */
    public final void onClick(View view) {
-      WithdrawalsActivity.doWithdrawals(this.withdrawalsActivity);
+      this.withdrawalsActivity.goBackOrFinish(true);
    }
 }

@@ -36,6 +36,7 @@ public class RankPop extends PopupWindow implements View.OnClickListener {
 	private FansPage fansPage;
 	private final List<GiftListItemBean> gifts = new ArrayList<GiftListItemBean>();
 	private GiftListOfFullScreenAdapter giftAdapter;
+	private boolean giftTabShown;
 
 	public RankPop(BaseRoomActivity activity, WrapRoomInfo roomInfo) {
 		super(activity);
@@ -55,7 +56,6 @@ public class RankPop extends PopupWindow implements View.OnClickListener {
 		giftEmptyView = (TextView) contentView.findViewById(R.id.tv_rank_gift_empty);
 		giftAdapter = new GiftListOfFullScreenAdapter(activity, gifts);
 		giftListView.setAdapter(giftAdapter);
-		giftListView.setEmptyView(giftEmptyView);
 
 		fansPage = new FansPage(activity, roomInfo);
 		fansPage.findViewById(R.id.iv_fans_close).setVisibility(View.GONE);
@@ -86,6 +86,12 @@ public class RankPop extends PopupWindow implements View.OnClickListener {
 			gifts.addAll(giftListBean.getContent());
 		}
 		giftAdapter.notifyDataSetChanged();
+		updateGiftViews();
+	}
+
+	private void updateGiftViews() {
+		giftListView.setVisibility(giftTabShown && !gifts.isEmpty() ? View.VISIBLE : View.GONE);
+		giftEmptyView.setVisibility(giftTabShown && gifts.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	public void updateFansTime(String fansTm) {
@@ -96,12 +102,8 @@ public class RankPop extends PopupWindow implements View.OnClickListener {
 	private void selectTab(boolean gift) {
 		giftTab.setSelected(gift);
 		fansTab.setSelected(!gift);
-		giftListView.setVisibility(gift ? View.VISIBLE : View.GONE);
-		if (!gift) {
-			giftEmptyView.setVisibility(View.GONE);
-		} else if (gifts.isEmpty()) {
-			giftEmptyView.setVisibility(View.VISIBLE);
-		}
+		giftTabShown = gift;
+		updateGiftViews();
 		fansPage.setVisibility(gift ? View.GONE : View.VISIBLE);
 		if (!gift) {
 			fansPage.ll_fans_page.setVisibility(View.VISIBLE);

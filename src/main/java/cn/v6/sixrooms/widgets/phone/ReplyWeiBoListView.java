@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ public class ReplyWeiBoListView extends LinearLayout {
 	private ImageView headerArrow;
 	private TextView headerText;
 	private ProgressBar headerProgress;
+	private TextView headerUpdatedText;
 	private int headerHeight;
 
 	private View footerView;
@@ -98,6 +100,7 @@ public class ReplyWeiBoListView extends LinearLayout {
 		headerArrow = (ImageView) headerView.findViewById(R.id.pull_to_refresh_image);
 		headerText = (TextView) headerView.findViewById(R.id.pull_to_refresh_text);
 		headerProgress = (ProgressBar) headerView.findViewById(R.id.pull_to_refresh_progress);
+		headerUpdatedText = (TextView) headerView.findViewById(R.id.pull_to_refresh_updated_at);
 		headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerHeight = fixedHeight(headerView);
@@ -163,6 +166,16 @@ public class ReplyWeiBoListView extends LinearLayout {
 		updateFooter();
 		if (getScrollY() > 0) {
 			scrollBack();
+		}
+	}
+
+	/** Shows when the list was last refreshed under the header text; null or empty hides it. */
+	public void setLastUpdated(CharSequence lastUpdated) {
+		if (TextUtils.isEmpty(lastUpdated)) {
+			headerUpdatedText.setVisibility(View.GONE);
+		} else {
+			headerUpdatedText.setText("最后更新: " + lastUpdated);
+			headerUpdatedText.setVisibility(View.VISIBLE);
 		}
 	}
 
