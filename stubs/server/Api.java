@@ -43,7 +43,7 @@ final class Api {
 	/** Shop: tid to {prop, name, price, days, kind}. */
 	private static final String[][] SHOP = { { "v1", "7105", "紫色VIP", "3000", "30", "vip" },
 			{ "v2", "7104", "黄色VIP", "2000", "30", "vip" }, { "g1", "7570", "守护卡", "1000", "30", "gcard" },
-			{ "c1", "8001", "跑车", "5000", "30", "car" }, { "c2", "8002", "摩托", "1500", "30", "car" } };
+			{ "c1", "5", "跑车", "5000", "365", "car" }, { "c2", "2", "摩托车", "1500", "365", "car" } };
 	/** Partner games: {gid, name, desc, package, class}. */
 	private static final String[][] GAMES = { { "g1", "欢乐斗地主", "三人斗地主", "com.example.ddz", "com.example.ddz.Main" },
 			{ "g2", "萌宠消消乐", "休闲消除", "com.example.xxl", "com.example.xxl.Main" } };
@@ -516,7 +516,8 @@ final class Api {
 			Map<String, Object> sofa = new LinkedHashMap<String, Object>();
 			for (Map.Entry<String, String[]> e : room.sofa.entrySet()) {
 				User u = state.user(e.getValue()[0]);
-				sofa.put(e.getKey(), obj("uid", u.uid, "alias", u.alias, "num", e.getValue()[1], "pic", pic(u)));
+				sofa.put(e.getKey(), obj("site", e.getKey(), "uid", u.uid, "alias", u.alias, "rid", u.rid, "num",
+						e.getValue()[1], "picuser", pic(u)));
 			}
 			String flv = room.live ? room.flvtitle : "";
 			return ok(obj("roominfo",
@@ -626,7 +627,8 @@ final class Api {
 				for (State.Gift g : state.gifts.values()) {
 					if (g.tag.equals(tag.getKey())) {
 						gifts.add(obj("id", g.id, "name", g.name, "price", String.valueOf(g.price), "tag", g.tag,
-								"largeName", img("gift" + g.id), "largeName3x", img("gift" + g.id + "_3x"),
+								"smallName", img("gift" + g.id + "_s"), "largeName", img("gift" + g.id), "largeName3x",
+								img("gift" + g.id + "_3x"),
 								"originalName", img("gift" + g.id), "item", Integer.parseInt(g.id)));
 					}
 				}
@@ -846,6 +848,9 @@ final class Api {
 			}
 			List<Object> all = new ArrayList<Object>();
 			for (User f : state.fansOf(u.uid)) {
+				if ("angel".equals(r.get("type")) && !f.props.containsKey("7570")) {
+					continue;
+				}
 				all.add(obj("uid", f.uid, "alias", f.alias, "rid", f.rid, "picuser", pic(f), "wealthrank",
 						String.valueOf(State.level(f.wealth)), "isfollow", u.follows.contains(f.uid) ? "1" : "0"));
 			}
@@ -1737,7 +1742,7 @@ final class Api {
 		on.put("coop-mobile-getEventList.php", r -> {
 			List<Object> list = new ArrayList<Object>();
 			for (String[] e : state.events) {
-				list.add(obj("type", e[0], "uid", e[1], "url", state.base + e[2], "pic", img(e[3])));
+				list.add(obj("type", e[0], "uid", e[1], "url", state.base + e[2], "pic", img(e[3]), "title", e[4]));
 			}
 			return ok(list);
 		});

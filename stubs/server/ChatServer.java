@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * Answers what ChatSocketService reads: typeID 408 (login auth), 407 (user list), 413, 114,
  * 105 (live state), 123 (welcome), 101 (public chat), 107 (private chat), 201 (gift), 201001
- * (coins), 1201 (repertory counts), 109 (sofa), 810 (votes), 1304 (red packet), 1605/1606
- * (fireworks), 404 (ping), and 701 replies to each "sendmessage" t.
+ * (coins), 1201 (repertory counts), 109 (sofa), 810 (votes), 1305 (free vote), 1304 (red
+ * packet), 1605/1606 (fireworks), 404 (ping), and 701 replies to each "sendmessage" t.
  */
 final class ChatServer extends SocketHub {
 	private final Api api;
@@ -185,7 +185,7 @@ final class ChatServer extends SocketHub {
 			toRoom(rid, userList(room));
 			String car = user == null ? "" : user.propInUse;
 			toRoom(rid, msg(123, "content", obj("msg", alias(uid) + " 进入房间", "prop", car, "alias", alias(uid), "rid",
-					urid(uid), "driver", car.isEmpty() ? 0 : 1, "priv", priv, "pngcar", car.isEmpty() ? "" : "car" + car)));
+					urid(uid), "driver", car.isEmpty() ? 0 : 1, "priv", priv, "pngcar", car)));
 			return true;
 		}
 	}
@@ -398,8 +398,8 @@ final class ChatServer extends SocketHub {
 		me.coin6 -= cost;
 		me.wealth += cost;
 		room.sofa.put(site, new String[] { me.uid, String.valueOf(num) });
-		toRoom(room.rid, msg(109, "content", obj("site", site, "uid", me.uid, "alias", me.alias, "num", num, "pic",
-				api.pic(me))));
+		toRoom(room.rid, msg(109, "content", obj("site", site, "uid", me.uid, "alias", me.alias, "rid", me.rid, "num",
+				num, "picuser", api.pic(me))));
 		return reply("001", t, site);
 	}
 
@@ -410,6 +410,7 @@ final class ChatServer extends SocketHub {
 			}
 			me.freeVotes--;
 			room.votes++;
+			toRoom(room.rid, msg(1305, "fid", me.uid, "from", me.alias, "frid", me.rid, "content", "投了一张免费票"));
 		} else {
 			long num = number(numText, 1);
 			if (me.coin6 < num * 10) {

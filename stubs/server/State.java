@@ -213,7 +213,7 @@ public final class State {
 	public String giftVersion = "3";
 	public final Map<String, Blog> blogs = new LinkedHashMap<String, Blog>();
 	public final Map<String, Group> groups = new LinkedHashMap<String, Group>();
-	/** Events: {type, uid, url, pic}. */
+	/** Events: {type, uid, url, pic, title}. */
 	public final List<String[]> events = new ArrayList<String[]>();
 	/** Province id to name. */
 	public final Map<String, String> provinces = new LinkedHashMap<String, String>();
@@ -499,8 +499,8 @@ public final class State {
 		alice.photos.add("alice2");
 		bob.photos.add("bob1");
 
-		events.add(new String[] { "1", alice.uid, "event/bestfamily/", "event1" });
-		events.add(new String[] { "2", "", "event/shownew/", "event2" });
+		events.add(new String[] { "1", alice.uid, "event/bestfamily/", "event1", "最佳家族评选" });
+		events.add(new String[] { "2", "", "event/shownew/", "event2", "新人秀场" });
 		roomMessages.add(new String[] { String.valueOf(now - 60), "欢迎来到直播间，请文明发言", "", "" });
 	}
 }

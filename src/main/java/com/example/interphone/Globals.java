@@ -55,7 +55,7 @@ public class Globals {
 
 	public int recMode = 16000;
 
-	private int connectState = STATE_STOP;
+	private volatile int connectState = STATE_STOP;
 
 	private byte[] secretKey = new byte[32];
 

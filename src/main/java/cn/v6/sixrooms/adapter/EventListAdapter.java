@@ -5,10 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.EventBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -45,8 +49,10 @@ public class EventListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.phone_event_list_item, parent, false);
 		}
 		EventBean event = events.get(position);
-		TextView linkView = (TextView) convertView.findViewById(R.id.tv_event_link);
-		linkView.setText(event.getUrl());
+		TextView titleView = (TextView) convertView.findViewById(R.id.tv_event_title);
+		titleView.setText(event.getTitle());
+		ImageLoader.getInstance().displayImage(event.getPic(),
+				(ImageView) convertView.findViewById(R.id.iv_event_pic), ImageLoaderUtil.BANNER_OPTIONS);
 		return convertView;
 	}
 }

@@ -5,10 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.MineFansBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -53,8 +57,13 @@ public class FansAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_fans_list_item, parent, false);
 		}
+		MineFansBean fan = fans.get(position);
 		TextView uidView = (TextView) convertView.findViewById(R.id.tv_fans_uid);
-		uidView.setText(fans.get(position).getUid());
+		uidView.setText("(" + fan.getRid() + ")");
+		((TextView) convertView.findViewById(R.id.tv_fans_alias)).setText(fan.getAlias());
+		ImageLoader.getInstance().displayImage(fan.getPicuser(),
+				(ImageView) convertView.findViewById(R.id.iv_fans_pic), ImageLoaderUtil.DEFAULT_OPTIONS);
+		convertView.findViewById(R.id.tv_fans_guard).setVisibility(View.GONE);
 		return convertView;
 	}
 }

@@ -70,7 +70,7 @@ public class HallLocationPpwAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ProvinceNumBean bean = provinces.get(position);
-		holder.nameView.setText(bean.getPid());
+		holder.nameView.setText(bean.getPname());
 		holder.numView.setText("(" + bean.getNum() + ")");
 		boolean selected = bean.getPid() != null && bean.getPid().equals(selectedPid);
 		int color = context.getResources().getColor(

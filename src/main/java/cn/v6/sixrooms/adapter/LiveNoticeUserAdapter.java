@@ -5,9 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.LiveNoticeUserBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -43,10 +48,16 @@ public class LiveNoticeUserAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The user bean carries no display fields yet, so the row is the layout alone.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_live_notice_item, parent, false);
 		}
+		LiveNoticeUserBean user = users.get(position);
+		((TextView) convertView.findViewById(R.id.tv_notice_alias)).setText(user.getAlias());
+		((TextView) convertView.findViewById(R.id.tv_notice_rid)).setText("(" + user.getRid() + ")");
+		((TextView) convertView.findViewById(R.id.tv_notice_live)).setVisibility("1".equals(user.getIsLive())
+				? View.VISIBLE : View.GONE);
+		ImageLoader.getInstance().displayImage(user.getPic(),
+				(ImageView) convertView.findViewById(R.id.iv_notice_pic), ImageLoaderUtil.DEFAULT_OPTIONS);
 		return convertView;
 	}
 }

@@ -5,10 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.LiveItemBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -52,8 +56,10 @@ public class MobileLiveAdapter extends BaseAdapter {
 		final LiveItemBean item = liveItems.get(position);
 		TextView ridView = (TextView) convertView.findViewById(R.id.tv_live_rid);
 		TextView titleView = (TextView) convertView.findViewById(R.id.tv_live_title);
-		ridView.setText("(" + item.getRid() + ")");
-		titleView.setText(item.getTitle());
+		ridView.setText(item.getAlias() + " (" + item.getRid() + ")");
+		titleView.setText(item.getTitle() != null ? item.getTitle() : item.getCount() + "人");
+		ImageLoader.getInstance().displayImage(item.getPic(), (ImageView) convertView.findViewById(R.id.iv_live_pic),
+				ImageLoaderUtil.DEFAULT_OPTIONS);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -11,6 +11,7 @@ public class EventBean {
 	/** banner picture */
 	private String pic;
 	private boolean clickable = true;
+	private String title;
 
 	public String getType() {
 		return type;
@@ -50,5 +51,13 @@ public class EventBean {
 
 	public void setClickable(boolean clickable) {
 		this.clickable = clickable;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 }

@@ -5,6 +5,8 @@ public class GiftItemBean {
 	private String name;
 	private String price;
 	private String tag;
+	/** the small picture, shown in chat lines */
+	private String smallName;
 	private String largeName;
 	private String largeName3x;
 	private String originalName;
@@ -47,6 +49,14 @@ public class GiftItemBean {
 
 	public void setTag(String tag) {
 		this.tag = tag;
+	}
+
+	public String getSmallName() {
+		return smallName;
+	}
+
+	public void setSmallName(String smallName) {
+		this.smallName = smallName;
 	}
 
 	public String getLargeName() {

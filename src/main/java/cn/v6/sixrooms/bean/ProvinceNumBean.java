@@ -3,6 +3,7 @@ package cn.v6.sixrooms.bean;
 public class ProvinceNumBean {
 	private String pid;
 	private String num;
+	private String pname;
 
 	public String getPid() {
 		return pid;
@@ -18,5 +19,13 @@ public class ProvinceNumBean {
 
 	public void setNum(String num) {
 		this.num = num;
+	}
+
+	public String getPname() {
+		return pname;
+	}
+
+	public void setPname(String pname) {
+		this.pname = pname;
 	}
 }

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.bean;
 
+import cn.v6.sixrooms.utils.DrawableResourceUtils;
+
 import java.util.List;
 
 public class ShopItemCarBean {
@@ -41,13 +43,19 @@ public class ShopItemCarBean {
 	}
 
 	/**
-	 * car is null for an item with no known car; list holds its price entries.
+	 * car is null for an item with no known car; list holds its price entries. prop is the car's
+	 * id: the car is looked up from it when the answer carries none.
 	 */
 	public static class Item {
 		private CarBean car;
 		private List<ItemDetails> list;
+		private String prop;
+		private String desc;
 
 		public CarBean getCar() {
+			if (car == null) {
+				car = DrawableResourceUtils.getCarType(prop, null);
+			}
 			return car;
 		}
 
@@ -63,8 +71,30 @@ public class ShopItemCarBean {
 			this.list = list;
 		}
 
+		public String getProp() {
+			return prop;
+		}
+
+		public void setProp(String prop) {
+			this.prop = prop;
+		}
+
+		public String getDesc() {
+			return desc;
+		}
+
+		public void setDesc(String desc) {
+			this.desc = desc;
+		}
+
+		/**
+		 * One price entry: tid is what is bought, c the price in six-coins, d the days.
+		 */
 		public static class ItemDetails {
 			private String c;
+			private String tid;
+			private String d;
+			private String name;
 
 			public String getC() {
 				return c;
@@ -72,6 +102,30 @@ public class ShopItemCarBean {
 
 			public void setC(String c) {
 				this.c = c;
+			}
+
+			public String getTid() {
+				return tid;
+			}
+
+			public void setTid(String tid) {
+				this.tid = tid;
+			}
+
+			public String getD() {
+				return d;
+			}
+
+			public void setD(String d) {
+				this.d = d;
+			}
+
+			public String getName() {
+				return name;
+			}
+
+			public void setName(String name) {
+				this.name = name;
 			}
 		}
 	}

@@ -1,13 +1,15 @@
 package cn.v6.sixrooms.bean;
 
 /**
- * 1304 红包消息：发红包的人与内容
+ * 1304 红包消息：发红包的人、收红包的人与红包数
  */
 public class SubRedBean extends MessageBean {
 	private String fid;
 	private String from;
 	private String frid;
-	private String content;
+	private String tid;
+	private String to;
+	private Content content;
 
 	public String getFid() {
 		return fid;
@@ -33,11 +35,51 @@ public class SubRedBean extends MessageBean {
 		this.frid = frid;
 	}
 
-	public String getContent() {
+	public String getTid() {
+		return tid;
+	}
+
+	public void setTid(String tid) {
+		this.tid = tid;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public void setTo(String to) {
+		this.to = to;
+	}
+
+	public Content getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setContent(Content content) {
 		this.content = content;
+	}
+
+	/**
+	 * 红包数与发红包的人剩下的红包数
+	 */
+	public static class Content {
+		private String num;
+		private String currentRed;
+
+		public String getNum() {
+			return num;
+		}
+
+		public void setNum(String num) {
+			this.num = num;
+		}
+
+		public String getCurrentRed() {
+			return currentRed;
+		}
+
+		public void setCurrentRed(String currentRed) {
+			this.currentRed = currentRed;
+		}
 	}
 }

@@ -5,8 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -14,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import cn.v6.sixrooms.Manage;
 import cn.v6.sixrooms.bean.im.ImMessageRequestBean;
 import cn.v6.sixrooms.bean.im.ImMessageUnreadBean;
+import cn.v6.sixrooms.constants.CustomBroadcast;
 import cn.v6.sixrooms.db.IM.IMUnreadDbTool;
 import cn.v6.sixrooms.socket.IM.IMListener;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
@@ -49,7 +53,7 @@ public class IMService extends Service {
         // The receiver is registered here and unregistered in onDestroy; keep them paired, since
         // unregistering a receiver that was never registered throws.
         IntentFilter filter = new IntentFilter("cn.v6.broadcast.receiver.IM_REGIST_LISTENER");
-        innerReceiver = new IMService$InnerReceiver(this);
+        innerReceiver = new InnerReceiver(this);
         registerReceiver(innerReceiver, filter);
         // Without a logged-in user this does nothing, so the listener is attached only by a later
         // call.
@@ -59,7 +63,7 @@ public class IMService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new IMService$IMServiceBinder(this);
+        return new IMServiceBinder(this);
     }
 
     /**
@@ -84,7 +88,7 @@ public class IMService extends Service {
         }
     }
 
-    private IMService$InnerReceiver innerReceiver;
+    private InnerReceiver innerReceiver;
     @Override
     public void onDestroy() {
         LogUtils.e(TAG, TAG+"被干掉");
@@ -233,6 +237,39 @@ public class IMService extends Service {
         }
         // No chat screen at either position counts as not chatting, so the notice is shown.
         return chatActivity != null ? uid != chatActivity.getChatUid() : true;
+    }
+
+    /**
+     * 绑定本服务的Binder，连接方由此取得服务
+     */
+    public static class IMServiceBinder extends Binder {
+        private final IMService service;
+
+        IMServiceBinder(IMService service) {
+            this.service = service;
+        }
+
+        public IMService getService() {
+            return service;
+        }
+    }
+
+    /**
+     * 收到IM_REGIST_LISTENER广播（如登录后）时重新注册IM推送监听
+     */
+    static class InnerReceiver extends BroadcastReceiver {
+        private final IMService service;
+
+        InnerReceiver(IMService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && CustomBroadcast.IM_REGIST_LISTENER.equals(intent.getAction())) {
+                service.registIMListener();
+            }
+        }
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.v6.sixrooms.bean.im.ImGroupUserRoomInfoBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
 
 import java.util.List;
@@ -55,8 +56,13 @@ public class IMGroupUserListAdapter extends BaseAdapter {
 		} else {
 			holder = (UserItemHolder) convertView.getTag();
 		}
-		holder.nameView.setText(members.get(position).getUid());
-		holder.ridView.setText("");
+		ImGroupUserRoomInfoBean member = members.get(position);
+		ImageLoaderUtil.showIMRoundImage(holder.protraitView, member.getUserpic());
+		holder.nameView.setText("1".equals(member.getOwner()) ? member.getAlias() + "（群主）" : member.getAlias());
+		holder.ridView.setText(String.format(inflater.getContext().getString(R.string.im_requestactivity_id_format),
+				member.getRid()));
+		// Members who are not online are greyed by the mask.
+		holder.layerMaskView.setVisibility("1".equals(member.getLogin()) ? View.GONE : View.VISIBLE);
 		return convertView;
 	}
 }

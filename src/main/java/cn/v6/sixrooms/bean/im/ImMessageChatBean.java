@@ -1,11 +1,19 @@
 package cn.v6.sixrooms.bean.im;
 
 /**
- * Sorts by tm, oldest first. sendStatus 2 and -1 mark messages that are not stored.
+ * Sorts by tm, oldest first. sendStatus 2 and -1 mark messages that are not stored. uid, rid,
+ * alias and userpic are the sender's; msg is the text, pic a picture url and audio a voice url.
  */
 public class ImMessageChatBean implements Comparable<ImMessageChatBean> {
 	private long tm;
 	private int sendStatus;
+	private String uid;
+	private String rid;
+	private String alias;
+	private String userpic;
+	private String msg;
+	private String pic;
+	private String audio;
 
 	public long getTm() {
 		return tm;
@@ -29,5 +37,61 @@ public class ImMessageChatBean implements Comparable<ImMessageChatBean> {
 			return 0;
 		}
 		return tm < another.tm ? -1 : 1;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getRid() {
+		return rid;
+	}
+
+	public void setRid(String rid) {
+		this.rid = rid;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public String getUserpic() {
+		return userpic;
+	}
+
+	public void setUserpic(String userpic) {
+		this.userpic = userpic;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public String getPic() {
+		return pic;
+	}
+
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+	public String getAudio() {
+		return audio;
+	}
+
+	public void setAudio(String audio) {
+		this.audio = audio;
 	}
 }

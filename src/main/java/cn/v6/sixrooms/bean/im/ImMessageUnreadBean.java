@@ -7,6 +7,8 @@ public class ImMessageUnreadBean {
 	private String userpic;
 	private int type;
 	private int login;
+	private long tmLong;
+	private String lasttm;
 
 	public long getUid() {
 		return uid;
@@ -54,5 +56,21 @@ public class ImMessageUnreadBean {
 
 	public void setLogin(int login) {
 		this.login = login;
+	}
+
+	public long getTmLong() {
+		return tmLong;
+	}
+
+	public void setTmLong(long tmLong) {
+		this.tmLong = tmLong;
+	}
+
+	public String getLasttm() {
+		return lasttm;
+	}
+
+	public void setLasttm(String lasttm) {
+		this.lasttm = lasttm;
 	}
 }

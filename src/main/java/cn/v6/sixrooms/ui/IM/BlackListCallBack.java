@@ -22,7 +22,7 @@ final class BlackListCallBack
     public void result(IMFriendManageBean bean) {
         activity.progressBar.setVisibility(View.GONE);
         activity.adapter.setDataChanged(bean.getRequestList());
-        IMBlackListActivity.refreshBlackList(activity);
+        activity.showBlankIfEmpty();
     }
 
     @Override

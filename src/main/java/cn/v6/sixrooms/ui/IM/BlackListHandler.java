@@ -23,7 +23,7 @@ final class BlackListHandler extends Handler {
         if (msg.what == 0) {
             activity.adapter.removeData();
 
-            IMBlackListActivity.updateView(activity);
+            activity.showBlankIfEmpty();
             //黑名单减1
             IMBlackListManager.getInstance().minus();
         }

@@ -24,7 +24,7 @@ final class FriendSwipeMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         SwipeMenuItem openItem = new SwipeMenuItem(fragment.homeActivity);
         openItem.setBackground(new ColorDrawable(fragment.homeActivity.getResources().getColor(R.color.im_user_alias_default_in_list)));
-        openItem.setWidth(fragment.itemWidth);
+        openItem.setWidth(fragment.getMenuItemWidth());
         openItem.setTitle("拉黑");
         openItem.setTitleSize(18);
         openItem.setTitleColor(Color.WHITE);
@@ -32,7 +32,7 @@ final class FriendSwipeMenuCreator implements SwipeMenuCreator {
         menu.addMenuItem(openItem);
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.homeActivity);
         deleteItem.setBackground(new ColorDrawable(fragment.homeActivity.getResources().getColor(R.color.rooms_fourth_search_showresulttitle_key_textcolor)));
-        deleteItem.setWidth(fragment.itemWidth);
+        deleteItem.setWidth(fragment.getMenuItemWidth());
         deleteItem.setTitle("删除");
         deleteItem.setTitleSize(18);
         deleteItem.setTitleColor(Color.WHITE);

@@ -27,37 +27,37 @@ final class GroupActivityHandler extends Handler {
 		String v6Code;
 		String data;
 
-		// Cases 0 to 2 rebuild imGroupBeans from the manager's current list, not from message.obj.
-		// Only case 0 also calls ensureFooter.
+		// Cases 0 to 2 rebuild groups from the manager's current list, not from message.obj.
+		// Only case 0 also hides the progress.
 		switch (message.what) {
 		case 0:
-			activity.imGroupBeans.clear();
-			activity.imGroupBeans.addAll(IMGrouplistManager.getInstance().getGrouplist());
-			LogUtils.d("GroupActivity", "GroupActivity----imGroupBeans---" + activity.imGroupBeans.toString());
-			activity.imGroupAdapter.notifyDataSetChanged();
-			activity.ensureFooter();
-			activity.setListViewHeightBasedOnChildren();
+			activity.groups.clear();
+			activity.groups.addAll(IMGrouplistManager.getInstance().getGrouplist());
+			LogUtils.d("GroupActivity", "GroupActivity----imGroupBeans---" + activity.groups.toString());
+			activity.adapter.notifyDataSetChanged();
+			IMGroupActivity.hideProgress(activity);
+			IMGroupActivity.updateBlankView(activity);
 			break;
 		case 1:
-			activity.imGroupBeans.clear();
-			activity.imGroupBeans.addAll(IMGrouplistManager.getInstance()
+			activity.groups.clear();
+			activity.groups.addAll(IMGrouplistManager.getInstance()
 					.getGrouplist());
-			LogUtils.d("GroupActivity", "GroupActivity----REMOVE_USER_FROM_GROUP----imGroupBeans---" + activity.imGroupBeans.toString());
-			activity.imGroupAdapter.notifyDataSetChanged();
-			activity.setListViewHeightBasedOnChildren();
+			LogUtils.d("GroupActivity", "GroupActivity----REMOVE_USER_FROM_GROUP----imGroupBeans---" + activity.groups.toString());
+			activity.adapter.notifyDataSetChanged();
+			IMGroupActivity.updateBlankView(activity);
 			break;
 
 		case 2:
-			activity.imGroupBeans.clear();
-			activity.imGroupBeans.addAll(IMGrouplistManager.getInstance()
+			activity.groups.clear();
+			activity.groups.addAll(IMGrouplistManager.getInstance()
 					.getGrouplist());
-			LogUtils.d("GroupActivity", "GroupActivity----ADD_USER_TO_GROUP-----imGroupBeans---" + activity.imGroupBeans.toString());
-			activity.imGroupAdapter.notifyDataSetChanged();
-			activity.setListViewHeightBasedOnChildren();
+			LogUtils.d("GroupActivity", "GroupActivity----ADD_USER_TO_GROUP-----imGroupBeans---" + activity.groups.toString());
+			activity.adapter.notifyDataSetChanged();
+			IMGroupActivity.updateBlankView(activity);
 			break;
 		case 3:
-			activity.dismissloadingDialog();
-			activity.getImGroupList();
+			IMGroupActivity.hideProgress(activity);
+			activity.requestGroupList();
 			break;
 		case 4:
 			// Case 4 expects obj to be a JSONObject and the Bundle to carry "t" and "typeId". A

@@ -16,8 +16,8 @@ final class GroupUserListCallBack implements CallBack {
 	@Override
 	public final void handleErrorInfo(String resultCode, String msg) {
 		// Every callback path ends by hiding the loading dialog.
-		activity.showErrorInfo(resultCode, msg);
-		activity.hideLoadingDialog();
+		IMGroupUserListActivity.handleErrorResult(activity, resultCode, msg);
+		IMGroupUserListActivity.hideProgress(activity);
 	}
 
 	@Override
@@ -35,12 +35,12 @@ final class GroupUserListCallBack implements CallBack {
 		message.what = 0x000;
 		message.obj = activity.members;
 		activity.handler.sendMessage(message);
-		activity.hideLoadingDialog();
+		IMGroupUserListActivity.hideProgress(activity);
 	}
 
 	@Override
 	public final void error(int errorType) {
 		activity.showErrorToast(errorType);
-		activity.hideLoadingDialog();
+		IMGroupUserListActivity.hideProgress(activity);
 	}
 }

@@ -16,13 +16,13 @@ final class GroupUserListHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			activity.adapter.notifyDataSetChanged();
-			activity.ensureFooter();
+			IMGroupUserListActivity.updateMemberCount(activity);
 			break;
 		case 1:
 			activity.getSlidingMenu().showMenu();
 			break;
 		case 3:
-			activity.dismissloadingDialog();
+			IMGroupUserListActivity.hideProgress(activity);
 			activity.requestUserList();
 			break;
 		}

@@ -88,6 +88,8 @@ public class IMFriendFragment extends BaseFragment implements OnClickListener {
 	int currentTab = 0;
 	// socket状态
 	boolean socketConnected = false;
+	// socket正在连接中（已显示"连接中"）
+	boolean isSocketConnecting = false;
 	float socketStatusOffset;
 	int socketStatusHeight;
 	// fragment的第一次加载
@@ -340,7 +342,7 @@ public class IMFriendFragment extends BaseFragment implements OnClickListener {
 	}
 
 	// 更新标题栏计数：1-群，2-好友申请，3-黑名单
-	private void updateTitleCounts(int which) {
+	void updateTitleCounts(int which) {
 		StringBuilder content = new StringBuilder();
 		switch (which) {
 		case 1: // 群更新

@@ -77,7 +77,7 @@ public class IMGroupActivity extends IMSlidingActivity implements
         listView = (ListView) findViewById(R.id.imgroup_listview);
         // The adapter and onItemClick both read this list, so positions in the list view index
         // straight into groups.
-        groups = IMGrouplistManager.getInstance().getGrouplist();
+        groups.addAll(IMGrouplistManager.getInstance().getGrouplist());
         adapter = new IMGroupAdapter(this, groups);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(IMGroupActivity.this);

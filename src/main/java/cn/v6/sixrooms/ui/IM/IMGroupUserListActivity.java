@@ -159,7 +159,7 @@ public class IMGroupUserListActivity extends IMSlidingActivity implements
 		// The engine and its callback are created once and reused for every refresh.
 		if (userListEngine == null) {
 			userListEngine = new IMGroupUserListEngine(
-					new UserListCallBack(this));
+					new GroupUserListCallBack(this));
 		}
 		userListEngine.getIMGroupUserList(
 				GlobleValue.getUserBean().getId(),

@@ -71,6 +71,8 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
 	private String sourceTag;
 	String keyword;
 	boolean hasLogined = true;
+	// 为true时不限制关键字长度（默认最多9个字符）
+	boolean keywordLengthUnlimited = false;
 
 	private Context context;
 

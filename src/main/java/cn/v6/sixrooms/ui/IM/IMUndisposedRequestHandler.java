@@ -34,7 +34,7 @@ final class IMUndisposedRequestHandler extends Handler {
 			// 判断根据当前好友或者群，确定正在显示的是谁，进而确定需要刷新哪个列表
 			if (activity.currentListId == R.id.friend_request_list) {
 				activity.updateEmptyView();
-				IMUndisposedRequestActivity.refreshFriendList(activity);
+				IMUndisposedRequestActivity.updateFriendRequestCount(activity);
 			}
 		} else if (msg.what == 1) {
 			// 拒绝对方加自己为好友
@@ -42,14 +42,14 @@ final class IMUndisposedRequestHandler extends Handler {
 			// The item is removed from the adapter whichever tab is visible.
 			if (activity.currentListId == R.id.friend_request_list) {
 				activity.updateEmptyView();
-				IMUndisposedRequestActivity.refreshFriendList(activity);
+				IMUndisposedRequestActivity.updateFriendRequestCount(activity);
 			}
 		} else if (msg.what == 2) {
 			// 屏蔽对方
 			activity.friendAdapter.removeData();
 			if (activity.currentListId == R.id.friend_request_list) {
 				activity.updateEmptyView();
-				IMUndisposedRequestActivity.refreshFriendList(activity);
+				IMUndisposedRequestActivity.updateFriendRequestCount(activity);
 			}
 		} else if (msg.what == 3) {
 			// 刷新群申请列表
@@ -57,14 +57,14 @@ final class IMUndisposedRequestHandler extends Handler {
 					.getGroupList());
 			if (activity.currentListId == R.id.group_request_list) {
 				activity.updateEmptyView();
-				IMUndisposedRequestActivity.refreshGroupList(activity);
+				IMUndisposedRequestActivity.updateGroupRequestCount(activity);
 			}
 		} else if (msg.what == 4) {
 			// 拒绝那个群，刷新被拒绝的群
 			activity.groupAdapter.removeData();
 			if (activity.currentListId == R.id.group_request_list) {
 				activity.updateEmptyView();
-				IMUndisposedRequestActivity.refreshGroupList(activity);
+				IMUndisposedRequestActivity.updateGroupRequestCount(activity);
 			}
 		} else if (msg.what == 5) {
 			// 刷新未处理好友申请
@@ -74,7 +74,7 @@ final class IMUndisposedRequestHandler extends Handler {
 				activity.friendAdapter.setDataChanged(IMRequestManager
 						.getInstance().getFriendList());
 				activity.updateEmptyView();
-				IMUndisposedRequestActivity.refreshFriendList(activity);
+				IMUndisposedRequestActivity.updateFriendRequestCount(activity);
 			}
 		} else if (msg.what == 6) {
 			// 刷新未处理群申请
@@ -83,7 +83,7 @@ final class IMUndisposedRequestHandler extends Handler {
 				// list.
 				activity.groupAdapter.setDataChanged(IMRequestManager
 						.getInstance().getGroupList());
-				IMUndisposedRequestActivity.refreshGroupList(activity);
+				IMUndisposedRequestActivity.updateGroupRequestCount(activity);
 				activity.updateEmptyView();
 			}
 		}

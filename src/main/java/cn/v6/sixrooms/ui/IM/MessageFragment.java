@@ -47,6 +47,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     RelativeLayout blankLayout;
 
     /**
+     * 宿主Activity实现，socket有回应时关闭加载框
+     */
+    public interface LoadingDialogListener {
+        void onDismissDialog();
+    }
+
+    /**
      * 页面仍在时刷新列表
      */
     static void notifyAdapter(MessageFragment fragment) {

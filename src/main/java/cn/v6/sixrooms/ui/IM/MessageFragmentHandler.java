@@ -23,7 +23,7 @@ final class MessageFragmentHandler extends Handler {
         // page and the list, 3 handles a socket result.
         switch (msg.what) {
             case 0:
-                fragment.refreshContactList(fragment);
+                MessageFragment.notifyAdapter(fragment);
                 break;
             case 1:
                 IMMessageLastManager.getInstance().getNewMsgCount();
@@ -36,7 +36,7 @@ final class MessageFragmentHandler extends Handler {
                     // 显示消息直播列表
                     fragment.blankLayout.setVisibility(View.GONE);
                     fragment.listView.setVisibility(View.VISIBLE);
-                    fragment.refreshContactList(fragment);
+                    MessageFragment.notifyAdapter(fragment);
                 } else {
                     // 显示空白页
                     fragment.blankLayout.setVisibility(View.VISIBLE);

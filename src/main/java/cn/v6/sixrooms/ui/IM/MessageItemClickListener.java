@@ -35,7 +35,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 		intent.putExtra("status", bean.getLogin());
 		intent.putExtra("otherPicUrl", bean.getUserpic());
 		// The fragment is told before the chat activity starts.
-		fragment.onChatOpening(fragment);
+		MessageFragment.markNeedRefresh(fragment);
 		fragment.startActivity(intent);
 	}
 

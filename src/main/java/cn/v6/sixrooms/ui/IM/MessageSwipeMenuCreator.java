@@ -24,7 +24,7 @@ final class MessageSwipeMenuCreator implements SwipeMenuCreator {
 				fragment.getActivity());
 		deleteItem.setBackground(new ColorDrawable(Color.rgb(0xDA, 0x36, 0x10)));
 		// Both items use the same width, taken from the fragment.
-		deleteItem.setWidth(fragment.getSwipeItemWidth(fragment));
+		deleteItem.setWidth(MessageFragment.getMenuItemWidth(fragment));
 		deleteItem.setTitle("删除");
 		deleteItem.setTitleSize(18);
 		deleteItem.setTitleColor(Color.WHITE);
@@ -35,7 +35,7 @@ final class MessageSwipeMenuCreator implements SwipeMenuCreator {
 		ignoreItem.setBackground(new ColorDrawable(
 				fragment.getResources().getColor(
 						R.color.im_message_list_item_ignore_color)));
-		ignoreItem.setWidth(fragment.getSwipeItemWidth(fragment));
+		ignoreItem.setWidth(MessageFragment.getMenuItemWidth(fragment));
 		ignoreItem.setTitle("忽略");
 		ignoreItem.setTitleSize(18);
 		ignoreItem.setTitleColor(fragment.getResources().getColor(

@@ -28,7 +28,7 @@ final class MessageSwipeMenuItemClickListener implements
 		case 0 :
 			// 删除会话
 			IMMessageLastManager.getInstance().setContactHide(uid);
-			fragment.refreshContactList(fragment);
+			MessageFragment.notifyAdapter(fragment);
 			fragment.handler.sendEmptyMessage(1);
 			break;
 		case 1 :

@@ -13,7 +13,7 @@ final class OutlineFooterRefreshListener implements IMPullToRefreshWidgetOptimiz
 	public void onFooterRefresh(IMPullToRefreshWidgetOptimize view) {
 		// Requests the next page, 100 entries at a time, only while the current page is below
 		// outlineTotalPage. On the last page a pull does nothing.
-		if (this.fragment.friendsDataManager.getCurrentOutlineFriendsPage() < this.fragment.outlineTotalPage) {
+		if (this.fragment.friendsDataManager.getCurrentOutlineFriendsPage() < this.fragment.getOutlinePageCount()) {
 			this.fragment.msgSocket.imGetOutLineList(this.fragment.friendsDataManager.getCurrentOutlineFriendsPage() + 1, 100);
 		}
 	}

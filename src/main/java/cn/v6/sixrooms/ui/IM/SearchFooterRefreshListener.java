@@ -19,7 +19,7 @@ final class SearchFooterRefreshListener implements OnFooterRefreshListener {
             ((BaseFragmentActivity) fragment.getActivity()).showToast("已到底部");
             fragment.pullToRefreshList.banPullUpRefresh(true);
         }
-        fragment.showLoadedResult();// 继续添加搜索结果
+        fragment.loadNextPage();// 继续添加搜索结果
         fragment.pullToRefreshList.onFooterRefreshComplete();
     }
 }

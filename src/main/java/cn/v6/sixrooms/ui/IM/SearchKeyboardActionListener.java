@@ -17,7 +17,7 @@ final class SearchKeyboardActionListener implements TextView.OnEditorActionListe
         // continue.
         switch (actionId) {
         case EditorInfo.IME_ACTION_SEARCH:
-            fragment.startSearch();
+            fragment.search();
             break;
         }
         return false;

@@ -31,7 +31,7 @@ final class SearchResultCallBack implements CallBack {
         fragment.allResults.addAll(uList);
         // Every room hit is flagged rid. setBoth is set only when isInNickResults reports a match.
         for (IMSearchResultUserInfoBean bean : lList) {
-            if (fragment.isInNickResults(bean)) {
+            if (fragment.removeResultByRid(bean)) {
                 bean.setBoth(true);
             }
             bean.setRid(true);
@@ -39,11 +39,11 @@ final class SearchResultCallBack implements CallBack {
         }
         // Sorting comes before showLoadedResult, so loaded pages are taken from the ordered list.
         Collections.sort(fragment.allResults, fragment.descComparator);
-        fragment.showLoadedResult();
+        fragment.loadNextPage();
         fragment.tabMenu.setVisibility(View.VISIBLE);
         // 默认显示所有结果
         fragment.showAllText.performClick();
-        fragment.refreshResultList();
+        fragment.finishSearching();
         // Pull-up is enabled again because the footer listener bans it once every result is
         // loaded.
         fragment.pullToRefreshList.banPullUpRefresh(false);
@@ -57,7 +57,7 @@ final class SearchResultCallBack implements CallBack {
     public final void handleErrorInfo(String errorType, String msg) {
         fragment.progressLayout.setVisibility(View.GONE);
         ((BaseFragmentActivity) fragment.getActivity()).showToast(fragment.getResources().getString(R.string.TipsNetWorkError));
-        fragment.refreshResultList();
+        fragment.finishSearching();
     }
 
     @Override
@@ -67,6 +67,6 @@ final class SearchResultCallBack implements CallBack {
         if (((BaseFragmentActivity) fragment.getActivity()) != null) {
             ((BaseFragmentActivity) fragment.getActivity()).showErrorToast(errorType);
         }
-        fragment.refreshResultList();
+        fragment.finishSearching();
     }
 }

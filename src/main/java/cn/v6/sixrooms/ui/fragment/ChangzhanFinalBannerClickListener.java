@@ -9,10 +9,10 @@ import cn.v6.sixrooms.widgets.phone.SingWarFinalBanner;
  * position from the bean's list.
  */
 final class ChangzhanFinalBannerClickListener implements SingWarFinalBanner.SingWarFinalBannerClickListener {
-        final ChangzhanFinalUsersCallback2 owner;
+        final ChangzhanFinalUsersCallback owner;
         final ChangzhanFinalUsersBean changzhanFinalUsersBean;
 
-        ChangzhanFinalBannerClickListener(ChangzhanFinalUsersCallback2 changzhanFinalUsersCallback, ChangzhanFinalUsersBean changzhanFinalUsersBean) {
+        ChangzhanFinalBannerClickListener(ChangzhanFinalUsersCallback changzhanFinalUsersCallback, ChangzhanFinalUsersBean changzhanFinalUsersBean) {
             owner = changzhanFinalUsersCallback;
             this.changzhanFinalUsersBean = changzhanFinalUsersBean;
         }

@@ -866,6 +866,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 		showSingVoteEngine = new ShowSingVoteEngine();
 		showSingVoteEngine.requestShowSingInfo(new ShowSingInfoCallback(this), anchorUid);
+		freeVoteEngine = new FreeVoteEngine(new FreeVoteEngineCallback(this));
 	}
 
 	/**
@@ -1973,6 +1974,14 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 
 		onliveIcon.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 显示登录用户的免费票数
+	 */
+	final void showFreeVotes(String vote) {
+		voteAreaLayout.setVisibility(View.VISIBLE);
+		voteNumsText.setText(vote);
 	}
 
 	/**

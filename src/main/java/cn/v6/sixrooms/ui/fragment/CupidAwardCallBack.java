@@ -11,24 +11,24 @@ final class CupidAwardCallBack implements CallBack {
 	}
 
 	/**
-	 * Each outcome runs access$4100 first, whether the award succeeded or failed.
+	 * Each outcome re-enables the balls first, whether the award succeeded or failed.
 	 */
 	@Override
 	public final void result(ErrorBean errorBean, int[] numArray) {
-		FragmentCupidGameBall.access$4100(ball);
-		// numArray and the ErrorBean content go to access$4000 together.
-		FragmentCupidGameBall.access$4000(ball, numArray, errorBean.getContent());
+		ball.enableBall();
+		// numArray and the ErrorBean content go to startBallAnimation together.
+		ball.startBallAnimation(numArray, errorBean.getContent());
 	}
 
 	@Override
 	public final void handleErrorInfo(String code, String msg) {
-		FragmentCupidGameBall.access$4100(ball);
+		ball.enableBall();
 		ball.activity.handleErrorResult(code, msg);
 	}
 
 	@Override
 	public final void error(int errorCode) {
-		FragmentCupidGameBall.access$4100(ball);
+		ball.enableBall();
 		ball.activity.showErrorToast(errorCode);
 	}
 }

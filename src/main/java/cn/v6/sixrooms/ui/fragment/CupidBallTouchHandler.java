@@ -11,7 +11,7 @@ final class CupidBallTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
-	 * Picks only on a press while ballEnabled is set. A hit (not -1) goes to access$3900 and
+	 * Picks only on a press while ballEnabled is set. A hit (not -1) goes to sendAward and
 	 * consumes the event.
 	 */
 	@Override
@@ -21,9 +21,9 @@ final class CupidBallTouchHandler implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				float dx = event.getX();
 				float dy = event.getY();
-				int pickTab = FragmentCupidGameBall.access$3800(ball, dx, dy);
+				int pickTab = ball.getTouchedBallIndex(dx, dy);
 				if (pickTab != -1) {
-					FragmentCupidGameBall.access$3900(ball, pickTab);
+					ball.sendAward(pickTab);
 					return true;
 				}
 			}

@@ -1797,7 +1797,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 			// Any value other than "0", null included, triggers the status request. Logged-out
 			// users are sent with their visitor id instead of a user id.
 			if (!"0".equals(roomInfo.getIsTalent())) {
-				new ChangzhanStatusEngine(new ChangzhanStatusCallback2(this))
+				new ChangzhanStatusEngine(new ChangzhanStatusCallback(this))
 						.getChangzhanStatus(roomInfo.getRoominfoBean().getId(),
 								null != GlobleValue.getUserBean() ? GlobleValue.getUserBean().getId()
 										: SaveUserInfoUtils.getVisitorId(activity), SaveUserInfoUtils.getEncpass(activity));
@@ -1813,7 +1813,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 			}
 			if ("1".equals(wrapRoomInfo.getTalentFinal())) {
 				hasTalentFinal = true;
-				new ChangzhanFinalUsersEngine(new ChangzhanFinalUsersCallback2(this)).getChangzhanFinalUsers();
+				new ChangzhanFinalUsersEngine(new ChangzhanFinalUsersCallback(this)).getChangzhanFinalUsers();
 			} else {
 				hasTalentFinal = false;
 			}

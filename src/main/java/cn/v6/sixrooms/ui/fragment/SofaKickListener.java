@@ -5,7 +5,7 @@ import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.widgets.phone.SofaView;
 
 /**
- * 点击沙发座位：登录后抢这个座位
+ * 点击沙发座位：登录后用比现有数量多一个的沙发抢这个座位
  */
 final class SofaKickListener implements SofaView.OnKickSofaListener {
 	final CommonRoomFragment fragment;
@@ -23,6 +23,15 @@ final class SofaKickListener implements SofaView.OnKickSofaListener {
 		if (fragment.roomInfo == null) {
 			return;
 		}
-		fragment.roomActivity.sendKickSofa(site, fragment.roomInfo.getRoominfoBean().getId());
+		// 要比座位上现有的沙发数多一个
+		int num = 1;
+		if (sofaBean != null && sofaBean.getNum() != null) {
+			try {
+				num = Integer.parseInt(sofaBean.getNum().trim()) + 1;
+			} catch (NumberFormatException e) {
+				num = 1;
+			}
+		}
+		fragment.roomActivity.sendKickSofa(site, num, fragment.roomInfo.getRoominfoBean().getId());
 	}
 }

@@ -11,24 +11,24 @@ final class TYFAwardCallBack implements CallBack {
 	}
 
 	/**
-	 * Each outcome runs access$4100 first, whether the award succeeded or failed.
+	 * Each outcome re-enables submission first, whether the award succeeded or failed.
 	 */
 	@Override
 	public final void result(ErrorBean errorBean, int[] numArray) {
-		FragmentTYFGameBall.access$4100(ball);
-		// numArray and the ErrorBean content go to access$4000 together.
-		FragmentTYFGameBall.access$4000(ball, numArray, errorBean.getContent());
+		ball.canSubmit = true;
+		// numArray and the ErrorBean content go to startBallAnimation together.
+		ball.startBallAnimation(numArray, errorBean.getContent());
 	}
 
 	@Override
 	public final void handleErrorInfo(String code, String msg) {
-		FragmentTYFGameBall.access$4100(ball);
+		ball.canSubmit = true;
 		ball.activity.handleErrorResult(code, msg);
 	}
 
 	@Override
 	public final void error(int errorCode) {
-		FragmentTYFGameBall.access$4100(ball);
+		ball.canSubmit = true;
 		ball.activity.showErrorToast(errorCode);
 	}
 }

@@ -11,7 +11,7 @@ final class TYFBallTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
-	 * Picks only on a press while canSubmit is set. A hit (not -1) goes to access$3900 and
+	 * Picks only on a press while canSubmit is set. A hit (not -1) goes to sendAward and
 	 * consumes the event.
 	 */
 	@Override
@@ -20,9 +20,9 @@ final class TYFBallTouchHandler implements View.OnTouchListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				float dx = event.getX();
 				float dy = event.getY();
-				int pickTab = FragmentTYFGameBall.access$3800(ball, dx, dy);
+				int pickTab = ball.getBallIndex(dx, dy);
 				if (pickTab != -1) {
-					FragmentTYFGameBall.access$3900(ball, pickTab);
+					ball.sendAward(pickTab);
 					return true;
 				}
 			}

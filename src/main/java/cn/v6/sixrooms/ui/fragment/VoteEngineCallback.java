@@ -7,9 +7,9 @@ import cn.v6.sixrooms.engine.BoxingVoteEngine;
  * enclosing click listener.
  */
 final class VoteEngineCallback implements BoxingVoteEngine.BoxingVoteCallBack {
-    final BoxingClickListener outer;
+    final BoxingVoteClickListener outer;
 
-    VoteEngineCallback(BoxingClickListener listener) {
+    VoteEngineCallback(BoxingVoteClickListener listener) {
         outer = listener;
     }
 

@@ -393,11 +393,11 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 	}
 
 	/**
-	 * 抢沙发
+	 * 抢沙发，num为要花的沙发数
 	 */
-	public void sendKickSofa(String site, String rid) {
+	public void sendKickSofa(String site, int num, String rid) {
 		if (checkSocket()) {
-			chatMsgSocket.sendKickSofa(site, rid);
+			chatMsgSocket.sendKickSofa(site, num, rid);
 		}
 	}
 
@@ -681,7 +681,8 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 		bean.setFid(subRedBean.getFid());
 		bean.setFrom(subRedBean.getFrom());
 		bean.setFrid(subRedBean.getFrid());
-		bean.setContent(subRedBean.getContent());
+		String num = subRedBean.getContent() == null ? null : subRedBean.getContent().getNum();
+		bean.setContent(getString(R.string.room_red_format, TextUtils.isEmpty(num) ? "1" : num));
 		boolean first = !redReceived;
 		redReceived = true;
 		receiveRed(bean, first);
@@ -1050,23 +1051,23 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 
 		/** 公聊中对某人说 */
 		public void sendPublicChatTo(String msg, String toUid) {
-			send("msg_room", params("content", msg, "to", toUid));
+			send("msg_room", params("content", msg, "tuid", toUid));
 		}
 
 		/** 私聊 */
 		public void sendPrivateChat(String msg, String toUid) {
-			send("msg_private", params("content", msg, "to", toUid));
+			send("msg_private", params("content", msg, "tuid", toUid));
 		}
 
 		/** 送礼，anonymous为true时匿名 */
 		public void sendGift(String toUid, String rid, String giftId, int num, int repertory, boolean anonymous) {
-			send("prop_prop", params("tuid", toUid, "rid", rid, "pid", giftId, "num", String.valueOf(num),
+			send("prop_prop", params("tuid", toUid, "rid", rid, "propid", giftId, "num", String.valueOf(num),
 					"repertory", String.valueOf(repertory), "anonymous", anonymous ? "1" : "0"));
 		}
 
 		/** 发红包 */
 		public void sendRed(String rid, int num) {
-			send("prop_sendred", params("rid", rid, "num", String.valueOf(num)));
+			send("prop_red", params("rid", rid, "num", String.valueOf(num)));
 		}
 
 		/** 禁言 */
@@ -1131,9 +1132,9 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 			send("prop_czfinalvote", params("tuid", tuid, "rid", rid));
 		}
 
-		/** 抢沙发，site为座位1到4 */
-		public void sendKickSofa(String site, String rid) {
-			send("prop_kicksofa", params("site", site, "rid", rid));
+		/** 抢沙发：site为座位1到4，num要多于座位上现有的数量 */
+		public void sendKickSofa(String site, int num, String rid) {
+			send("prop_sofa", params("site", site, "num", String.valueOf(num), "rid", rid));
 		}
 
 		/** 房间礼物榜 */

@@ -198,7 +198,7 @@ public class GameExchangeActivity extends SlidingActivity implements View.OnClic
         // The user info engine is created once and reused on later calls, such as after each
         // recharge.
         if (userInfoEngine == null) {
-            userInfoEngine = new UserInfoEngine(new UserInfoCallBack(this));
+            userInfoEngine = new UserInfoEngine(new ExchangeUserInfoCallback(this));
         }
         userInfoEngine.getUserInfo(
                 SaveUserInfoUtils.getEncpass(this), "");

@@ -54,7 +54,6 @@ import cn.v6.sixrooms.bean.LiveStateBean;
 import cn.v6.sixrooms.bean.MoreItemBean;
 import cn.v6.sixrooms.bean.NoticeTmBean;
 import cn.v6.sixrooms.bean.RepertoryBean;
-import cn.v6.sixrooms.bean.RoomInfoBean;
 import cn.v6.sixrooms.bean.RoomSpectatorBean;
 import cn.v6.sixrooms.bean.RoominfoBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
@@ -695,6 +694,14 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 		} else if (CommonStrs.RID_GAME_CHINESE_ODYSSEY.equals(roomId)) {
 			@SuppressWarnings("unchecked")
 			HashMap<String, Integer> stakes = (HashMap<String, Integer>) getIntent().getSerializableExtra("stakes");
+			// Without switches from the game center every stake item is offered.
+			if (stakes == null) {
+				stakes = new HashMap<String, Integer>();
+				stakes.put("plane", 1);
+				stakes.put("crown", 1);
+				stakes.put("cigarette", 1);
+				stakes.put("kiss", 1);
+			}
 
 			gameView = new XiYouGamePage(GameRoomActivity.this, stakes);
 

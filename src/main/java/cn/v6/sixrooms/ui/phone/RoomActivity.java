@@ -127,6 +127,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	private int pendingRoomType = -1;
 
 	boolean muted = false;
+	private boolean playerPaused;
 	final Handler handler = new Handler();
 
 	@Override
@@ -142,6 +143,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 		roomUid = intent.getStringExtra("ruid");
 
 		playerContainer = (FrameLayout) findViewById(R.id.player_container);
+		DisPlayUtil.setPlayerHeight(this, playerContainer);
 		mSpiritSurfaceView = (SpiritSurfaceView) findViewById(R.id.ssf);
 		giftLayout = (RelativeLayoutGift) findViewById(R.id.gift);
 		giftLayout.setRoomTypeable(this);
@@ -156,8 +158,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 		inroomPresenter.registerSocket(this);
 		String uid = GlobleValue.getUserBean() == null ? "" : GlobleValue.getUserBean().getId();
 		inroomPresenter.getNetRoomInfo("common", roomId, SaveUserInfoUtils.getEncpass(this), uid, roomUid);
-
-		switchRoomType(0);
+		// 房间界面在取得房间信息、知道是否家族房间后再建立
 	}
 
 	/**
@@ -180,6 +181,9 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	 * 请求切换房间类型，横竖屏不符时先转屏，转屏后在onConfigurationChanged中切换
 	 */
 	public void requestType(int type) {
+		if (type == 0 && familyRoom()) {
+			type = 1;
+		}
 		boolean landscape = DisPlayUtil.isLandscape(this);
 		if (type == 2 && !landscape) {
 			pendingRoomType = type;
@@ -371,11 +375,14 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 			roomId = roomInfoBean.getRid();
 		}
 		// 家族房间与普通房间的界面不同
-		if (mRoomType != 2) {
-			int type = familyRoom() ? 1 : 0;
-			if (type != mRoomType) {
-				switchRoomType(type);
-			}
+		int type = familyRoom() ? 1 : 0;
+		if (currentFragment == null) {
+			switchRoomType(DisPlayUtil.isLandscape(this) ? 2 : type);
+		} else if (mRoomType != 2 && type != mRoomType) {
+			// 切换到家族属性不同的房间：按新的类型重新布置房间界面
+			mRoomType = type;
+			commonRoomFragment.resetData(roomId, roomUid);
+			switchRoomType(type);
 		}
 		requestStream(roomInfoBean.getId());
 		loadRepertoryGifts();
@@ -605,11 +612,17 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 		if (!TextUtils.isEmpty(roomId)) {
 			Provider.writeRoomId(this, roomId);
 		}
+		// 播放器在onPause时已释放，回到前台时重新播放
+		if (playerPaused && !TextUtils.isEmpty(rtmpUrl) && player != null) {
+			player.play(rtmpUrl);
+		}
+		playerPaused = false;
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		playerPaused = true;
 		if (mSpiritSurfaceView != null) {
 			mSpiritSurfaceView.onPause();
 		}
@@ -619,9 +632,6 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	protected void onRestart() {
 		super.onRestart();
 		reconnectChatSocket();
-		if (!TextUtils.isEmpty(rtmpUrl) && player != null) {
-			player.play(rtmpUrl);
-		}
 		if (currentFragment != null) {
 			currentFragment.onRestart();
 		}

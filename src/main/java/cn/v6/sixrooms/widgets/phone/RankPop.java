@@ -1,14 +1,15 @@
 package cn.v6.sixrooms.widgets.phone;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.adapter.GiftListOfFullScreenAdapter;
@@ -26,7 +27,7 @@ import java.util.List;
  * (asked of the chat socket with sendGiftListSocket, delivered by setGiftList) and the room's fans
  * (a FansPage, told of new fans list stamps through updateFansTime).
  */
-public class RankPop extends PopupWindow implements View.OnClickListener {
+public class RankPop extends Dialog implements View.OnClickListener {
 
 	private final BaseRoomActivity activity;
 	private TextView giftTab;
@@ -42,13 +43,13 @@ public class RankPop extends PopupWindow implements View.OnClickListener {
 		super(activity);
 		this.activity = activity;
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_rank, null);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(contentView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(activity.getResources().getDisplayMetrics().heightPixels / 2);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		// A background lets outside touches and the back key dismiss.
-		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setCanceledOnTouchOutside(true);
+		Window window = getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels / 2);
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		giftTab = (TextView) contentView.findViewById(R.id.tv_rank_gift);
 		fansTab = (TextView) contentView.findViewById(R.id.tv_rank_fans);
@@ -68,9 +69,10 @@ public class RankPop extends PopupWindow implements View.OnClickListener {
 		selectTab(true);
 	}
 
+	@Override
 	public void show() {
-		if (!isShowing()) {
-			showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		if (!isShowing() && !activity.isFinishing()) {
+			super.show();
 		}
 	}
 

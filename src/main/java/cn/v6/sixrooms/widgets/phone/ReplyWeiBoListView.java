@@ -131,14 +131,7 @@ public class ReplyWeiBoListView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			if (child instanceof AdapterView<?>) {
-				adapterView = (AdapterView<?>) child;
-			} else if (child instanceof ScrollView) {
-				scrollView = (ScrollView) child;
-			}
-		}
+		findContent(this);
 		// With an exact height the footer is laid out in full below the content, out of sight.
 		addView(footerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight));
 	}
@@ -183,6 +176,25 @@ public class ReplyWeiBoListView extends LinearLayout {
 	public void isBanPullUpRefresh(boolean ban) {
 		this.banPullUp = ban;
 		footerView.setVisibility(ban ? View.GONE : View.VISIBLE);
+	}
+
+	/** The first AdapterView or ScrollView declared inside, at any depth, is the content. */
+	private boolean findContent(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof AdapterView<?>) {
+				adapterView = (AdapterView<?>) child;
+				return true;
+			}
+			if (child instanceof ScrollView) {
+				scrollView = (ScrollView) child;
+				return true;
+			}
+			if (child instanceof ViewGroup && child != headerView && findContent((ViewGroup) child)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean isContentAtTop() {

@@ -1,16 +1,17 @@
 package cn.v6.sixrooms.widgets.phone;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.UserInfoBean;
@@ -29,7 +30,7 @@ import java.util.List;
  * each time it is shown. A tap on someone opens the user card, where a manager can act on them.
  * Over the full-screen video the sheet is dark and translucent.
  */
-public class SpectatorsPop extends PopupWindow implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class SpectatorsPop extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private final BaseRoomActivity activity;
 	private final WrapRoomInfo roomInfo;
@@ -48,12 +49,13 @@ public class SpectatorsPop extends PopupWindow implements View.OnClickListener, 
 		this.roomInfo = roomInfo;
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_guard, null);
 		contentView.setBackgroundColor(isFullScreen ? Color.parseColor("#cc000000") : Color.parseColor("#f0333333"));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(contentView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(activity.getResources().getDisplayMetrics().heightPixels / 2);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setCanceledOnTouchOutside(true);
+		Window window = getWindow();
+		window.setGravity(Gravity.BOTTOM);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels / 2);
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		guardTab = (TextView) contentView.findViewById(R.id.tv_pop_guard_tab);
 		spectatorTab = (TextView) contentView.findViewById(R.id.tv_pop_spectator_tab);
@@ -67,9 +69,11 @@ public class SpectatorsPop extends PopupWindow implements View.OnClickListener, 
 		selectTab(true);
 	}
 
+	/** Shows the sheet and fetches the lists anew. */
+	@Override
 	public void show() {
-		if (!isShowing()) {
-			showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		if (!isShowing() && !activity.isFinishing()) {
+			super.show();
 		}
 		loadUsers();
 	}

@@ -14,7 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.v6.sixrooms.bean.GamePlaneEndBean;
+import cn.v6.sixrooms.bean.RepertoryBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
+import cn.v6.sixrooms.bean.UpdateGiftNumBean;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.dialog.DialogChoiceTicket;
 import cn.v6.sixrooms.dialog.DialogUtil;
@@ -509,5 +512,31 @@ public class GameCupid extends RelativeLayout implements DialogInterface.OnDismi
 	// 输赢的图标
 	int[] resultImageIds;
 
+	/**
+	 * 一轮结束的消息到达时，这一轮（gid）的画面不再接受押注
+	 */
+	void removePlane(String gid) {
+		if (isCurrentGame(gid)) {
+			gameView.stopBetting();
+		}
+	}
 
+	public void updataCoinWealth(UpdateCoinWealthBean bean) {
+		updateCoinAndWealth(bean.getCoin6(), bean.getWealth());
+	}
+
+	/**
+	 * 库存里的绿宝石（礼物7333）数量
+	 */
+	public void updateGiftNum(UpdateGiftNumBean bean) {
+		if (bean.getGiftNumBeans() == null) {
+			return;
+		}
+		for (RepertoryBean repertoryBean : bean.getGiftNumBeans()) {
+			if ("7333".equals(repertoryBean.getGiftID())) {
+				toneTextValue = repertoryBean.getGifTotal();
+				setToneText(toneTextValue);
+			}
+		}
+	}
 }

@@ -16,7 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.v6.sixrooms.bean.GamePlaneEndBean;
+import cn.v6.sixrooms.bean.RepertoryBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
+import cn.v6.sixrooms.bean.UpdateGiftNumBean;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.dialog.DialogTYFChoiceTicket;
 import cn.v6.sixrooms.dialog.DialogUtil;
@@ -583,5 +586,24 @@ public class GameTakeYouFly extends RelativeLayout implements DialogInterface.On
 	@Override
 	public int getSelectTicket() {
 		return selectedTicket;
+	}
+
+	public void updataCoinWealth(UpdateCoinWealthBean bean) {
+		updateCoinAndWealth(bean.getCoin6(), bean.getWealth());
+	}
+
+	/**
+	 * 库存里的绿宝石（礼物7333）数量
+	 */
+	public void updateGiftNum(UpdateGiftNumBean bean) {
+		if (bean.getGiftNumBeans() == null) {
+			return;
+		}
+		for (RepertoryBean repertoryBean : bean.getGiftNumBeans()) {
+			if ("7333".equals(repertoryBean.getGiftID())) {
+				greenToneText = repertoryBean.getGifTotal();
+				setGreenToneNum(greenToneText);
+			}
+		}
 	}
 }
