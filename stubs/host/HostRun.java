@@ -16,8 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +40,7 @@ public class HostRun {
 		System.setProperty("v6.server", server.baseUrl());
 		try {
 			Context context = RuntimeEnvironment.getApplication();
+			bindServices(context);
 			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			start(launch);
 			print("start");
@@ -46,6 +52,25 @@ public class HostRun {
 			}
 		} finally {
 			server.stop();
+		}
+	}
+
+	/**
+	 * Robolectric hands a bound ServiceConnection no binder of its own: as the phone does, the
+	 * app's own-process services are created and their binders handed to bindService.
+	 */
+	static void bindServices(Context context) throws Exception {
+		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+				PackageManager.GET_SERVICES);
+		for (ServiceInfo s : info.services == null ? new ServiceInfo[0] : info.services) {
+			if (!context.getPackageName().equals(s.processName)) {
+				continue;
+			}
+			Intent intent = new Intent().setClassName(context, s.name);
+			Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class), intent)
+					.create().get();
+			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+					new ComponentName(context, s.name), service.onBind(intent));
 		}
 	}
 

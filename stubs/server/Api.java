@@ -848,7 +848,7 @@ final class Api {
 			}
 			List<Object> all = new ArrayList<Object>();
 			for (User f : state.fansOf(u.uid)) {
-				if ("angel".equals(r.get("type")) && !f.props.containsKey("7570")) {
+				if ("angel".equals(r.get("type")) && !f.guards.containsKey(u.uid)) {
 					continue;
 				}
 				all.add(obj("uid", f.uid, "alias", f.alias, "rid", f.rid, "picuser", pic(f), "wealthrank",
@@ -1184,8 +1184,23 @@ final class Api {
 			if (u == null) {
 				return needLogin();
 			}
+			String prop = r.get("prop");
+			if (("7569".equals(prop) || "7570".equals(prop)) && r.get("tid").matches("[0-9]{1,2}")) {
+				// a room's silver or gold guard, tid the months; rid is the room's id (its anchor's uid)
+				if (state.user(r.get("rid")) == null) {
+					return err("402", "房间不存在");
+				}
+				long cost = Long.parseLong(r.get("tid")) * ("7570".equals(prop) ? 1000 : 500);
+				if (u.coin6 < cost) {
+					return err("105", "您当前拥有的六币数量不足，请充值");
+				}
+				u.coin6 -= cost;
+				u.wealth += cost;
+				u.guards.put(r.get("rid"), prop);
+				return ok("守护开通成功");
+			}
 			String[] item = shopItem(r.get("tid"));
-			if (item == null || (!r.get("prop").isEmpty() && !item[1].equals(r.get("prop")))) {
+			if (item == null || (!prop.isEmpty() && !item[1].equals(prop))) {
 				return err("402", "商品不存在");
 			}
 			long price = Long.parseLong(item[3]);
@@ -1205,8 +1220,12 @@ final class Api {
 			List<Object> list = new ArrayList<Object>();
 			for (Map.Entry<String, String> e : u.props.entrySet()) {
 				String[] item = shopItem(e.getValue());
-				list.add(obj("id", e.getKey(), "rid", u.rid, "name", item[2], "tid", item[0], "days", item[4], "isUse",
+				list.add(obj("id", e.getKey(), "rid", "", "name", item[2], "tid", item[0], "days", item[4], "isUse",
 						e.getKey().equals(u.propInUse) ? "1" : "0"));
+			}
+			for (Map.Entry<String, String> e : u.guards.entrySet()) {
+				String name = "7570".equals(e.getValue()) ? "金色守护" : "银色守护";
+				list.add(obj("id", e.getValue(), "rid", e.getKey(), "name", name, "isUse", "0"));
 			}
 			return ok(list);
 		});

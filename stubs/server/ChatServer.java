@@ -375,8 +375,8 @@ final class ChatServer extends SocketHub {
 		}
 		me.red -= num;
 		to.received += num;
-		toRoom(room.rid, msg(1304, "fid", me.uid, "from", me.alias, "tid", to.uid, "to", to.alias, "content",
-				obj("num", num, "currentRed", me.red)));
+		toRoom(room.rid, msg(1304, "fid", me.uid, "from", me.alias, "frid", me.rid, "tid", to.uid, "to", to.alias,
+				"content", obj("num", num, "currentRed", me.red)));
 		return reply("001", t, String.valueOf(me.red));
 	}
 

@@ -50,6 +50,8 @@ public final class State {
 		/** Owned props (vip, cars): prop id to shop item id. */
 		public final Map<String, String> props = new LinkedHashMap<String, String>();
 		public String propInUse = "";
+		/** Guards held: the guarded room's id (its anchor's uid) to the prop, 7569 silver or 7570 gold. */
+		public final Map<String, String> guards = new LinkedHashMap<String, String>();
 		public final List<String> photos = new ArrayList<String>();
 		// IM
 		public final Set<String> friends = new LinkedHashSet<String>();
@@ -466,6 +468,7 @@ public final class State {
 		follow(bob, alice);
 		follow(erin, alice);
 		dave.focus.add(alice.uid);
+		dave.guards.put(alice.uid, "7570");
 
 		giftTags.put("1", "普通");
 		giftTags.put("2", "豪华");

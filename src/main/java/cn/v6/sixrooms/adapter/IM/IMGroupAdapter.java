@@ -1,13 +1,16 @@
 package cn.v6.sixrooms.adapter.IM;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.im.ImGroupBean;
+import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
 
 import java.util.List;
@@ -54,7 +57,9 @@ public class IMGroupAdapter extends BaseAdapter {
 		ImGroupBean group = groups.get(position);
 		TextView nameView = (TextView) convertView.findViewById(R.id.tv_group_name);
 		TextView gidView = (TextView) convertView.findViewById(R.id.tv_group_id);
-		nameView.setText(group.getAlias());
+		nameView.setText(TextUtils.isEmpty(group.getNum()) ? group.getAlias()
+				: group.getAlias() + "(" + group.getNum() + ")");
+		ImageLoaderUtil.showIMRoundImage((ImageView) convertView.findViewById(R.id.iv_group_pic), group.getPic());
 		gidView.setText(String.format(context.getResources().getString(R.string.im_requestactivity_id_format),
 				group.getGid()));
 		return convertView;

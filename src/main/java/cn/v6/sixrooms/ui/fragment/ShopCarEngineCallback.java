@@ -21,11 +21,14 @@ final class ShopCarEngineCallback implements CommodityInfoEngine.CallBack {
 	@Override
 	public final void carResult(ShopItemCarBean bean) {
 		fragment.activity.hideLoadingScreen();
-		if (bean == null || fragment.getActivity() == null) {
+		if (bean == null) {
 			return;
 		}
 		fragment.activity.carBean = bean;
-		fragment.showCarList();
+		// A tab left before the answer came keeps the list for its next visit.
+		if (fragment.getActivity() != null) {
+			fragment.showCarList();
+		}
 	}
 
 	@Override
