@@ -27,7 +27,7 @@ public class GtDialog extends Dialog {
 	private final String captchaId;
 	private final String challenge;
 	private final boolean challengeReady;
-	private GtDialog$GtListener listener;
+	private GtListener listener;
 	private boolean reported;
 
 	public GtDialog(Context context, String captchaId, String challenge, boolean isSuccess) {
@@ -78,7 +78,7 @@ public class GtDialog extends Dialog {
 		});
 	}
 
-	public void setGtListener(GtDialog$GtListener listener) {
+	public void setGtListener(GtListener listener) {
 		this.listener = listener;
 	}
 
@@ -120,5 +120,13 @@ public class GtDialog extends Dialog {
 		} catch (java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	public interface GtListener {
+
+		/** success tells whether the check was passed; result is then a JSON text with geetest_challenge, geetest_validate and geetest_seccode. */
+		void gtResult(boolean success, String result);
+
+		void closeGt();
 	}
 }

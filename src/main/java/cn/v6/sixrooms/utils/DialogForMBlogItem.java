@@ -13,7 +13,7 @@ import cn.v6.zpxcbvn.R;
  * Bottom menu for one's own blog item: delete it or cancel.
  */
 public class DialogForMBlogItem extends Dialog implements View.OnClickListener {
-	private DialogForMBlogItem$CommonDialogListener listener;
+	private CommonDialogListener listener;
 
 	public DialogForMBlogItem(Context context) {
 		super(context, R.style.ImprovedDialog);
@@ -27,7 +27,7 @@ public class DialogForMBlogItem extends Dialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(true);
 	}
 
-	public void setCommonDialogListener(DialogForMBlogItem$CommonDialogListener listener) {
+	public void setCommonDialogListener(CommonDialogListener listener) {
 		this.listener = listener;
 	}
 
@@ -42,5 +42,11 @@ public class DialogForMBlogItem extends Dialog implements View.OnClickListener {
 		} else {
 			listener.onCancelClick();
 		}
+	}
+
+	public interface CommonDialogListener {
+		void onDeleteClick();
+
+		void onCancelClick();
 	}
 }

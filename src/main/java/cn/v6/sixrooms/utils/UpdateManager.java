@@ -30,12 +30,12 @@ public class UpdateManager {
     /**
      * 下载完成回调
      */
-    private UpdateManager$Callback callback = null;
+    private Callback callback = null;
 
     /**
      * 设置下载完成回调
      */
-    public void setCallback(UpdateManager$Callback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
@@ -90,5 +90,13 @@ public class UpdateManager {
         if (file.exists()) {
             file.delete();
         }
+    }
+
+    /**
+     *
+     * 下载完成回调接口
+     */
+    public interface Callback {
+        void downFinish(String apkSaveName);
     }
 }

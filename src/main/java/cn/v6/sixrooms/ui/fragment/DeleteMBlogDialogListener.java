@@ -1,8 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.utils.DialogForMBlogItem$CommonDialogListener;
+import cn.v6.sixrooms.utils.DialogForMBlogItem;
 
-final class DeleteMBlogDialogListener implements DialogForMBlogItem$CommonDialogListener {
+final class DeleteMBlogDialogListener implements DialogForMBlogItem.CommonDialogListener {
     final DynamicMsgFragment fragment;
 
     DeleteMBlogDialogListener(DynamicMsgFragment fragment) {

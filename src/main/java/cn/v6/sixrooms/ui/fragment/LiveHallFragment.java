@@ -30,7 +30,6 @@ import cn.v6.sixrooms.widgets.phone.ColumnTypeFloating;
 import cn.v6.sixrooms.widgets.phone.OnLineViewPager;
 import cn.v6.zpxcbvn.R;
 
-import com.shizhefei.view.indicator.IndicatorViewPager$IndicatorFragmentPagerAdapter;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.indicator.slidebar.DrawableBar;
@@ -232,7 +231,7 @@ public class LiveHallFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * Supplies one tab view and one page per type string, in list order.
 	 */
-	static class HallLiveViewpagerAdapter extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
+	static class HallLiveViewpagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 		final LiveHallFragment hallFragment;
 		private List<String> fragmentTypes;

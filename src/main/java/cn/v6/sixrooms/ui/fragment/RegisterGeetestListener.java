@@ -1,10 +1,10 @@
 package cn.v6.sixrooms.ui.fragment;
 
-import com.geetest.gt_sdk.GtDialog$GtListener;
+import com.geetest.gt_sdk.GtDialog;
 
 import org.json.JSONObject;
 
-final class RegisterGeetestListener implements GtDialog$GtListener {
+final class RegisterGeetestListener implements GtDialog.GtListener {
     final RegisterFragment.GtAppDlgTask task;
 
     RegisterGeetestListener(RegisterFragment.GtAppDlgTask gtAppDlgTask) {

@@ -66,7 +66,7 @@ public class HallLocationPpw extends PopupWindow implements
 			public void onItemClick(ProvinceNumBean bean) {
 				// Dismiss runs before the listener. A null itemClickListener throws here.
 				dismiss();
-				HallLocationPpw.this.itemClickListener.onLocatinItemClick(bean.getPid(), bean.getPid(), provinces.indexOf(bean) + listView.getHeaderViewsCount());
+				HallLocationPpw.this.itemClickListener.onLocatinItemClick(bean.getPid(), bean.getPname(), provinces.indexOf(bean) + listView.getHeaderViewsCount());
 			}
 		});
 	}

@@ -1,0 +1,83 @@
+package cn.v6.sixrooms.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.v6.sixrooms.StandIn;
+import cn.v6.zpxcbvn.R;
+
+/** The start: launcher, guide on first start, skip, and the hall listing the live rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+	private Intent next;
+
+	@Test
+	public void firstStartGuidesThenSkipOpensTheHallOfLiveRooms() throws Exception {
+		StandIn.server();
+		Context context = RuntimeEnvironment.getApplication();
+		bindServices(context);
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		Intent guideIntent = shadowOf(splash).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+		final Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+		guide.findViewById(R.id.btn_skip).performClick();
+		StandIn.await(() -> (next = shadowOf(guide).getNextStartedActivity()) != null);
+		assertEquals(HallActivity.class.getName(), next.getComponent().getClassName());
+
+		final Activity hall = Robolectric.buildActivity(HallActivity.class, next).setup().get();
+		StandIn.await(() -> rids(hall.getWindow().getDecorView(), new ArrayList<String>()).size() >= 2);
+		List<String> rids = rids(hall.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(rids.toString(), rids.toString().contains("101") && rids.toString().contains("102"));
+	}
+
+	private static List<String> rids(View view, List<String> found) {
+		if (view.getId() == R.id.tv_live_rid && view.isShown()) {
+			found.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				rids(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	/** As the phone does, the app's own-process services are created and their binders handed to bindService. */
+	static void bindServices(Context context) throws Exception {
+		ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(),
+				PackageManager.GET_SERVICES).services;
+		for (ServiceInfo s : services) {
+			if (context.getPackageName().equals(s.processName)) {
+				Intent intent = new Intent().setClassName(context, s.name);
+				Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class), intent)
+						.create().get();
+				shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+						intent, new ComponentName(context, s.name), service.onBind(intent));
+			}
+		}
+	}
+}
