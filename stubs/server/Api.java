@@ -498,7 +498,8 @@ final class Api {
 	}
 
 	private void rooms(Map<String, Handler> on) {
-		on.put("coop-mobile-chatServer.php", r -> state.room(r.get("rid")) == null ? err("402", "房间不存在")
+		on.put("coop-mobile-chatServer.php", r -> state.room(r.get("rid")) == null && state.roomOf(r.get("rid")) == null
+				? err("402", "房间不存在")
 				: ok(arr("127.0.0.1:" + state.chatPort)));
 		on.put("coop-mobile-imServer.php", r -> ok(arr("127.0.0.1:" + state.imPort)));
 		on.put("coop-mobile-getRidByUid.php", r -> {
@@ -530,7 +531,7 @@ final class Api {
 							obj("1", obj("flvtitle", flv, "secflvtitle", flv)), "sound", ""),
 					"roomParamInfo", obj("pubchat", "1", "privnote", "", "sofa", sofa), "userlist", wrapUserInfo(room),
 					"publicRoommsg", arr(), "privateRoommsg", arr(), "talentFloat", obj("show", "0"), "eventFloat",
-					obj("eid", ""), "isAnchor", owner.uid.equals(uid) ? "1" : "0", "isBirth", "0", "isTalent", "0",
+					obj("eid", "0"), "isAnchor", owner.uid.equals(uid) ? "1" : "0", "isBirth", "0", "isTalent", "0",
 					"talentFinal", "0", "isUserSafe", "0", "roomManager",
 					room.managers.contains(uid) || room.admins.contains(uid), "priv", chat.priv(room, uid)));
 		});
@@ -548,7 +549,7 @@ final class Api {
 			}
 			return Raw.text("<watchip>127.0.0.1:1935</watchip>");
 		});
-		on.put("coop/mobile/getStreamIp.php", r -> ok(obj("uploadip", "127.0.0.1:1935")));
+		on.put("coop/mobile/getStreamIp.php", r -> ok(obj("uploadip", "127.0.0.1")));
 		on.put("coop-mobile-roomUserList.php", r -> {
 			Room room = state.room(r.get("rid"));
 			return room == null ? err("402", "房间不存在") : ok(wrapUserInfo(room));
@@ -707,7 +708,7 @@ final class Api {
 			chat.roomLiveChanged(room);
 			for (User fan : state.users.values()) {
 				if (fan.subscribes.contains(u.uid) && fan.push) {
-					im.notify(fan.uid, "live", u.uid, room.rid, u.alias + " 开播了");
+					im.notify(fan.uid, "1", u.uid, room.rid, u.alias + " 开播了");
 				}
 			}
 			return ok(obj("streamname", room.flvtitle, "videotype", r.get("videotype"), "pic",

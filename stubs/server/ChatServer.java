@@ -148,11 +148,13 @@ final class ChatServer extends SocketHub {
 		synchronized (state) {
 			String uid = str(login, "uid");
 			String rid = str(login, "rid");
-			State.Room room = state.room(rid);
+			// the app names the room by its anchor's uid (roominfo id), tests by the room number
+			State.Room room = state.room(rid) != null ? state.room(rid) : state.roomOf(rid);
 			if (room == null) {
 				conn.receiveFlag("113", "房间不存在");
 				return false;
 			}
+			rid = room.rid;
 			State.User user = state.user(uid);
 			if (user != null) {
 				if (!user.encpass.equals(str(login, "encpass"))) {

@@ -1,26 +1,8 @@
 package cn.v6.sixrooms.engine;
 
-import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Message;
-
-import cn.v6.sixrooms.constants.UrlStrs;
-import cn.v6.sixrooms.net.NetworkService;
-import cn.v6.sixrooms.utils.LogUtils;
-import cn.v6.sixrooms.utils.UrlUtils;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 取消关注用户
  */
-@SuppressLint("HandlerLeak")
 public class CancelFollowEngine {
 	protected static final String TAG = CancelFollowEngine.class.getSimpleName();
 	CallBack callBack;
@@ -35,43 +17,9 @@ public class CancelFollowEngine {
 	 * @param encpass
 	 */
 	public void cancelFollow(String tuid, String logiuid, String encpass) {
-		String url = UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "coop-mobile-cancelFollow.php");
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("tuid", tuid));
-		params.add(new BasicNameValuePair("logiuid", logiuid));
-		params.add(new BasicNameValuePair("encpass", encpass));
-		new NetworkService().sendAsyncRequest(new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				String result = msg.getData().getString("result");
-				LogUtils.i(TAG, "result=" + result);
-				if ("fail".equals(result)) {
-					callBack.error(1006);
-					return;
-				}
-				try {
-					JSONObject json = new JSONObject(result);
-					String flag = json.getString("flag");
-					String content = json.getString("content");
-					// content "1"表示操作成功
-					if ("001".equals(flag)) {
-						callBack.result("1".equals(content));
-					} else {
-						callBack.handleErrorInfo(flag, content);
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-					callBack.error(1007);
-				}
-			}
-		}, url, params);
+		FollowRequest.send(TAG, "coop-mobile-cancelFollow.php", tuid, logiuid, encpass, callBack);
 	}
 
-	public interface CallBack {
-		void result(boolean result);
-
-		void handleErrorInfo(String flag, String content);
-
-		void error(int errorCode);
+	public interface CallBack extends FollowRequest.FollowCallBack {
 	}
 }

@@ -9,20 +9,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 第三方登录结果：成功时content含uid、cookie_uid、nickname、type
+ * 第三方登录结果：成功时content含uid、cookie_uid、nickname、type（微信登录的答复相同，见子类
+ * CooperateWeixinLoginHandler）
  */
-final class CooperateLoginHandler extends Handler {
+class CooperateLoginHandler extends Handler {
 	final CooperateLoginEngine engine;
+	/** 日志里的请求名 */
+	private final String request;
 
 	CooperateLoginHandler(CooperateLoginEngine engine) {
+		this(engine, "cooperateLogin");
+	}
+
+	CooperateLoginHandler(CooperateLoginEngine engine, String request) {
 		this.engine = engine;
+		this.request = request;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		String result = msg.getData().getString("result");
-		LogUtils.i(CooperateLoginEngine.TAG, "cooperateLogin result=" + result);
+		LogUtils.i(CooperateLoginEngine.TAG, request + " result=" + result);
 		if ("fail".equals(result)) {
 			engine.callback.error(1006);
 			return;

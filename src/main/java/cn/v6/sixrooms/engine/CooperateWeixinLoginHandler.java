@@ -1,45 +1,11 @@
 package cn.v6.sixrooms.engine;
 
-import android.os.Handler;
-import android.os.Message;
-
-import cn.v6.sixrooms.utils.LogUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 微信登录(以授权code换取账号)结果，答复与第三方登录相同：content含uid、cookie_uid、nickname、type
  */
-final class CooperateWeixinLoginHandler extends Handler {
-	final CooperateLoginEngine engine;
+final class CooperateWeixinLoginHandler extends CooperateLoginHandler {
 
 	CooperateWeixinLoginHandler(CooperateLoginEngine engine) {
-		this.engine = engine;
-	}
-
-	@Override
-	public final void handleMessage(Message msg) {
-		super.handleMessage(msg);
-		String result = msg.getData().getString("result");
-		LogUtils.i(CooperateLoginEngine.TAG, "doWeixinLogin result=" + result);
-		if ("fail".equals(result)) {
-			engine.callback.error(1006);
-			return;
-		}
-		try {
-			JSONObject json = new JSONObject(result);
-			String flag = json.getString("flag");
-			if ("001".equals(flag)) {
-				JSONObject content = json.getJSONObject("content");
-				engine.callback.succeed(content.getString("uid"), content.getString("cookie_uid"),
-						content.optString("nickname"), content.optString("type"));
-			} else {
-				engine.callback.handleErrorInfo(flag, json.optString("content"));
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			engine.callback.error(1007);
-		}
+		super(engine, "doWeixinLogin");
 	}
 }

@@ -81,7 +81,7 @@ public class LiveRoomEngine {
 		/**
 		 * 视频直播信息
 		 */
-		void start(String streamName, String videoType, String coverUrl, boolean livepic);
+		void start(String uploadip, String videoType, String streamName, boolean livepic);
 		
 		void handleErrorInfo(String rel, String msg);
 		

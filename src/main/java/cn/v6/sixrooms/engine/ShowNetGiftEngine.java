@@ -183,183 +183,17 @@ public class ShowNetGiftEngine {
 	/**
 	 * 独立的播放任务
 	 */
-	public static class IndepTask extends AsyncTask<GiftItemBean, Integer, Void> {
-		private GiftItemBean bean;
-		private FrameLayout layout;
+	public static class IndepTask extends IndepGiftTask {
 		final ShowNetGiftEngine engine;
 
 		public IndepTask(ShowNetGiftEngine engine) {
+			super(5000, 1000);
 			this.engine = engine;
 		}
 
-		final void setLayout(FrameLayout layout) {
-			this.layout = layout;
-		}
-
-		final void setBean(GiftItemBean bean) {
-			this.bean = bean;
-		}
-
 		@Override
-		protected Void doInBackground(GiftItemBean... params) {
-			// Same shape as ShowGiftEngine.IndepTask, but holds 5 s instead of 10 s and waits only 1 s
-			// between full rounds. E.g. num 2: one add, 5 s, then two removal ticks.
-			int num = params[0].getNum();
-			if(num <= 3){
-				for (int i = 1; i < num; i++) {
-					 if (engine.cancelFlag) {
-						 break;
-					 }
-					if (isCancelled()) {
-						return null;
-					}
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					// Type 0 only starts an image load, so the image appears some time after the tick.
-					publishProgress(0);
-				}
-
-				// A cancel during the adding loop skips all holds and removals.
-				if (!isCancelled()) {
-					try {
-						Thread.sleep(5000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-
-					for (int i = 0; i < num; i++) {
-						if(engine.cancelFlag){
-							break;
-						}
-						if(isCancelled()){
-							break;
-						}
-						publishProgress(1);
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				}
-				return null;
-			}else{
-				for (int i = 1; i < 3; i++) {
-					 if (engine.cancelFlag) {
-						 break;
-					 }
-					if (isCancelled()) {
-						break;
-					}
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					publishProgress(0);
-				}
-
-				for(int i = 1; i<num/3 ; i++){
-					 if (engine.cancelFlag) {
-						 break;
-					 }
-					 if (isCancelled()) {
-						 break;
-					 }
-					 try {
-						 Thread.sleep(1000);
-					 } catch (InterruptedException e) {
-						 e.printStackTrace();
-					 }
-
-					 for(int j = 0;j<3;){
-						 if (engine.cancelFlag) {
-							 break;
-						 }
-						 if(isCancelled()){
-							 break;
-						 }
-						 publishProgress(2);
-						 try {
-							 Thread.sleep(1000);
-						 } catch (InterruptedException e) {
-							 e.printStackTrace();
-						 }
-						 j++;
-					 }
-				 }
-				 int residueNum = num%3;
-				 if (!isCancelled()) {
-					if(residueNum != 0){
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-					for(int j = 0;j < residueNum;j++){
-						 if (engine.cancelFlag) {
-							 break;
-						 }
-						 if (isCancelled()) {
-							 break;
-						 }
-
-						 publishProgress(2);
-						 try {
-							 Thread.sleep(1000);
-						 } catch (InterruptedException e) {
-							 e.printStackTrace();
-						 }
-					}
-
-					int needLeft = 3-residueNum;
-					if(needLeft != 3){
-						for(int i =0;i<needLeft;i++){
-							 if (engine.cancelFlag) {
-								 break;
-							 }
-							 if (isCancelled()) {
-								 break;
-							 }
-							 publishProgress(1);
-							 try {
-								 Thread.sleep(1000);
-							 } catch (InterruptedException e) {
-								 e.printStackTrace();
-							 }
-						}
-					}
-
-					residueNum = residueNum == 0?3:residueNum;
-					if (!isCancelled()) {
-						try {
-							Thread.sleep(5000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-
-						for(int i = 0;i<residueNum;i++){
-							if (engine.cancelFlag) {
-								break;
-							}
-							if (isCancelled()) {
-								break;
-							}
-							publishProgress(1);
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
-						}
-					}
-				}
-			}
-			return null;
+		boolean engineCancelled() {
+			return engine.cancelFlag;
 		}
 
 		@Override
@@ -367,12 +201,6 @@ public class ShowNetGiftEngine {
 			// Not called after a cancel; onCancelled runs instead.
 			engine.handler.sendEmptyMessage(ShowNetGiftEngine.FINNISH);
 			super.onPostExecute(result);
-		}
-
-		@Override
-		protected void onCancelled() {
-			// 当task被取消时，会回调onCancelled函数，此时onPostExecute不会被调用
-			super.onCancelled();
 		}
 
 		@Override

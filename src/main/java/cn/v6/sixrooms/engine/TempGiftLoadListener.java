@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * 特殊礼物图片(assets)加载完成后放到图层的随机位置，10秒后移除
+ * 特殊礼物图片(assets)加载完成后放到图层的随机位置，10秒后移除；网络礼物图片用子类 NetTempGiftListener
  */
-final class TempGiftLoadListener extends SimpleImageLoadingListener {
+class TempGiftLoadListener extends SimpleImageLoadingListener {
 	final ShowNetGiftEngine engine;
 	final FrameLayout tempLayer;
 

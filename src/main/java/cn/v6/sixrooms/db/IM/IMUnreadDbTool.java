@@ -34,53 +34,36 @@ public class IMUnreadDbTool {
 	 * 该发送者的未读数，没有记录时返回-1
 	 */
 	public static synchronized int quaryUnreadMsgNum(Context context, String uid) {
-		SQLiteDatabase db = IMDBHelper.getInstance(context).getReadableDatabase();
-		Cursor cursor = null;
-		try {
-			cursor = db.rawQuery("SELECT msg_num FROM " + IMDBHelper.TABLE_UNREAD + " WHERE uid = ?",
-					new String[] {uid});
-			if (cursor.moveToFirst()) {
-				return cursor.getInt(0);
-			}
-			return -1;
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
+		return queryInt(context, "SELECT msg_num FROM " + IMDBHelper.TABLE_UNREAD + " WHERE uid = ?",
+				new String[] {uid}, -1);
 	}
 
 	/**
 	 * 所有发送者的未读总数
 	 */
 	public static synchronized int quaryUnreadMsgNum(Context context) {
-		SQLiteDatabase db = IMDBHelper.getInstance(context).getReadableDatabase();
-		Cursor cursor = null;
-		try {
-			cursor = db.rawQuery("SELECT SUM(msg_num) FROM " + IMDBHelper.TABLE_UNREAD, null);
-			if (cursor.moveToFirst()) {
-				return cursor.getInt(0);
-			}
-			return 0;
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
+		return queryInt(context, "SELECT SUM(msg_num) FROM " + IMDBHelper.TABLE_UNREAD, null, 0);
 	}
 
 	/**
 	 * 有未读消息的发送者个数
 	 */
 	public static synchronized int quaryUnreadUserNum(Context context) {
+		return queryInt(context, "SELECT COUNT(*) FROM " + IMDBHelper.TABLE_UNREAD, null, 0);
+	}
+
+	/**
+	 * 查询结果第一行第一列的整数，没有结果行时返回none
+	 */
+	private static int queryInt(Context context, String sql, String[] args, int none) {
 		SQLiteDatabase db = IMDBHelper.getInstance(context).getReadableDatabase();
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery("SELECT COUNT(*) FROM " + IMDBHelper.TABLE_UNREAD, null);
+			cursor = db.rawQuery(sql, args);
 			if (cursor.moveToFirst()) {
 				return cursor.getInt(0);
 			}
-			return 0;
+			return none;
 		} finally {
 			if (cursor != null) {
 				cursor.close();

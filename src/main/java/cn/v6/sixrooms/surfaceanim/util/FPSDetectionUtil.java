@@ -36,9 +36,9 @@ public class FPSDetectionUtil {
             lastTimeMillis = now;
 
             // Example with a 41 ms interval: a 100 ms gap gives a lag of 59. That makes a skip
-            // count of 1, and 18 carries over. An on-time gap leaves the previous skip count
-            // unchanged.
+            // count of 1, and 18 carries over. An on-time gap skips none.
             int lag = gap - frameIntervalMillis;
+            skipFrameCount = 0;
             if (lag > 0) { // 存在滞后情况
                 accumulatedLag += lag;
                 skipFrameCount = accumulatedLag / frameIntervalMillis;

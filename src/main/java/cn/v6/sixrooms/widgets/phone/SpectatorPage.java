@@ -3,10 +3,7 @@ package cn.v6.sixrooms.widgets.phone;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.engine.RefreshChatListEngine;
-import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
 
 import java.util.ArrayList;
@@ -39,7 +35,7 @@ public class SpectatorPage extends RelativeLayout implements View.OnClickListene
 	private TextView managerTab;
 	private TextView emptyText;
 	private ListView listView;
-	private SpectatorAdapter adapter;
+	private RoomUserListAdapter adapter;
 	private final List<UserInfoBean> spectators = new ArrayList<UserInfoBean>();
 	private final List<UserInfoBean> managers = new ArrayList<UserInfoBean>();
 	private int currentTab = TAB_SPECTATOR;
@@ -62,7 +58,8 @@ public class SpectatorPage extends RelativeLayout implements View.OnClickListene
 		managerTab = (TextView) findViewById(R.id.tv_manager_tab);
 		emptyText = (TextView) findViewById(R.id.tv_spectator_empty);
 		listView = (ListView) findViewById(R.id.lv_spectator);
-		adapter = new SpectatorAdapter(context);
+		adapter = new RoomUserListAdapter(context, R.layout.phone_room_spectator_list_item,
+				R.id.iv_spectator_avatar, R.id.tv_spectator_name, R.id.tv_spectator_rid);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		spectatorTab.setOnClickListener(this);
@@ -159,60 +156,5 @@ public class SpectatorPage extends RelativeLayout implements View.OnClickListene
 		if (bean != null && callBack != null) {
 			callBack.onShowPublicMenu(bean);
 		}
-	}
-
-	private static final class SpectatorAdapter extends BaseAdapter {
-		private final LayoutInflater inflater;
-		private List<UserInfoBean> users = new ArrayList<UserInfoBean>();
-
-		SpectatorAdapter(Context context) {
-			inflater = LayoutInflater.from(context);
-		}
-
-		void setUsers(List<UserInfoBean> users) {
-			this.users = new ArrayList<UserInfoBean>(users);
-			notifyDataSetChanged();
-		}
-
-		@Override
-		public int getCount() {
-			return users.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return users.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			SpectatorHolder holder;
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.phone_room_spectator_list_item, parent, false);
-				holder = new SpectatorHolder();
-				holder.avatar = (ImageView) convertView.findViewById(R.id.iv_spectator_avatar);
-				holder.name = (TextView) convertView.findViewById(R.id.tv_spectator_name);
-				holder.rid = (TextView) convertView.findViewById(R.id.tv_spectator_rid);
-				convertView.setTag(holder);
-			} else {
-				holder = (SpectatorHolder) convertView.getTag();
-			}
-			UserInfoBean bean = users.get(position);
-			holder.name.setText(bean.getUname());
-			holder.rid.setText(bean.getUrid() == null ? "" : "(" + bean.getUrid() + ")");
-			ImageLoaderUtil.showRoundCacheBitmap(holder.avatar, bean.getUserpic());
-			return convertView;
-		}
-	}
-
-	private static final class SpectatorHolder {
-		ImageView avatar;
-		TextView name;
-		TextView rid;
 	}
 }

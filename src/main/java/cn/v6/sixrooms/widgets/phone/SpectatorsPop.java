@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.engine.RefreshChatListEngine;
 import cn.v6.sixrooms.ui.phone.BaseRoomActivity;
-import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.zpxcbvn.R;
 
 import java.util.ArrayList;
@@ -40,7 +37,7 @@ public class SpectatorsPop extends Dialog implements View.OnClickListener, Adapt
 	private final List<UserInfoBean> guards = new ArrayList<UserInfoBean>();
 	private final List<UserInfoBean> spectators = new ArrayList<UserInfoBean>();
 	private boolean showGuards = true;
-	private UserAdapter adapter;
+	private RoomUserListAdapter adapter;
 	private RefreshChatListEngine engine;
 
 	public SpectatorsPop(BaseRoomActivity activity, WrapRoomInfo roomInfo, boolean isFullScreen) {
@@ -61,7 +58,8 @@ public class SpectatorsPop extends Dialog implements View.OnClickListener, Adapt
 		spectatorTab = (TextView) contentView.findViewById(R.id.tv_pop_spectator_tab);
 		emptyView = (TextView) contentView.findViewById(R.id.tv_pop_guard_empty);
 		ListView listView = (ListView) contentView.findViewById(R.id.lv_pop_guard);
-		adapter = new UserAdapter(activity);
+		adapter = new RoomUserListAdapter(activity, R.layout.guard_list_item, R.id.iv_guard_avatar,
+				R.id.tv_guard_name, 0);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		guardTab.setOnClickListener(this);
@@ -138,57 +136,5 @@ public class SpectatorsPop extends Dialog implements View.OnClickListener, Adapt
 		}
 		activity.mUserInfoDialog.show(bean.getUid(), roomInfo.getRoominfoBean().getId(),
 				roomInfo.isRoomManager(), activity.currentIdentity);
-	}
-
-	private static final class UserAdapter extends BaseAdapter {
-		private final LayoutInflater inflater;
-		private List<UserInfoBean> users = new ArrayList<UserInfoBean>();
-
-		UserAdapter(BaseRoomActivity activity) {
-			inflater = LayoutInflater.from(activity);
-		}
-
-		void setUsers(List<UserInfoBean> users) {
-			this.users = new ArrayList<UserInfoBean>(users);
-			notifyDataSetChanged();
-		}
-
-		@Override
-		public int getCount() {
-			return users.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return users.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			UserHolder holder;
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.guard_list_item, parent, false);
-				holder = new UserHolder();
-				holder.avatar = (ImageView) convertView.findViewById(R.id.iv_guard_avatar);
-				holder.name = (TextView) convertView.findViewById(R.id.tv_guard_name);
-				convertView.setTag(holder);
-			} else {
-				holder = (UserHolder) convertView.getTag();
-			}
-			UserInfoBean bean = users.get(position);
-			holder.name.setText(bean.getUname());
-			ImageLoaderUtil.showRoundCacheBitmap(holder.avatar, bean.getUserpic());
-			return convertView;
-		}
-	}
-
-	private static final class UserHolder {
-		ImageView avatar;
-		TextView name;
 	}
 }

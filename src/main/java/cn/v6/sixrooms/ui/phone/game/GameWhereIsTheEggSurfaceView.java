@@ -4,11 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import java.util.Random;
 
@@ -16,20 +13,15 @@ import java.util.Random;
  * 找蛋游戏的画面：三个蛋，开局时两两交换位置洗蛋，开奖时亮出中奖的蛋。
  * 画面在自己的线程上绘制，release 后线程结束。
  */
-public class GameWhereIsTheEggSurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
+public class GameWhereIsTheEggSurfaceView extends GameSurfaceView {
 	/** 一次交换的时间 */
 	private static final long SWAP_MILLIS = 400;
-	private static final long FRAME_MILLIS = 40;
 
 	private final Paint eggPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint goldenPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF eggRect = new RectF();
 	private final Random random = new Random();
-
-	private Thread drawThread;
-	private volatile boolean running;
-	private volatile boolean surfaceReady;
 
 	// 每个蛋当前所在的槽位（0~2）
 	private final int[] slots = { 0, 1, 2 };
@@ -40,23 +32,15 @@ public class GameWhereIsTheEggSurfaceView extends SurfaceView implements Surface
 	private int resultEgg = 0;
 
 	public GameWhereIsTheEggSurfaceView(Context context) {
-		super(context);
-		init();
+		this(context, null);
 	}
 
 	public GameWhereIsTheEggSurfaceView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init();
+		this(context, attrs, 0);
 	}
 
 	public GameWhereIsTheEggSurfaceView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
-		getHolder().addCallback(this);
-		getHolder().setFormat(PixelFormat.TRANSLUCENT);
+		super(context, attrs, defStyle, "where-is-egg");
 		setZOrderOnTop(true);
 		eggPaint.setColor(Color.parseColor("#FFF3E0"));
 		goldenPaint.setColor(Color.parseColor("#FFC107"));
@@ -101,15 +85,6 @@ public class GameWhereIsTheEggSurfaceView extends SurfaceView implements Surface
 		}
 	}
 
-	public void release() {
-		running = false;
-		Thread thread = drawThread;
-		drawThread = null;
-		if (thread != null) {
-			thread.interrupt();
-		}
-	}
-
 	private void nextSwap() {
 		if (swapsLeft <= 0) {
 			swapA = -1;
@@ -123,52 +98,7 @@ public class GameWhereIsTheEggSurfaceView extends SurfaceView implements Surface
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder holder) {
-		surfaceReady = true;
-		if (drawThread == null) {
-			running = true;
-			drawThread = new Thread(this, "where-is-egg");
-			drawThread.start();
-		}
-	}
-
-	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-	}
-
-	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		surfaceReady = false;
-		release();
-	}
-
-	@Override
-	public void run() {
-		while (running) {
-			if (surfaceReady) {
-				Canvas canvas = null;
-				try {
-					canvas = getHolder().lockCanvas();
-					if (canvas != null) {
-						synchronized (this) {
-							drawFrame(canvas);
-						}
-					}
-				} finally {
-					if (canvas != null) {
-						getHolder().unlockCanvasAndPost(canvas);
-					}
-				}
-			}
-			try {
-				Thread.sleep(FRAME_MILLIS);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-	}
-
-	private void drawFrame(Canvas canvas) {
+	void drawFrame(Canvas canvas) {
 		canvas.drawColor(Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
 		int width = getWidth();
 		int height = getHeight();

@@ -1,287 +1,42 @@
 package cn.v6.sixrooms.ui.phone.game;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.PorterDuff;
-import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import cn.v6.sixrooms.game.takeyoufly.TYFGameCallBack;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 带你飞游戏画面：八个目的地围成一圈，押注时点目的地放上机票；开奖时飞机绕圈后停在目的地，
  * 落地后通知游戏控制层本轮结束。画面在自己的线程上绘制。
  */
-public class SurfaceViewTakeYouFly extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-	/** 目标个数 */
-	static final int TARGET_COUNT = 8;
-	private static final long FRAME_MILLIS = 40;
-	/** 开奖转动时间 */
-	private static final long RESULT_MILLIS = 3000;
-
-	private final Paint targetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint betPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Paint hitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
+public class SurfaceViewTakeYouFly extends BetRingSurfaceView {
 	private TYFGameCallBack gameInterface;
-	private Bitmap background;
-	private Thread drawThread;
-	private volatile boolean running;
-	private volatile boolean surfaceReady;
-
-	private final List<Integer> bets = new ArrayList<Integer>();
-	private boolean betting = false;
-	private int resultTarget = -1;
-	private long resultStart = 0;
-	private boolean resultShown = false;
 
 	public SurfaceViewTakeYouFly(Context context) {
-		super(context);
-		init();
+		this(context, null);
 	}
 
 	public SurfaceViewTakeYouFly(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init();
+		this(context, attrs, 0);
 	}
 
 	public SurfaceViewTakeYouFly(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
-		getHolder().addCallback(this);
-		getHolder().setFormat(PixelFormat.TRANSLUCENT);
-		targetPaint.setColor(Color.parseColor("#B3E5FC"));
-		betPaint.setColor(Color.parseColor("#0288D1"));
-		pointerPaint.setColor(Color.parseColor("#FFD54F"));
-		pointerPaint.setStrokeWidth(8f);
-		hitPaint.setColor(Color.parseColor("#FFEB3B"));
+		super(context, attrs, defStyle, "take-you-fly", "#B3E5FC", "#0288D1");
 	}
 
 	public void setGameInterface(TYFGameCallBack gameInterface) {
 		this.gameInterface = gameInterface;
 	}
 
-	/**
-	 * assets中游戏图片的目录，有 bg.png 时作为背景，没有时只画图形
-	 */
-	public void setBitmapAssertPath(String path) {
-		InputStream in = null;
-		try {
-			in = getContext().getAssets().open(path + "bg.png");
-			background = BitmapFactory.decodeStream(in);
-		} catch (IOException e) {
-			background = null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-		}
-	}
-
-	/**
-	 * @return 本轮是否已押注
-	 */
-	public synchronized boolean isBet() {
-		return !bets.isEmpty();
-	}
-
-	/**
-	 * 新一轮开始：清掉上一轮的押注和结果，可以押注
-	 */
-	public synchronized void startRound() {
-		bets.clear();
-		resultTarget = -1;
-		resultShown = false;
-		betting = true;
-	}
-
-	/**
-	 * 押注结束
-	 */
-	public synchronized void stopBetting() {
-		betting = false;
-	}
-
-	/**
-	 * 押注请求失败时拿掉最后放上的押注
-	 */
-	public synchronized void removeLastBet() {
-		if (!bets.isEmpty()) {
-			bets.remove(bets.size() - 1);
-		}
-	}
-
-	/**
-	 * 开奖：飞到目的地 target（0~7）后回调 onGameOver
-	 */
-	public synchronized void playResult(int target) {
-		betting = false;
-		resultTarget = ((target % TARGET_COUNT) + TARGET_COUNT) % TARGET_COUNT;
-		resultStart = System.currentTimeMillis();
-		resultShown = false;
-	}
-
-	public void release() {
-		running = false;
-		Thread thread = drawThread;
-		drawThread = null;
-		if (thread != null) {
-			thread.interrupt();
-		}
-		mainHandler.removeCallbacksAndMessages(null);
+	@Override
+	boolean requestBet(int target) {
+		return gameInterface != null && gameInterface.requestBet(target);
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			int target = findTarget(event.getX(), event.getY());
-			if (target >= 0 && gameInterface != null) {
-				boolean accepted;
-				synchronized (this) {
-					accepted = betting;
-				}
-				// 押注与否由控制层决定（状态、是否选了机票）
-				if (gameInterface.requestBet(target) && accepted) {
-					synchronized (this) {
-						bets.add(target);
-					}
-				}
-			}
-			return true;
-		}
-		return true;
-	}
-
-	private int findTarget(float x, float y) {
-		float radius = targetRadius();
-		for (int i = 0; i < TARGET_COUNT; i++) {
-			float[] center = targetCenter(i);
-			float dx = x - center[0];
-			float dy = y - center[1];
-			if (dx * dx + dy * dy <= radius * radius) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private float ringRadius() {
-		return Math.min(getWidth(), getHeight()) * 0.36f;
-	}
-
-	private float targetRadius() {
-		return Math.min(getWidth(), getHeight()) * 0.09f;
-	}
-
-	private float[] targetCenter(int index) {
-		double angle = Math.PI * 2 * index / TARGET_COUNT - Math.PI / 2;
-		float r = ringRadius();
-		return new float[] { getWidth() / 2f + (float) Math.cos(angle) * r, getHeight() / 2f + (float) Math.sin(angle) * r };
-	}
-
-	@Override
-	public void surfaceCreated(SurfaceHolder holder) {
-		surfaceReady = true;
-		if (drawThread == null) {
-			running = true;
-			drawThread = new Thread(this, "take-you-fly");
-			drawThread.start();
-		}
-	}
-
-	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-	}
-
-	@Override
-	public void surfaceDestroyed(SurfaceHolder holder) {
-		surfaceReady = false;
-		release();
-	}
-
-	@Override
-	public void run() {
-		while (running) {
-			if (surfaceReady) {
-				Canvas canvas = null;
-				try {
-					canvas = getHolder().lockCanvas();
-					if (canvas != null) {
-						drawFrame(canvas);
-					}
-				} finally {
-					if (canvas != null) {
-						getHolder().unlockCanvasAndPost(canvas);
-					}
-				}
-			}
-			try {
-				Thread.sleep(FRAME_MILLIS);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-	}
-
-	private synchronized void drawFrame(Canvas canvas) {
-		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-		if (background != null) {
-			canvas.drawBitmap(background, null, new Rect(0, 0, getWidth(), getHeight()), null);
-		}
-		float radius = targetRadius();
-		for (int i = 0; i < TARGET_COUNT; i++) {
-			float[] center = targetCenter(i);
-			boolean hit = resultShown && i == resultTarget;
-			canvas.drawCircle(center[0], center[1], radius, hit ? hitPaint : targetPaint);
-			if (bets.contains(i)) {
-				canvas.drawCircle(center[0], center[1], radius * 0.45f, betPaint);
-			}
-		}
-		if (resultTarget >= 0) {
-			long elapsed = System.currentTimeMillis() - resultStart;
-			float turns = 2f + resultTarget / (float) TARGET_COUNT;
-			float progress = Math.min(1f, elapsed / (float) RESULT_MILLIS);
-			// 先快后慢
-			float eased = 1f - (1f - progress) * (1f - progress);
-			double angle = Math.PI * 2 * turns * eased - Math.PI / 2;
-			float length = ringRadius() - radius;
-			float cx = getWidth() / 2f;
-			float cy = getHeight() / 2f;
-			canvas.drawLine(cx, cy, cx + (float) Math.cos(angle) * length, cy + (float) Math.sin(angle) * length, pointerPaint);
-			if (progress >= 1f && !resultShown) {
-				resultShown = true;
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (gameInterface != null) {
-							gameInterface.onGameOver();
-						}
-					}
-				});
-			}
+	void notifyGameOver() {
+		if (gameInterface != null) {
+			gameInterface.onGameOver();
 		}
 	}
 }
