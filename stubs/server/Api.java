@@ -47,8 +47,6 @@ final class Api {
 	/** Partner games: {gid, name, desc, package, class}. */
 	private static final String[][] GAMES = { { "g1", "欢乐斗地主", "三人斗地主", "com.example.ddz", "com.example.ddz.Main" },
 			{ "g2", "萌宠消消乐", "休闲消除", "com.example.xxl", "com.example.xxl.Main" } };
-	private static final long ROUND = 60;
-	private static final long BET_TIME = 50;
 
 	private final State state;
 	private ChatServer chat;
@@ -280,12 +278,90 @@ final class Api {
 		return null;
 	}
 
-	private long round() {
-		return (System.currentTimeMillis() - state.startedAt) / 1000 / ROUND;
+	/**
+	 * A timed game's current round {number, start ms, settled}: once its stakes close it is settled
+	 * and its end told to the game's rooms; after the pause the next starts and is told. Run on each
+	 * request of the game and by the chat server while someone is in a game room.
+	 */
+	long[] gameRound(String game) {
+		long now = System.currentTimeMillis();
+		long[] r = state.gameRounds.get(game);
+		if (r != null && r[2] == 0 && now - r[1] >= state.gameBetSeconds * 1000) {
+			r[2] = 1;
+			settle(game, r[0]);
+		}
+		if (r == null || r[2] == 1 && now - r[1] >= (state.gameBetSeconds + state.gamePauseSeconds) * 1000) {
+			final long n = r == null ? 1 : r[0] + 1;
+			r = new long[] { n, now, 0 };
+			state.gameRounds.put(game, r);
+			if ("xiyou".equals(game)) {
+				chat.toGame(game, null, room -> ChatServer.msg(1501, "content",
+						obj("rid", Long.parseLong(room.rid), "gameid", n, "loopid", n, "flag", 1)));
+			} else if ("plane".equals(game)) {
+				chat.toGame(game, null,
+						room -> ChatServer.msg(1519, "content", obj("rid", room.rid, "gameid", "p" + n, "flag", "1")));
+			} else {
+				chat.toGame(game, null, room -> ChatServer.msg(503, "content", obj("money", 0, "gameid", n, "rounds", 3)));
+			}
+		}
+		return r;
 	}
 
-	private long elapsed() {
-		return (System.currentTimeMillis() - state.startedAt) / 1000 % ROUND;
+	/** Seconds since the round started, or -1 when its stakes are closed. */
+	private long betTime(long[] round) {
+		long elapsed = (System.currentTimeMillis() - round[1]) / 1000;
+		return round[2] == 0 && elapsed < state.gameBetSeconds ? elapsed : -1;
+	}
+
+	/** Draws a closed round's outcome, pays its winners and tells the game's rooms. */
+	private void settle(String game, long n) {
+		java.util.Random random = new java.util.Random();
+		Map<String, Object> users = new LinkedHashMap<String, Object>();
+		if ("xiyou".equals(game)) {
+			// outer: the pilgrim or demon (1-6) the stakes of that id win five times; inner: the beast (1-4)
+			int outer = 1 + random.nextInt(6);
+			int inner = 1 + random.nextInt(4);
+			for (Map.Entry<String, Long> e : winners("xiyou:" + n + ":", String.valueOf(outer), 6).entrySet()) {
+				User w = state.user(e.getKey());
+				w.coin6 += e.getValue() * 5;
+				users.put(w.uid, obj("uid", w.uid, "name", w.alias, "outer", e.getValue() * 5 + "六币"));
+			}
+			Map<String, Object> end = ChatServer.msg(1502, "content", obj("content", obj("game",
+					obj("outer", outer, "inner", inner, "loopid", n, "gid", String.valueOf(n)), "users", users)));
+			chat.toGame(game, null, room -> end);
+		} else if ("plane".equals(game)) {
+			// the destination (0-7); its stakes win emeralds (gift 7333), eight for every ten coins
+			int outer = random.nextInt(8);
+			for (Map.Entry<String, Long> e : winners("plane:p" + n + ":", String.valueOf(outer), 8).entrySet()) {
+				User w = state.user(e.getKey());
+				long emeralds = e.getValue() * 8 / 10;
+				Integer had = w.repertory.get("7333");
+				w.repertory.put("7333", (int) ((had == null ? 0 : had) + emeralds));
+				users.put(w.uid, obj("name", w.alias, "win", obj("7333", String.valueOf(emeralds))));
+			}
+			Object result = obj("game", obj("gid", "p" + n, "outer", String.valueOf(outer)), "users", users);
+			state.planeResults.put("p" + n, result);
+			chat.toGame(game, null, room -> ChatServer.msg(1520, "content", obj("content", result)));
+		} else {
+			// the egg (1-3) the gold is under; its stakes win three times
+			int egg = 1 + random.nextInt(3);
+			for (Map.Entry<String, Long> e : winners("egg:" + n + ":", String.valueOf(egg), 3).entrySet()) {
+				User w = state.user(e.getKey());
+				w.coin6 += e.getValue() * 3;
+				users.put(w.uid, "获得" + e.getValue() * 3 + "六币");
+			}
+			chat.toGame(game, null, room -> ChatServer.msg(504, "content",
+					obj("gameid", String.valueOf(n), "egg", String.valueOf(egg), "golden", "", "winners", users)));
+		}
+	}
+
+	/** The stakes on the winning item of a round (key prefix + item), dropping all the round's stakes (items 0 to count). */
+	private Map<String, Long> winners(String prefix, String item, int count) {
+		Map<String, Long> won = state.bets.get(prefix + item);
+		for (int i = 0; i <= count; i++) {
+			state.bets.remove(prefix + i);
+		}
+		return won == null ? new LinkedHashMap<String, Long>() : won;
 	}
 
 	private Object bet(User me, String game, String gid, String item, long amount) {
@@ -328,6 +404,20 @@ final class Api {
 		return obj("gid", gid, "type", "1", "typeid", "1", "title", state.treasureTitles.get(gid), "atnum",
 				String.valueOf(round[0]), "uanum", String.valueOf(round[1]), "btm", String.valueOf(round[2]), "etm",
 				String.valueOf(round[2] + 3600));
+	}
+
+	/** A sold-out luck-draw round's result: the holder of the most seats wins; ngame is the next round. */
+	private Map<String, Object> indianaResult(String gid) {
+		String winner = null;
+		long best = -1;
+		for (Map.Entry<String, Long> e : state.treasureSeats.get(gid).entrySet()) {
+			if (e.getValue() > best) {
+				best = e.getValue();
+				winner = e.getKey();
+			}
+		}
+		return obj("alias", state.user(winner).alias, "title", state.treasureTitles.get(gid), "sendnum",
+				String.valueOf(best), "ngame", treasure(currentTreasure()));
 	}
 
 	private String currentTreasure() {
@@ -528,7 +618,8 @@ final class Api {
 					"liveinfo",
 					obj("spredPic", img(room.cover.isEmpty() ? owner.pic : room.cover), "starttime",
 							room.live ? String.valueOf(room.starttime) : "", "flvtitle", flv, "content",
-							obj("1", obj("flvtitle", flv, "secflvtitle", flv)), "sound", ""),
+							obj("1", obj("flvtitle", flv, "secflvtitle", flv)), "sound", "", "allgetnum",
+							String.valueOf(room.reds)),
 					"roomParamInfo", obj("pubchat", "1", "privnote", "", "sofa", sofa), "userlist", wrapUserInfo(room),
 					"publicRoommsg", arr(), "privateRoommsg", arr(), "talentFloat", obj("show", "0"), "eventFloat",
 					obj("eid", "0"), "isAnchor", owner.uid.equals(uid) ? "1" : "0", "isBirth", "0", "isTalent", "0",
@@ -551,7 +642,8 @@ final class Api {
 		});
 		on.put("coop/mobile/getStreamIp.php", r -> ok(obj("uploadip", "127.0.0.1")));
 		on.put("coop-mobile-roomUserList.php", r -> {
-			Room room = state.room(r.get("rid"));
+			// the app names the room by its anchor's uid (roominfo id)
+			Room room = state.room(r.get("rid")) != null ? state.room(r.get("rid")) : state.roomOf(r.get("rid"));
 			return room == null ? err("402", "房间不存在") : ok(wrapUserInfo(room));
 		});
 		on.put("coop-mobile-getAuthKey.php", r -> {
@@ -1317,7 +1409,8 @@ final class Api {
 					: ok(obj("apiname", "token", "apiparam", u.uid + "|" + u.encpass.substring(0, 8) + r.get("gid")));
 		});
 		on.put("coop-mobile-android.php", r -> {
-			String gid = "x" + round();
+			long[] round = state.gameRounds.get("xiyou");
+			String gid = round == null ? "0" : String.valueOf(round[0]);
 			return ok(obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "game", "1", "dzpk",
 					obj("url", state.base + "download/dzpk.apk", "switch", 1), "dhxy",
 					obj("plane", betTotal("xiyou:" + gid + ":plane"), "crown", betTotal("xiyou:" + gid + ":crown"),
@@ -1328,14 +1421,16 @@ final class Api {
 			if (me(r) == null) {
 				return needLogin();
 			}
-			return ok(obj("time", elapsed() < BET_TIME ? String.valueOf(elapsed()) : "-1", "gid", "x" + round()));
+			long[] round = gameRound("xiyou");
+			return ok(obj("time", String.valueOf(betTime(round)), "gid", String.valueOf(round[0])));
 		});
 		on.put("coop-mobile-xiyouOrderStake.php", r -> {
 			User u = me(r);
 			if (u == null) {
 				return needLogin();
 			}
-			if (!("x" + round()).equals(r.get("gid")) || elapsed() >= BET_TIME) {
+			long[] round = gameRound("xiyou");
+			if (!String.valueOf(round[0]).equals(r.get("gid")) || betTime(round) < 0) {
 				return err("402", "本局下注已结束");
 			}
 			long value = num(r, "value", -1);
@@ -1369,7 +1464,11 @@ final class Api {
 			if (!r.get("egg").matches("[1-3]") || coin <= 0) {
 				return err("402", "下注参数不正确");
 			}
-			Object error = bet(u, "egg", r.get("r"), r.get("egg"), coin);
+			long[] round = gameRound("egg");
+			if (betTime(round) < 0) {
+				return err("402", "本局押注已结束");
+			}
+			Object error = bet(u, "egg", String.valueOf(round[0]), r.get("egg"), coin);
 			return error != null ? error : ok("押注成功：" + r.get("egg") + "号蛋 " + coin + "六币");
 		});
 		on.put("flashgame-action-luckyDrawPost.php", r -> {
@@ -1389,40 +1488,35 @@ final class Api {
 			u.stars += n * 2;
 			return ok(obj("count", String.valueOf(n * 2), "unit", "颗星星"));
 		});
-		on.put("coop-mobile-gamePlaneTime.php", r -> obj("flag", "001", "content",
-				obj("gid", "p" + round(), "time", String.valueOf(elapsed()), "bettime", String.valueOf(BET_TIME))));
+		on.put("coop-mobile-gamePlaneTime.php", r -> {
+			long[] round = gameRound("plane");
+			return obj("flag", "001", "content", obj("gid", "p" + round[0], "time",
+					String.valueOf((System.currentTimeMillis() - round[1]) / 1000), "bettime",
+					String.valueOf(state.gameBetSeconds)));
+		});
 		on.put("coop-mobile-gamePlaneUser.php", r -> {
 			User u = me(r);
 			if (u == null) {
 				return needLogin();
 			}
-			if (!("p" + round()).equals(r.get("gid")) || elapsed() >= BET_TIME) {
+			long[] round = gameRound("plane");
+			if (!("p" + round[0]).equals(r.get("gid")) || betTime(round) < 0) {
 				return err("402", "本局下注已结束");
 			}
-			long n = num(r, "num", -1);
-			if (n <= 0 || !r.get("oid").matches("[1-4]")) {
+			// num: the target (0-7); oid: the ticket, its value in coins
+			long stake = num(r, "oid", -1);
+			if (!r.get("num").matches("[0-7]") || stake != 10 && stake != 100 && stake != 1000 && stake != 5000
+					&& stake != 10000) {
 				return err("402", "下注参数不正确");
 			}
-			Object error = bet(u, "plane", r.get("gid"), r.get("oid"), n);
+			Object error = bet(u, "plane", r.get("gid"), r.get("num"), stake);
 			return error != null ? error
 					: obj("flag", "001", "content", "下注成功", "t", r.get("oid"), "typeID", 0, "tm", now());
 		});
 		on.put("coop-mobile-gamePlaneRes.php", r -> {
-			String gid = r.get("gid");
-			if (!gid.matches("p[0-9]+") || Long.parseLong(gid.substring(1)) >= round()) {
-				return err("402", "本局尚未结束");
-			}
-			String outer = String.valueOf(Math.abs(gid.hashCode()) % 4 + 1);
-			Map<String, Object> users = new LinkedHashMap<String, Object>();
-			Map<String, Long> winners = state.bets.get("plane:" + gid + ":" + outer);
-			if (winners != null) {
-				for (Map.Entry<String, Long> e : winners.entrySet()) {
-					User w = state.user(e.getKey());
-					users.put(w.uid, obj("name", w.alias, "win", obj(outer, String.valueOf(e.getValue() * 3))));
-				}
-				winners.clear();
-			}
-			return ok(obj("content", obj("game", obj("gid", gid, "outer", outer), "users", users)));
+			gameRound("plane");
+			Object result = state.planeResults.get(r.get("gid"));
+			return result == null ? err("402", "本局尚未结束") : ok(obj("content", result));
 		});
 		on.put("coop-mobile-sapphireAward.php", r -> {
 			User u = me(r);
@@ -1487,7 +1581,15 @@ final class Api {
 			Map<String, Long> seats = state.treasureSeats.get(gid);
 			Long had = seats.get(u.uid);
 			seats.put(u.uid, (had == null ? 0 : had) + n);
-			return ok(obj("gid", gid, "num", String.valueOf(seats.get(u.uid))));
+			String mine = String.valueOf(seats.get(u.uid));
+			chat.toGame("indiana", u.uid, room -> ChatServer.msg(1525, "content", obj(gid, obj("gid", gid, "num", mine))));
+			if (round[1] == round[0]) {
+				// sold out: the draw, then the next round
+				Map<String, Object> result = indianaResult(gid);
+				chat.toGame("indiana", null, room -> ChatServer.msg(1524, "content", result));
+				chat.toGame("indiana", null, room -> ChatServer.msg(1523, "content", result.get("ngame")));
+			}
+			return ok(obj("gid", gid, "num", mine));
 		});
 		on.put("coop-mobile-luckIndianaResult.php", r -> {
 			String gid = r.get("gid");
@@ -1495,17 +1597,7 @@ final class Api {
 			if (round == null || round[1] < round[0]) {
 				return err("402", "尚未开奖");
 			}
-			Map<String, Long> seats = state.treasureSeats.get(gid);
-			String winner = null;
-			long best = -1;
-			for (Map.Entry<String, Long> e : seats.entrySet()) {
-				if (e.getValue() > best) {
-					best = e.getValue();
-					winner = e.getKey();
-				}
-			}
-			return ok(obj("alias", state.user(winner).alias, "title", state.treasureTitles.get(gid), "sendnum",
-					String.valueOf(best), "ngame", treasure(currentTreasure())));
+			return ok(indianaResult(gid));
 		});
 		on.put("coop-mobile-getFreeVote.php", r -> {
 			User u = state.user(r.get("logiuid"));
@@ -1808,7 +1900,7 @@ final class Api {
 			return room != null && room.live ? ok(obj("able", true, "rid", room.rid)) : err("002", "当前不能投票");
 		});
 		on.put("event/shownew/singInfo.php", r -> {
-			Room room = state.room(r.get("rid"));
+			Room room = state.room(r.get("rid")) != null ? state.room(r.get("rid")) : state.roomOf(r.get("rid"));
 			return room != null && room.live ? ok(obj("cpid", "c" + room.rid + "-" + room.starttime))
 					: err("402", "当前没有演唱");
 		});
@@ -1817,7 +1909,7 @@ final class Api {
 			if (u == null) {
 				return needLogin();
 			}
-			Room room = state.room(r.get("rid"));
+			Room room = state.room(r.get("rid")) != null ? state.room(r.get("rid")) : state.roomOf(r.get("rid"));
 			if (room == null || !room.live || !("c" + room.rid + "-" + room.starttime).equals(r.get("cpid"))) {
 				return err("402", "投票已结束");
 			}

@@ -7,20 +7,27 @@ import static server.Json.str;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 /**
  * Answers what ChatSocketService reads: typeID 408 (login auth), 407 (user list), 413, 114,
  * 105 (live state), 123 (welcome), 101 (public chat), 107 (private chat), 201 (gift), 201001
  * (coins), 1201 (repertory counts), 109 (sofa), 810 (votes), 1305 (free vote), 1304 (red
- * packet), 1605/1606 (fireworks), 404 (ping), and 701 replies to each "sendmessage" t.
+ * packet), 1605/1606 (fireworks), 404 (ping), and 701 replies to each "sendmessage" t; the game
+ * notices (1501/1502, 1519/1520, 503/504, 1523-1525) come from Api's game rounds.
  */
 final class ChatServer extends SocketHub {
 	private final Api api;
+	private ScheduledExecutorService ticker;
 
 	ChatServer(State state, Api api) {
 		super(state, "chat");
@@ -31,7 +38,7 @@ final class ChatServer extends SocketHub {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	private static Map<String, Object> msg(int typeId, Object... kv) {
+	static Map<String, Object> msg(int typeId, Object... kv) {
 		Map<String, Object> m = obj("typeID", typeId, "tm", now());
 		m.putAll(obj(kv));
 		return m;
@@ -132,6 +139,49 @@ final class ChatServer extends SocketHub {
 
 	Map<String, Object> liveState(State.Room room) {
 		return msg(105, "flvtitle", room.live ? room.flvtitle : "", "secflvtitle", room.live ? room.flvtitle : "");
+	}
+
+	/** Sends a game's notice to everyone in its rooms, or only to uid there when uid is not null. */
+	void toGame(String game, String uid, Function<State.Room, Object> message) {
+		for (State.Room room : state.gameRooms.values()) {
+			if (game.equals(room.game)) {
+				if (uid == null) {
+					toRoom(room.rid, message.apply(room));
+				} else {
+					toUser(room.rid, uid, message.apply(room));
+				}
+			}
+		}
+	}
+
+	/** While someone is in a game room, its game's rounds run on: each closes, is settled and the next starts. */
+	@Override
+	int start() throws IOException {
+		int port = super.start();
+		ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+			Thread thread = new Thread(r, "chat-games");
+			thread.setDaemon(true);
+			return thread;
+		});
+		ticker.scheduleWithFixedDelay(() -> {
+			synchronized (state) {
+				for (State.Room room : state.gameRooms.values()) {
+					// the luck draw ends when its seats are sold, not by time
+					if (!room.game.isEmpty() && !"indiana".equals(room.game) && !inRoom(room.rid).isEmpty()) {
+						api.gameRound(room.game);
+					}
+				}
+			}
+		}, 200, 200, TimeUnit.MILLISECONDS);
+		return port;
+	}
+
+	@Override
+	void stop() {
+		if (ticker != null) {
+			ticker.shutdownNow();
+		}
+		super.stop();
 	}
 
 	/** Called when a room goes live or off: everyone in it gets typeID 105. */
@@ -377,6 +427,7 @@ final class ChatServer extends SocketHub {
 		}
 		me.red -= num;
 		to.received += num;
+		room.reds += num;
 		toRoom(room.rid, msg(1304, "fid", me.uid, "from", me.alias, "frid", me.rid, "tid", to.uid, "to", to.alias,
 				"content", obj("num", num, "currentRed", me.red)));
 		return reply("001", t, String.valueOf(me.red));

@@ -102,6 +102,10 @@ public final class State {
 		/** Who grabbed which firework: redid + ":" + uid. */
 		public final Set<String> grabbed = new LinkedHashSet<String>();
 		public String cover = "";
+		/** Red packets sent in this room. */
+		public long reds;
+		/** For a game room, its game: "xiyou", "plane", "egg", "indiana" ("" for the others). */
+		public String game = "";
 
 		Room(String rid, String uid) {
 			this.rid = rid;
@@ -241,6 +245,14 @@ public final class State {
 	final Map<String, long[]> treasure = new LinkedHashMap<String, long[]>();
 	final Map<String, String> treasureTitles = new LinkedHashMap<String, String>();
 	final Map<String, Map<String, Long>> treasureSeats = new LinkedHashMap<String, Map<String, Long>>();
+	/** Game rounds: game to {number, start ms, settled 0/1}; a settled plane round's result by gid. */
+	final Map<String, long[]> gameRounds = new LinkedHashMap<String, long[]>();
+	final Map<String, Object> planeResults = new LinkedHashMap<String, Object>();
+	/** Seconds a game round takes stakes, and the pause after it before the next; tests may shorten them. */
+	public long gameBetSeconds = 20;
+	public long gamePauseSeconds = 20;
+	/** The game rooms the app enters from its game center, kept out of the halls: rid to room. */
+	final Map<String, Room> gameRooms = new LinkedHashMap<String, Room>();
 	final long startedAt = System.currentTimeMillis();
 	private long seq = 100;
 	private int nextVisitor = 900000001;
@@ -308,11 +320,16 @@ public final class State {
 	}
 
 	public synchronized Room room(String rid) {
-		return rid == null ? null : rooms.get(rid);
+		return rid == null ? null : rooms.containsKey(rid) ? rooms.get(rid) : gameRooms.get(rid);
 	}
 
 	synchronized Room roomOf(String uid) {
 		for (Room r : rooms.values()) {
+			if (r.uid.equals(uid)) {
+				return r;
+			}
+		}
+		for (Room r : gameRooms.values()) {
 			if (r.uid.equals(uid)) {
 				return r;
 			}
@@ -505,5 +522,15 @@ public final class State {
 		events.add(new String[] { "1", alice.uid, "event/bestfamily/", "event1", "最佳家族评选" });
 		events.add(new String[] { "2", "", "event/shownew/", "event2", "新人秀场" });
 		roomMessages.add(new String[] { String.valueOf(now - 60), "欢迎来到直播间，请文明发言", "", "" });
+
+		// the game rooms as the app's constants name them: {rid, anchor uid, game}
+		for (String[] g : new String[][] { { "48176926", "37791039", "xiyou" }, { "214200170", "67965534", "plane" },
+				{ "204347742", "52655182", "plane" }, { "30552089", "16171783", "egg" },
+				{ "209728665", "65561082", "indiana" }, { "32764712", "19784595", "" }, { "202873851", "50873529", "" } }) {
+			User anchor = seedUser(g[1], g[0], "game" + g[1], token(), "游戏" + g[0], 0, false);
+			Room room = new Room(anchor.rid, anchor.uid);
+			room.game = g[2];
+			gameRooms.put(room.rid, room);
+		}
 	}
 }

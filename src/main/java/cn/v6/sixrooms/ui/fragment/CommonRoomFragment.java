@@ -1106,16 +1106,21 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void receiveAllChatList(WrapUserInfo userInfo) {
+	public void receiveAllChatList(final WrapUserInfo userInfo) {
 		LogUtils.d(TAG, "receiveAllChatList---");
-		if (spectatorPage != null) {
-			spectatorPage.updateSpectator(userInfo);
-			spectatorPage.updateSpectatorList(userInfo);
-
-		}
-		if ((roomInputDialog != null) && roomInputDialog.isShowing()) {
-			roomInputDialog.receiveAllChatList(userInfo);
-		}
+		// comes on the chat socket's thread
+		uiHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (spectatorPage != null) {
+					spectatorPage.updateSpectator(userInfo);
+					spectatorPage.updateSpectatorList(userInfo);
+				}
+				if ((roomInputDialog != null) && roomInputDialog.isShowing()) {
+					roomInputDialog.receiveAllChatList(userInfo);
+				}
+			}
+		});
 	}
 
 	@Override

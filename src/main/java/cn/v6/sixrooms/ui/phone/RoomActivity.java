@@ -384,7 +384,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 			commonRoomFragment.resetData(roomId, roomUid);
 			switchRoomType(type);
 		}
-		requestStream(roomInfoBean.getId());
+		requestStream(roomInfoBean.getRid());
 		loadRepertoryGifts();
 		loadPropList();
 	}
@@ -855,7 +855,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 				if (TextUtils.isEmpty(liveStateBean.getFlvtitle()) && TextUtils.isEmpty(liveStateBean.getSecflvtitle())) {
 					playStream("");
 				} else {
-					requestStream(roomInfoBean.getId());
+					requestStream(roomInfoBean.getRid());
 				}
 			}
 		});
