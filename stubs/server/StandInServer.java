@@ -250,7 +250,7 @@ public final class StandInServer {
 		if (at < 0) {
 			return;
 		}
-		String boundary = type.substring(at + 9).trim();
+		String boundary = type.substring(at + 9).split(";")[0].trim(); // httpmime adds "; charset=..."
 		if (boundary.startsWith("\"") && boundary.endsWith("\"")) {
 			boundary = boundary.substring(1, boundary.length() - 1);
 		}
