@@ -230,9 +230,7 @@ final class Api {
 		User u = state.user(b.uid);
 		Map<String, Object> msg = obj("msg", b.msg, "url", img(b.pic), "link", "", "aid", "", "audname", "", "uid",
 				b.uid, "ualias", u.alias);
-		if (!b.pic.isEmpty()) {
-			msg.put("pic", obj("url", img(b.pic), "link", img(b.pic)));
-		}
+		msg.put("pic", obj("url", img(b.pic), "link", img(b.pic)));
 		Map<String, Object> item = obj("id", b.id, "uid", b.uid, "alias", u.alias, "userpic", pic(u), "tm",
 				String.valueOf(b.tm), "type", b.type, "commnum", String.valueOf(b.replies.size()), "forwardnum",
 				String.valueOf(b.forwards), "msg", msg);
@@ -677,12 +675,10 @@ final class Api {
 				if (type.isEmpty() || type.equals(room.tag) || ("followList".equals(type) && followed)) {
 					rooms.add(room);
 				}
-				if (u != null && !followed && !u.uid.equals(room.uid)) {
+				// a visitor's attention page shows every live room as recommended
+				if (u == null || !followed && !u.uid.equals(room.uid)) {
 					recommend.add(room);
 				}
-			}
-			if ("followList".equals(type) && u == null) {
-				return needLogin();
 			}
 			long p = num(r, "p", 1);
 			long size = num(r, "size", 20);
@@ -1672,7 +1668,7 @@ final class Api {
 			if (msg.isEmpty() && src.isEmpty()) {
 				return err("402", "内容不能为空");
 			}
-			Blog b = new Blog(String.valueOf(state.nextSeq()), u.uid, now(), src.isEmpty() ? "1" : "2", msg, src, "");
+			Blog b = new Blog(String.valueOf(state.nextSeq()), u.uid, now(), msg.isEmpty() ? "2" : "1", msg, src, "");
 			state.blogs.put(b.id, b);
 			return ok(obj("id", b.id));
 		});
@@ -1831,7 +1827,8 @@ final class Api {
 			for (final String kind : new String[] { "star", "rich", "fans" }) {
 				List<User> list = new ArrayList<User>();
 				for (User u : state.users.values()) {
-					if (!"rich".equals(kind) ? u.anchor : u.wealth > 0) {
+					// every seeded user (not the game rooms' anchors), so each list has more than a top three
+					if (!state.gameRooms.containsKey(u.rid)) {
 						list.add(u);
 					}
 				}

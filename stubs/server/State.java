@@ -131,7 +131,7 @@ public final class State {
 		public final String id;
 		public final String uid;
 		public final long tm;
-		/** "1" text, "2" picture, "18" forward. */
+		/** "1" text (maybe with a picture), "2" picture only, "18" forward. */
 		public final String type;
 		public final String msg;
 		public final String pic;
@@ -491,11 +491,11 @@ public final class State {
 		giftTags.put("2", "豪华");
 		for (Gift g : new Gift[] { new Gift("1", "玫瑰", 1, "1"), new Gift("5", "棒棒糖", 10, "1"),
 				new Gift("88", "紫色小鸭", 10, "1"), new Gift("465", "黄色小鸭", 10, "1"),
-				new Gift("9", "跑车", 500, "2"), new Gift("430", "超级烟花", 1000, "2") }) {
+				new Gift("9", "跑车", 500, "2"), new Gift("430", "超级烟花", 1000, "2"), new Gift("257", "鲜花", 1, "1") }) {
 			gifts.put(g.id, g);
 		}
 		dave.repertory.put("5", 3);
-		dave.warehouse.put("1", 10);
+		dave.warehouse.put("257", 10);
 
 		dave.friends.add(alice.uid);
 		alice.friends.add(dave.uid);

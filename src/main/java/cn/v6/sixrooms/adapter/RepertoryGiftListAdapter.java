@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.bean.RepertoryGiftListBean;
+import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.engine.GainRepertoryGiftEngine;
 import cn.v6.sixrooms.engine.ReadNetGiftEngine;
 import cn.v6.sixrooms.ui.phone.GainRepertoryGiftActivity;
@@ -104,6 +105,8 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
 		// Only the two gift ids below fill the row. For any other id, the text and image views
 		// keep what they last showed.
 		String giftId = repertoryGiftListBean.getGiftid();
+		// The gift list is kept locally only after a room has loaded it.
+		GiftItemBean gift = ReadNetGiftEngine.getGiftItem(giftId);
 		/** 鲜花礼物领取 */
 		if ("257".equals(giftId)) {
 			holder.getButton.setEnabled(true);
@@ -118,7 +121,7 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
 							+ "个  (价值"
 							+ repertoryGiftListBean.getPrice()
 							* repertoryGiftListBean.getNum() + "六币)");
-			ImageLoaderUtil.showGiftImage(holder.giftImage, ReadNetGiftEngine.getGiftItem(giftId).getLargeName());
+			ImageLoaderUtil.showGiftImage(holder.giftImage, gift == null ? null : gift.getLargeName());
 			holder.descriptionText.setText(activity.getString(R.string.gain_gold_rose_declare));
 			
 		/** 主播星礼物领取 */
@@ -140,7 +143,7 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
 			
 			holder.nameText.setText(repertoryGiftListBean.getTitle());
 			holder.numPriceText.setText(repertoryGiftListBean.getNum() + "个 ");
-			ImageLoaderUtil.showGiftImage(holder.giftImage, ReadNetGiftEngine.getGiftItem(giftId).getLargeName());
+			ImageLoaderUtil.showGiftImage(holder.giftImage, gift == null ? null : gift.getLargeName());
 			holder.descriptionText.setText(activity.getString(R.string.gain_mobile_star_declare));
 		}
 		

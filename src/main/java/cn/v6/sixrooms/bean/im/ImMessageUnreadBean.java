@@ -9,6 +9,17 @@ public class ImMessageUnreadBean {
 	private int login;
 	private long tmLong;
 	private String lasttm;
+	/** The text and picture of a received message (typeID 102) */
+	private String msg;
+	private String pic;
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public String getPic() {
+		return pic;
+	}
 
 	public long getUid() {
 		return uid;

@@ -292,10 +292,12 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 				}
 			});
 		} else if (typeId == 102 && chatId.equals(t)) {
+			// the socket has just put this message into the manager, on this same thread
+			final ImMessageUnreadBean from = IMMessageLastManager.getInstance().getTempUnreadMsg();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					onMessageReceived(tm);
+					onMessageReceived(tm, from);
 				}
 			});
 		} else if (typeId == 212 && type == 1 && chatId.equals(t)) {
@@ -418,7 +420,12 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 			handleIMErrorResult("203", "", this);
 			return;
 		}
-		sendingTexts.add(addMessage(System.currentTimeMillis(), STATUS_SENDING));
+		ImMessageChatBean bean = addMessage(System.currentTimeMillis(), STATUS_SENDING);
+		bean.setMsg(text);
+		bean.setUid(myUid);
+		bean.setAlias(LoginUtils.getLoginUserBean().getAlias());
+		bean.setUserpic(LoginUtils.getLoginUserBean().getPicuser());
+		sendingTexts.add(bean);
 		inputView.setText("");
 		imSocket.imSendMessage(String.valueOf(chatUid), text);
 	}
@@ -439,8 +446,14 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 		}
 	}
 
-	private void onMessageReceived(long tm) {
-		addMessage(convertTm(tm), STATUS_SENT);
+	private void onMessageReceived(long tm, ImMessageUnreadBean from) {
+		ImMessageChatBean bean = addMessage(convertTm(tm), STATUS_SENT);
+		bean.setUid(String.valueOf(from.getUid()));
+		bean.setRid(from.getRid());
+		bean.setAlias(from.getAlias());
+		bean.setUserpic(from.getUserpic());
+		bean.setMsg(from.getMsg());
+		bean.setPic(from.getPic());
 		saveChats();
 		markRead();
 	}

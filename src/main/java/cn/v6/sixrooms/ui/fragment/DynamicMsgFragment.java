@@ -321,6 +321,7 @@ public class DynamicMsgFragment extends BaseFragment {
 						1);
 			}
 			break;
+		case 1012: // a blog sent
 		case 1013:
 			// Reloads after one second rather than immediately.
 			handler.postDelayed(new Runnable() {

@@ -98,7 +98,7 @@ public class LiveHallPagerLocationFragment extends BaseLiveHallPagerFragment imp
 	
 	@Override
 	public View initTopView() {
-		RelativeLayout topView = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.fragment_hall_location_head, null);
+		View topView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_hall_location_head, null);
 		headerLayout = (RelativeLayout) topView.findViewById(R.id.rl_header);
 		pullArrow = (ImageView) topView.findViewById(R.id.iv_head_pull);
 		locationText = (TextView) topView.findViewById(R.id.tv_head_location_text);

@@ -701,6 +701,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 			item.setLargeName3x(local.getLargeName3x());
 			item.setOriginalName(local.getOriginalName());
 			item.setSpecialName(local.getSpecialName());
+			item.setSmallName(local.getSmallName());
 		} else {
 			item.setId(String.valueOf(giftBean.getItem()));
 			item.setName(getString(R.string.room_gift_default_name));

@@ -361,10 +361,10 @@ public class SendMBlogActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * 发布成功：告诉打开本页的页面，然后关闭
+	 * 发布成功：告诉打开本页的页面（结果码1012，动态列表据此重新加载），然后关闭
 	 */
 	final void finishWithResult() {
-		setResult(RESULT_OK);
+		setResult(1012);
 		closePage();
 	}
 

@@ -11,12 +11,13 @@ import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 
 /** Logs a stand-in user in as the login flow leaves it: the encpass saved, the user info fetched and kept. */
-final class RoomLogin {
+public final class RoomLogin {
 	private RoomLogin() {
 	}
 
-	static void as(String uid) throws Exception {
+	public static void as(String uid) throws Exception {
 		String encpass = StandIn.server().state().user(uid).encpass;
+		GlobleValue.setUserBean(null);
 		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), encpass);
 		new UserInfoEngine(new UserInfoEngine.CallBack() {
 			@Override
@@ -40,7 +41,7 @@ final class RoomLogin {
 		});
 	}
 
-	static void out() {
+	public static void out() {
 		GlobleValue.setUserBean(null);
 		SaveUserInfoUtils.clearEncpass(RuntimeEnvironment.getApplication());
 	}
