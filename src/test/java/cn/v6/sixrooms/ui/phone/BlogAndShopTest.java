@@ -11,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,5 +74,34 @@ public class BlogAndShopTest {
 		assertEquals("鲜花", ((TextView) row.findViewById(R.id.gift_item_name)).getText().toString());
 		row.findViewById(R.id.gift_item_get).performClick();
 		StandIn.await(() -> state.user("1004").repertory.containsKey("257"));
+	}
+
+	@Test
+	public void sentBlogShowsInOwnFeed() throws Exception {
+		RoomLogin.as("1004");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
+		intent.putExtra(PersonalActivity.TAG, PersonalActivity.TAG_DEFAULT);
+		intent.putExtra(PersonalActivity.UID, "1004");
+		PersonalActivity page = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+		TextView name = (TextView) page.findViewById(R.id.nickname_personal);
+		StandIn.await(() -> name.getText().length() > 0);
+		page.findViewById(R.id.dynamic_layout_personal).performClick();
+		Intent feedIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+		PersonMsgActivity feed = Robolectric.buildActivity(PersonMsgActivity.class, feedIntent).setup().get();
+		feed.findViewById(R.id.rl_titlebar_right).performClick();
+		Intent sendIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+		SendMBlogActivity send = Robolectric.buildActivity(SendMBlogActivity.class, sendIntent).setup().get();
+		((EditText) send.findViewById(R.id.et_sendmblog_content)).setText("今天练歌");
+		// typing takes a user longer than the app's 500 ms repeat-tap guard since the tap on the feed entry
+		Thread.sleep(500);
+		send.findViewById(R.id.rl_titlebar_right).performClick();
+		StandIn.await(() -> send.isFinishing());
+		shadowOf(feed).receiveResult(sendIntent, shadowOf(send).getResultCode(), null);
+		idle(1500);
+		ListView list = (ListView) feed.findViewById(R.id.mListView);
+		StandIn.await(() -> list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("今天练歌", ((TextView) row.findViewById(R.id.msg_text)).getText().toString());
+		assertEquals("大卫", ((TextView) row.findViewById(R.id.msg_name)).getText().toString());
 	}
 }
