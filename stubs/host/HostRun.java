@@ -59,7 +59,7 @@ public class HostRun {
 	 * Robolectric hands a bound ServiceConnection no binder of its own: as the phone does, the
 	 * app's own-process services are created and their binders handed to bindService.
 	 */
-	static void bindServices(Context context) throws Exception {
+	public static void bindServices(Context context) throws Exception {
 		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
 				PackageManager.GET_SERVICES);
 		for (ServiceInfo s : info.services == null ? new ServiceInfo[0] : info.services) {

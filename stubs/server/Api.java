@@ -471,7 +471,7 @@ final class Api {
 		Handler loginClient = r -> {
 			User u = state.byEncpass(r.get("ticket"));
 			if (u == null) {
-				return err("203", "登录已失效，请重新登录");
+				return needLogin();
 			}
 			String uuid = r.get("uuid");
 			if (!u.mobile.isEmpty() && !uuid.isEmpty() && !u.devices.contains(uuid)) {
@@ -487,7 +487,7 @@ final class Api {
 		on.put("passport-otherPlaceLogin.php", r -> {
 			User u = state.byEncpass(r.get("ticket"));
 			if (u == null) {
-				return err("203", "登录已失效，请重新登录");
+				return needLogin();
 			}
 			State.Pending device = state.pending.get("device:" + u.uid);
 			if (!checkCode(r.get("code"), u.mobile) || device == null) {
@@ -627,11 +627,7 @@ final class Api {
 		on.put("coop-mobile-getWatchIp.php", r -> {
 			Room room = state.room(r.get("rid"));
 			if (room == null) {
-				for (Room each : state.rooms.values()) {
-					if (state.user(each.uid).uid.equals(r.get("rid"))) {
-						room = each;
-					}
-				}
+				room = state.roomOf(r.get("rid")); // the app may send the anchor's uid
 			}
 			if (room == null || !room.live || !room.flvtitle.equals(r.get("flvtitle"))) {
 				return err("402", "主播不在直播");
@@ -953,12 +949,11 @@ final class Api {
 				return err("402", "用户不存在");
 			}
 			List<Object> get = new ArrayList<Object>();
-			for (Room room : state.rooms.values()) {
-				if (room.uid.equals(t.uid)) {
-					for (Map.Entry<String, Long> e : room.senders.entrySet()) {
-						User f = state.user(e.getKey());
-						get.add(obj("uid", f.uid, "alias", f.alias, "picuser", pic(f), "num", String.valueOf(e.getValue())));
-					}
+			Room own = state.roomOf(t.uid);
+			if (own != null) {
+				for (Map.Entry<String, Long> e : own.senders.entrySet()) {
+					User f = state.user(e.getKey());
+					get.add(obj("uid", f.uid, "alias", f.alias, "picuser", pic(f), "num", String.valueOf(e.getValue())));
 				}
 			}
 			List<Object> post = new ArrayList<Object>();
@@ -1212,7 +1207,7 @@ final class Api {
 			}
 			long money = num(r, "money", -1);
 			if (money <= 0 || money > 100000 || r.get("gateway").isEmpty()) {
-				return obj("flag", "-4", "content", "充值金额不正确");
+				return err("-4", "充值金额不正确");
 			}
 			State.Order order = new State.Order("o" + state.nextSeq(), u.uid, money);
 			state.orders.put(order.id, order);
@@ -1486,7 +1481,7 @@ final class Api {
 		});
 		on.put("coop-mobile-gamePlaneTime.php", r -> {
 			long[] round = gameRound("plane");
-			return obj("flag", "001", "content", obj("gid", "p" + round[0], "time",
+			return ok(obj("gid", "p" + round[0], "time",
 					String.valueOf((System.currentTimeMillis() - round[1]) / 1000), "bettime",
 					String.valueOf(state.gameBetSeconds)));
 		});

@@ -32,7 +32,7 @@ final class ImServer extends SocketHub {
 	}
 
 	private static Map<String, Object> reply(String flag, String t, Object content) {
-		return obj("typeID", 701, "tm", now(), "content", obj("flag", flag, "t", t, "content", content));
+		return push(701, obj("flag", flag, "t", t, "content", content));
 	}
 
 	private static Map<String, Object> push(int typeId, Object content) {

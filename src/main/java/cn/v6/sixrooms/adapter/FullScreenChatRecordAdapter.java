@@ -140,7 +140,7 @@ public class FullScreenChatRecordAdapter extends BaseAdapter implements SetClick
 		}
 
 
-		// Needed so NoLineClickSpan and RoomLinkSpan respond to taps.
+		// Needed so NoLineClickSpan and FridClickSpan respond to taps.
 		holder.textView.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		// Messages without a fid are routed by typeID. Messages with a fid only go through the
@@ -211,7 +211,7 @@ public class FullScreenChatRecordAdapter extends BaseAdapter implements SetClick
 						if (context instanceof RoomActivity) {
 							String frid = itemBean.getFrid();
 							String customRuid = itemBean.getCustomRuid();
-							spannableStringBuilder.setSpan(new RoomLinkSpan(this, frid, customRuid),
+							spannableStringBuilder.setSpan(new FridClickSpan(context, frid, customRuid),
 									0, spannableStringBuilder.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}

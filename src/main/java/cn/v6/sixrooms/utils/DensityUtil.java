@@ -47,8 +47,6 @@ public class DensityUtil {
 		if (frame.top > 0) {
 			return frame.top;
 		}
-		Resources resources = activity.getResources();
-		int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-		return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+		return DisPlayUtil.getStatusHeight(activity);
 	}
 }

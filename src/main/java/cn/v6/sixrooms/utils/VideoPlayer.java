@@ -58,7 +58,6 @@ public class VideoPlayer {
 	private boolean screenStopped;
 	private boolean hasLastPosition;
 	private int lastPosition;
-	private long seekTime;
 	private int retryCount;
 	private boolean cleaned;
 
@@ -171,7 +170,7 @@ public class VideoPlayer {
 
 	/**
 	 * Seeks to position (ms). Until the seek has finished the target is reported as the last
-	 * position; time is when the seek was asked for.
+	 * position; time, when the seek was asked for, is not used.
 	 */
 	public void seek(int position, long time) {
 		if (mediaPlayer == null || state == STATE_IDLE || state == STATE_ERROR || state == STATE_PREPARING) {
@@ -179,7 +178,6 @@ public class VideoPlayer {
 		}
 		lastPosition = position;
 		hasLastPosition = true;
-		seekTime = time;
 		mediaPlayer.seekTo(position);
 	}
 

@@ -33,7 +33,6 @@ public class IMMessageLastManager {
 	private final List<Long> hideList = new ArrayList<Long>();
 	private ImMessageUnreadBean tempUnreadMsg;
 	private boolean messageDataChange;
-	private int newMsgCount;
 	private OnSetTopListener onSetTopListener;
 
 	private IMMessageLastManager() {
@@ -114,8 +113,7 @@ public class IMMessageLastManager {
 				count += getNewMsgNum(bean.getUid());
 			}
 		}
-		newMsgCount = count;
-		return newMsgCount;
+		return count;
 	}
 
 	/**

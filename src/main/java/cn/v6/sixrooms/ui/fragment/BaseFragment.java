@@ -2,12 +2,12 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
 import cn.v6.zpxcbvn.R;
 
 /**
@@ -49,9 +49,9 @@ public class BaseFragment extends Fragment {
 		if (titleBar != null && titleBarHidden) {
 			titleBar.setVisibility(View.GONE);
 		}
-		bindSide(root.findViewById(R.id.rl_titlebar_left), (ImageView) root.findViewById(R.id.iv_titlebar_left),
+		BaseFragmentActivity.bindTitleBar(root.findViewById(R.id.rl_titlebar_left), (ImageView) root.findViewById(R.id.iv_titlebar_left),
 				(TextView) root.findViewById(R.id.tv_titlebar_left), txtLeft, iconLeft, leftListener);
-		bindSide(root.findViewById(R.id.rl_titlebar_right), (ImageView) root.findViewById(R.id.iv_titlebar_right),
+		BaseFragmentActivity.bindTitleBar(root.findViewById(R.id.rl_titlebar_right), (ImageView) root.findViewById(R.id.iv_titlebar_right),
 				(TextView) root.findViewById(R.id.tv_titlebar_right), txtRight, iconRight, rightListener);
 		titleView = (TextView) root.findViewById(R.id.tv_titlebar_title);
 		if (titleView != null) {
@@ -59,23 +59,6 @@ public class BaseFragment extends Fragment {
 			titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, titleIcon, null);
 			titleView.setOnClickListener(titleListener);
 			titleView.setClickable(titleListener != null);
-		}
-	}
-
-	private static void bindSide(View frame, ImageView iconView, TextView textView, String text, Drawable icon,
-			OnClickListener listener) {
-		if (iconView != null) {
-			iconView.setImageDrawable(icon);
-			iconView.setVisibility(icon == null ? View.GONE : View.VISIBLE);
-		}
-		if (textView != null) {
-			textView.setText(text == null ? "" : text);
-			textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
-		}
-		if (frame != null) {
-			frame.setVisibility(icon == null && TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
-			frame.setOnClickListener(listener);
-			frame.setClickable(listener != null);
 		}
 	}
 

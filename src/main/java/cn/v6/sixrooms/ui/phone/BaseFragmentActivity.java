@@ -166,7 +166,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 	}
 
-	private static void bindTitleBar(View frame, ImageView iconView, TextView textView, String text, Drawable icon,
+	/** 标题栏一侧：图标、文字与点击；两者皆空时整侧隐藏。BaseFragment也用它 */
+	public static void bindTitleBar(View frame, ImageView iconView, TextView textView, String text, Drawable icon,
 			OnClickListener listener) {
 		if (iconView != null) {
 			iconView.setImageDrawable(icon);

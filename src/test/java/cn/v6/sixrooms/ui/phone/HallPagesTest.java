@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerLocationFragment;
 import cn.v6.zpxcbvn.R;
+import host.HostRun;
 
 /** The hall's pages: searching an anchor, the attention tab's follows, the location tab's provinces. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,7 @@ public class HallPagesTest {
 
 	private static HallActivity hall() throws Exception {
 		StandIn.server();
-		StartScreensTest.bindServices(RuntimeEnvironment.getApplication());
+		HostRun.bindServices(RuntimeEnvironment.getApplication());
 		return Robolectric.buildActivity(HallActivity.class).setup().get();
 	}
 

@@ -14,18 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.zpxcbvn.R;
+import host.HostRun;
 
 /** The start: launcher, guide on first start, skip, and the hall listing the live rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,7 @@ public class StartScreensTest {
 	public void firstStartGuidesThenSkipOpensTheHallOfLiveRooms() throws Exception {
 		StandIn.server();
 		Context context = RuntimeEnvironment.getApplication();
-		bindServices(context);
+		HostRun.bindServices(context);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -64,20 +61,5 @@ public class StartScreensTest {
 			}
 		}
 		return found;
-	}
-
-	/** As the phone does, the app's own-process services are created and their binders handed to bindService. */
-	static void bindServices(Context context) throws Exception {
-		ServiceInfo[] services = context.getPackageManager().getPackageInfo(context.getPackageName(),
-				PackageManager.GET_SERVICES).services;
-		for (ServiceInfo s : services) {
-			if (context.getPackageName().equals(s.processName)) {
-				Intent intent = new Intent().setClassName(context, s.name);
-				Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class), intent)
-						.create().get();
-				shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-						intent, new ComponentName(context, s.name), service.onBind(intent));
-			}
-		}
 	}
 }

@@ -14,19 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
-import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.constants.CommonStrs;
-import cn.v6.sixrooms.engine.UserInfoEngine;
 import cn.v6.sixrooms.ui.phone.GameRoomActivity;
-import cn.v6.sixrooms.utils.GlobleValue;
-import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+import cn.v6.sixrooms.ui.phone.RoomLogin;
 import cn.v6.zpxcbvn.R;
 import server.State;
 
@@ -39,36 +35,13 @@ public class GameRoundTest {
 	@After
 	public void reset() throws Exception {
 		StandIn.server().state().gameBetSeconds = 20;
-		GlobleValue.setUserBean(null);
-		SaveUserInfoUtils.clearEncpass(RuntimeEnvironment.getApplication());
-	}
-
-	/** Logs in as the login flow leaves it: the encpass saved, the user info fetched and kept. */
-	private static void login(String uid) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		String encpass = StandIn.server().state().user(uid).encpass;
-		SaveUserInfoUtils.saveEncpass(app, encpass);
-		new UserInfoEngine(new UserInfoEngine.CallBack() {
-			@Override
-			public void handleInfo(UserBean userBean) {
-				GlobleValue.setUserBean(userBean);
-			}
-
-			@Override
-			public void handleErrorInfo(String flag, String content) {
-			}
-
-			@Override
-			public void error(int errCode) {
-			}
-		}).getUserInfo(encpass, "");
-		StandIn.await(() -> GlobleValue.getUserBean() != null);
+		RoomLogin.out();
 	}
 
 	@Test
 	public void dialRoundTakesStakesAndPaysTheWinner() throws Exception {
 		State state = StandIn.server().state();
-		login("1004");
+		RoomLogin.as("1004");
 		long coins = state.user("1004").coin6;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class)
 				.putExtra("rid", CommonStrs.RID_GAME_CHINESE_ODYSSEY).putExtra("ruid", CommonStrs.UID_GAME_CHINESE_ODYSSEY);
