@@ -96,6 +96,10 @@ final class Api {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
 	}
 
+	private static Raw html(CharSequence page) {
+		return new Raw(page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+	}
+
 	private static String mask(String mobile) {
 		return mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
 	}
@@ -119,6 +123,7 @@ final class Api {
 	private String sendCode(String key) {
 		String code = State.digits(6);
 		state.codes.put(key, code);
+		state.sms(key, code);
 		return code;
 	}
 
@@ -157,7 +162,7 @@ final class Api {
 		return obj("id", u.uid, "rid", u.rid, "alias", u.alias, "picuser", pic(u), "coin6", String.valueOf(u.coin6),
 				"coin6all", String.valueOf(u.received), "coin6rank", String.valueOf(State.level(u.received)),
 				"coin6late", String.valueOf(State.nextStep(u.received) - u.received), "coinstep",
-				String.valueOf(State.nextStep(u.received)), "wealth", String.valueOf(u.wealth), "wealthrank",
+				String.valueOf(State.nextStep(u.received)), "wealth", String.valueOf(u.bean6), "wealthrank",
 				String.valueOf(State.level(u.wealth)), "wealtlate", String.valueOf(State.nextStep(u.wealth) - u.wealth),
 				"wealthstep", String.valueOf(State.nextStep(u.wealth)), "follownum", String.valueOf(u.follows.size()),
 				"fansnum", String.valueOf(state.fansOf(u.uid).size()), "weiboall", String.valueOf(weibo), "isLive",
@@ -228,9 +233,14 @@ final class Api {
 
 	private Map<String, Object> blogItem(Blog b) {
 		User u = state.user(b.uid);
-		Map<String, Object> msg = obj("msg", b.msg, "url", img(b.pic), "link", "", "aid", "", "audname", "", "uid",
+		// the picture's page, whose 2nd and 3rd parameters (pid, uid) the app reads to open it
+		String pid = b.pic.startsWith(state.base + "images/")
+				? b.pic.substring(state.base.length() + 7, b.pic.lastIndexOf('.')) : b.pic;
+		String link = pid.isEmpty() ? ""
+				: state.base + "coop/mobile/index.php?padapi=coop-mobile-photo.php&pid=" + pid + "&uid=" + b.uid + "&act=watch";
+		Map<String, Object> msg = obj("msg", b.msg, "url", img(b.pic), "link", link, "aid", "", "audname", "", "uid",
 				b.uid, "ualias", u.alias);
-		msg.put("pic", obj("url", img(b.pic), "link", img(b.pic)));
+		msg.put("pic", obj("url", img(b.pic), "link", link));
 		Map<String, Object> item = obj("id", b.id, "uid", b.uid, "alias", u.alias, "userpic", pic(u), "tm",
 				String.valueOf(b.tm), "type", b.type, "commnum", String.valueOf(b.replies.size()), "forwardnum",
 				String.valueOf(b.forwards), "msg", msg);
@@ -915,7 +925,8 @@ final class Api {
 				User f = state.user(uid);
 				Room room = state.roomOf(uid);
 				boolean live = room != null && room.live;
-				if (("1".equals(r.get("type")) || "live".equals(r.get("type"))) && !live) {
+				if (("1".equals(r.get("type")) || "live".equals(r.get("type"))) && !live
+						|| "special".equals(r.get("type")) && !u.focus.contains(uid)) {
 					continue;
 				}
 				all.add(obj("uid", f.uid, "username", f.alias, "rid", f.rid, "pic", pic(f), "wealthrank",
@@ -1022,6 +1033,18 @@ final class Api {
 			User u = me(r);
 			return u == null ? needLogin() : ok(u.visible ? "0" : "1");
 		});
+		on.put("coop-mobile-setUserVisible.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			// "0" shown online, "1" hidden
+			if (!r.get("visible").matches("[01]")) {
+				return err("402", "参数错误");
+			}
+			u.visible = "0".equals(r.get("visible"));
+			return ok(r.get("visible"));
+		});
 		on.put("coop-mobile-modifyAlias.php", r -> {
 			User u = me(r);
 			if (u == null) {
@@ -1081,6 +1104,24 @@ final class Api {
 			}
 			sendCode(u.mobile);
 			return ok("验证码已发送至" + mask(u.mobile));
+		});
+		on.put("coop-mobile-bundleMobile.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			String mobile = r.get("mobile");
+			if (!u.mobile.isEmpty()) {
+				return err("402", "您已绑定手机" + mask(u.mobile));
+			}
+			if (!mobile.matches("1[0-9]{10}")) {
+				return err("402", "手机号码格式不正确");
+			}
+			if (!checkCode(r.get("code"), mobile)) {
+				return err("402", "验证码错误");
+			}
+			u.mobile = mobile;
+			return ok("手机" + mask(mobile) + "绑定成功");
 		});
 		on.put("coop-mobile-unbundleMobile.php", r -> {
 			User u = me(r);
@@ -1164,7 +1205,9 @@ final class Api {
 		});
 		on.put("coop-mobile-appUpdate.php", r -> {
 			if (state.latestAppCode > num(r, "code", 0) && state.latestAppCode > 0) {
-				return ok(obj("appCode", String.valueOf(state.latestAppCode), "appURL", state.latestAppUrl, "isForce",
+				String url = state.latestAppUrl.isEmpty() ? state.base + "download/app_" + state.latestAppCode + ".apk"
+						: state.latestAppUrl;
+				return ok(obj("appCode", String.valueOf(state.latestAppCode), "appURL", url, "isForce",
 						"0", "title", "发现新版本", "description", "版本 " + state.latestAppCode));
 			}
 			return ok("");
@@ -1222,6 +1265,57 @@ final class Api {
 			String text = "1".equals(order.status) ? "充值成功，获得" + order.money * 100 + "六币"
 					: "-1".equals(order.status) ? "订单处理中" : "充值失败";
 			return obj("flag", order.status, "content", text, "key", order.id);
+		});
+		on.put("coop-mobile-yeepaycard.php", r -> {
+			User u = me(r);
+			if (u == null) {
+				return needLogin();
+			}
+			State.Order order = state.orders.get(r.get("orderid"));
+			if (order == null || !order.uid.equals(u.uid) || !"-1".equals(order.status) || !order.card.isEmpty()
+					|| num(r, "money", -1) != order.money) {
+				return err("-4", "订单不存在");
+			}
+			String cardno = r.get("cardno");
+			if (cardno.isEmpty() || r.get("cardpwd").isEmpty() || state.cards.containsKey(cardno)) {
+				return err("-7", "充值卡无效");
+			}
+			// handed on to the card gateway, which never confirms here: the card stays unpaid
+			order.card = cardno;
+			state.cards.put(cardno, "-1");
+			return ok(obj("orderid", order.id));
+		});
+		on.put("coop-mobile-bill.php", r -> {
+			User u = me(r);
+			StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>账单</h1>");
+			if (u == null) {
+				return html(page.append("<p>请先登录</p></body></html>"));
+			}
+			// {time, line}, newest first
+			List<Object[]> lines = new ArrayList<Object[]>();
+			for (State.Order o : state.orders.values()) {
+				if (o.uid.equals(u.uid)) {
+					String status = "1".equals(o.status) ? "已到账" : "-1".equals(o.status) ? "未到账" : "失败";
+					lines.add(new Object[] { o.tm, "充值 " + o.money + "元" + (o.card.isEmpty() ? "" : "（充值卡" + o.card + "）")
+							+ " 订单" + o.id + " " + status });
+				}
+			}
+			for (State.Record rec : state.records) {
+				if (rec.uid.equals(u.uid) && !"follow".equals(rec.kind)) {
+					lines.add(new Object[] { rec.tm, rec.text + ("stock".equals(rec.kind) ? "" : " " + rec.coins + "六币") });
+				}
+			}
+			Collections.sort(lines, new Comparator<Object[]>() {
+				@Override
+				public int compare(Object[] a, Object[] b) {
+					return Long.compare((Long) b[0], (Long) a[0]);
+				}
+			});
+			page.append("<table>");
+			for (Object[] line : lines) {
+				page.append("<tr><td>").append(time((Long) line[0])).append("</td><td>").append(line[1]).append("</td></tr>");
+			}
+			return html(page.append(lines.isEmpty() ? "<p>暂无记录</p>" : "").append("</table></body></html>"));
 		});
 		on.put("coop-mobile-yeepaycardstatus.php", r -> {
 			String status = state.cards.get(r.get("cardno"));
@@ -1281,6 +1375,7 @@ final class Api {
 				u.coin6 -= cost;
 				u.wealth += cost;
 				u.guards.put(r.get("rid"), prop);
+				state.record(u.uid, "buy", "", cost, ("7570".equals(prop) ? "金色守护 " : "银色守护 ") + r.get("tid") + "个月");
 				return ok("守护开通成功");
 			}
 			String[] item = shopItem(r.get("tid"));
@@ -1294,6 +1389,7 @@ final class Api {
 			u.coin6 -= price;
 			u.wealth += price;
 			u.props.put(item[1], item[0]);
+			state.record(u.uid, "buy", "", price, "购买" + item[2] + " " + item[4] + "天");
 			return ok("购买成功：" + item[2] + " " + item[4] + "天");
 		});
 		on.put("coop-mobile-myprop.php", r -> {
@@ -1309,7 +1405,9 @@ final class Api {
 			}
 			for (Map.Entry<String, String> e : u.guards.entrySet()) {
 				String name = "7570".equals(e.getValue()) ? "金色守护" : "银色守护";
-				list.add(obj("id", e.getValue(), "rid", e.getKey(), "name", name, "isUse", "0"));
+				Room guarded = state.roomOf(e.getKey());
+				list.add(obj("id", e.getValue(), "rid", guarded == null ? e.getKey() : guarded.rid, "name", name, "isUse",
+						"0"));
 			}
 			return ok(list);
 		});
@@ -1356,6 +1454,7 @@ final class Api {
 				return err("105", "您当前拥有的六币数量不足，请充值");
 			}
 			u.coin6 -= gold;
+			state.record(u.uid, "exchange", "", gold, "兑换" + g[1] + "金币 " + gold + "个，支出");
 			return ok("兑换成功，" + g[1] + (r.get("sid").isEmpty() ? "" : r.get("sid") + "区") + "获得" + gold + "金币");
 		});
 		on.put("coop-mobile-getExchangeRules.php", r -> {
@@ -1377,6 +1476,7 @@ final class Api {
 			}
 			u.bean6 -= n;
 			u.coin6 += n;
+			state.record(u.uid, "exchange", "", n, "六豆兑换六币：" + n + "六豆，获得");
 			return ok("兑换成功，获得" + n + "六币");
 		});
 	}
@@ -1741,12 +1841,8 @@ final class Api {
 				}
 				return ok(obj("url", img(r.get("pid"))));
 			}
-			User owner = null;
-			for (User u : state.users.values()) {
-				if (u.rid.equals(r.get("rid"))) {
-					owner = u;
-				}
-			}
+			// the app names the album's owner by user id in rid
+			User owner = state.user(r.get("rid"));
 			if (owner == null) {
 				return err("402", "用户不存在");
 			}
@@ -1772,6 +1868,9 @@ final class Api {
 		});
 		on.put("coop-mobile-getNewDynamic.php", r -> {
 			User u = me(r);
+			if (u == null && r.get("encpass").isEmpty()) {
+				return ok(obj("com", 0, "msg", 0, "newfans", 0, "pic", "")); // a visitor has nothing new
+			}
 			if (u == null) {
 				return needLogin();
 			}
@@ -1820,26 +1919,32 @@ final class Api {
 		on.put("coop-mobile-top.php", r -> {
 			List<Object> tabs = new ArrayList<Object>();
 			for (final String kind : new String[] { "star", "rich", "fans" }) {
-				List<User> list = new ArrayList<User>();
-				for (User u : state.users.values()) {
-					// every seeded user (not the game rooms' anchors), so each list has more than a top three
-					if (!state.gameRooms.containsKey(u.rid)) {
-						list.add(u);
+				// the day, week, month and all-time lists
+				List<Object> periods = new ArrayList<Object>();
+				for (final long days : new long[] { 1, 7, 30, 0 }) {
+					final Map<User, Long> values = new LinkedHashMap<User, Long>();
+					for (User u : state.users.values()) {
+						// every seeded user (not the game rooms' anchors), so each list has more than a top three
+						if (!state.gameRooms.containsKey(u.rid)) {
+							values.put(u, days == 0 ? value(kind, u) : value(kind, u, now() - days * 86400));
+						}
 					}
-				}
-				Collections.sort(list, new Comparator<User>() {
-					@Override
-					public int compare(User a, User b) {
-						return Long.compare(value(kind, b), value(kind, a));
+					List<User> list = new ArrayList<User>(values.keySet());
+					Collections.sort(list, new Comparator<User>() {
+						@Override
+						public int compare(User a, User b) {
+							return Long.compare(values.get(b), values.get(a));
+						}
+					});
+					List<Object> items = new ArrayList<Object>();
+					for (User u : list) {
+						items.add(obj("cid", u.uid, "username", u.alias, "rid", u.rid, "pic", pic(u), "wealthrank",
+								String.valueOf(State.level(u.wealth)), "coin6rank", String.valueOf(State.level(u.received)),
+								"cvalue", String.valueOf(values.get(u))));
 					}
-				});
-				List<Object> items = new ArrayList<Object>();
-				for (User u : list) {
-					items.add(obj("cid", u.uid, "username", u.alias, "rid", u.rid, "pic", pic(u), "wealthrank",
-							String.valueOf(State.level(u.wealth)), "coin6rank", String.valueOf(State.level(u.received)),
-							"cvalue", String.valueOf(value(kind, u))));
+					periods.add(items);
 				}
-				tabs.add(arr(items, items, items, items));
+				tabs.add(periods);
 			}
 			return ok(tabs);
 		});
@@ -1927,10 +2032,7 @@ final class Api {
 			return error != null ? error : ok("投票成功");
 		});
 		on.put("im-searchUser.php", r -> {
-			User me = me(r);
-			if (me == null) {
-				return needLogin();
-			}
+			User me = me(r); // null for a visitor, who searches too
 			String key = r.get("key").trim();
 			List<Object> byName = new ArrayList<Object>();
 			List<Object> byRid = new ArrayList<Object>();
@@ -2028,6 +2130,27 @@ final class Api {
 		on.put("event/", r -> Raw.text("<html><head><meta charset=\"utf-8\"></head><body><h1>" + r.path
 				+ "</h1></body></html>"));
 		on.put("download/", r -> new Raw(ZIP, "application/zip"));
+	}
+
+	/** What a user gained in a ranking since a time: coins received in gifts, coins spent, or fans still following. */
+	private long value(String kind, User u, long since) {
+		long value = 0;
+		List<String> fans = new ArrayList<String>();
+		for (State.Record rec : state.records) {
+			if (rec.tm < since) {
+				continue;
+			}
+			boolean gift = "gift".equals(rec.kind) || "stock".equals(rec.kind);
+			if ("star".equals(kind) && gift && rec.tuid.equals(u.uid)
+					|| "rich".equals(kind) && ("gift".equals(rec.kind) || "buy".equals(rec.kind)) && rec.uid.equals(u.uid)) {
+				value += rec.coins;
+			} else if ("fans".equals(kind) && "follow".equals(rec.kind) && rec.tuid.equals(u.uid)
+					&& state.user(rec.uid).follows.contains(u.uid) && !fans.contains(rec.uid)) {
+				fans.add(rec.uid);
+				value++;
+			}
+		}
+		return value;
 	}
 
 	private long value(String kind, User u) {

@@ -357,8 +357,12 @@ final class ChatServer extends SocketHub {
 			return reply("402", t, "用户不存在");
 		}
 		Integer stock = me.repertory.get(gift.id);
-		boolean fromStock = stock != null && stock >= num;
+		// repertory "1": from the stock, else bought with coins
+		boolean fromStock = "1".equals(str(json, "repertory"));
 		long cost = gift.price * num;
+		if (fromStock && (stock == null || stock < num)) {
+			return reply("402", t, "仓库中的礼物数量不足");
+		}
 		if (!fromStock && me.coin6 < cost) {
 			return reply("105", t, "您当前拥有的六币数量不足，请充值");
 		}
@@ -372,16 +376,23 @@ final class ChatServer extends SocketHub {
 		room.giftCount += num;
 		Long sent = room.senders.get(me.uid);
 		room.senders.put(me.uid, (sent == null ? 0 : sent) + num);
+		state.record(me.uid, fromStock ? "stock" : "gift", to.uid, cost,
+				"送给" + to.alias + " " + gift.name + " x" + num + (fromStock ? "（仓库）" : ""));
 		toRoom(room.rid, msg(201, "fid", Long.parseLong(me.uid), "frid", Long.parseLong(me.rid), "from", me.alias,
 				"to", to.alias, "tid", Long.parseLong(to.uid), "trid", Long.parseLong(to.rid), "content",
 				obj("item", Integer.parseInt(gift.id), "num", num, "msg",
 						me.alias + " 送给 " + to.alias + " " + gift.name + " " + num + "个")));
 		if (fromStock) {
-			// parsed by splitting the text, so this message holds no brackets
-			toUser(room.rid, me.uid, msg(1201, "content", obj(gift.id, String.valueOf(me.repertory.get(gift.id)))));
+			// the whole stock, which replaces the client's; parsed by splitting the text, so it holds no brackets
+			Map<String, Object> stockNow = new java.util.LinkedHashMap<String, Object>();
+			for (Map.Entry<String, Integer> e : me.repertory.entrySet()) {
+				stockNow.put(e.getKey(), String.valueOf(e.getValue()));
+			}
+			toUser(room.rid, me.uid, msg(1201, "content", stockNow));
 		} else {
+			// wealth: the six-beans the app shows with the coins
 			toUser(room.rid, me.uid, msg(201001, "content", obj("coin6", String.valueOf(me.coin6), "wealth",
-					String.valueOf(State.level(me.wealth)), "gid", gift.id)));
+					String.valueOf(me.bean6), "gid", gift.id)));
 		}
 		if ("430".equals(gift.id)) {
 			String redid = "f" + state.nextSeq();

@@ -11,10 +11,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
+import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,13 +78,15 @@ public final class StandInServer {
 	private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
 	private HttpServer http;
 	private ExecutorService executor;
+	/** The media server's listening sockets on the app's publish ports (the RTMP answers come from the red5 stand-in). */
+	private final List<ServerSocket> media = new ArrayList<ServerSocket>();
 
 	private StandInServer() {
 	}
 
 	/**
-	 * Starts the HTTP server on httpPort (0 for any free port) and the chat and IM socket servers
-	 * on free ports, all on 127.0.0.1.
+	 * Starts the HTTP server on httpPort (0 for any free port), the chat and IM socket servers on
+	 * free ports and the media server on the publish ports 1935 and 8080, all on 127.0.0.1.
 	 */
 	public static StandInServer start(int httpPort) throws IOException {
 		StandInServer server = new StandInServer();
@@ -112,6 +118,13 @@ public final class StandInServer {
 			}
 		});
 		http.start();
+		for (int port : new int[] { 1935, 8080 }) {
+			try {
+				media.add(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+			} catch (BindException inUse) {
+				// another run's media server listens there, which serves as well
+			}
+		}
 	}
 
 	public int httpPort() {
@@ -135,10 +148,17 @@ public final class StandInServer {
 		return state;
 	}
 
-	/** Stops the HTTP server and both socket servers and closes every connection. */
+	/** Stops the HTTP server, both socket servers and the media server and closes every connection. */
 	public void stop() {
 		if (http != null) {
 			http.stop(0);
+		}
+		for (ServerSocket socket : media) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				// closed already
+			}
 		}
 		chat.stop();
 		im.stop();

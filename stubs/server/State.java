@@ -185,11 +185,36 @@ public final class State {
 		public final long money;
 		/** "-1" processing, "1" paid, "-4" failed. */
 		public String status = "-1";
+		public final long tm = System.currentTimeMillis() / 1000;
+		/** The prepaid card submitted for it, "" for none. */
+		public String card = "";
 
 		Order(String id, String uid, long money) {
 			this.id = id;
 			this.uid = uid;
 			this.money = money;
+		}
+	}
+
+	/** Something a user did that the bill and the rankings by period tell. */
+	public static final class Record {
+		public final long tm;
+		public final String uid;
+		/** "gift" paid in coins, "stock" sent from the stock, "buy", "exchange", "follow". */
+		public final String kind;
+		/** The gift's receiver or the followed user, "" for none. */
+		public final String tuid;
+		/** Coins paid (the gift's worth for a stock gift). */
+		public final long coins;
+		public final String text;
+
+		Record(long tm, String uid, String kind, String tuid, long coins, String text) {
+			this.tm = tm;
+			this.uid = uid;
+			this.kind = kind;
+			this.tuid = tuid;
+			this.coins = coins;
+			this.text = text;
 		}
 	}
 
@@ -225,14 +250,18 @@ public final class State {
 	public final Map<String, String> provinces = new LinkedHashMap<String, String>();
 	/** Mobile (or user id) to the last code sent to it. */
 	public final Map<String, String> codes = new LinkedHashMap<String, String>();
+	/** The text messages sent: number to the last code, the latest last; kept after the code is used. */
+	private final Map<String, String> sms = new LinkedHashMap<String, String>();
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	/** Prepaid cards: card number to status ("-1" processing, "1" paid, "-7" failed). */
 	public final Map<String, String> cards = new LinkedHashMap<String, String>();
+	/** Gifts, purchases, exchanges and follows, oldest first. */
+	public final List<Record> records = new ArrayList<Record>();
 	/** Site messages for rooms: {tm, content, tuid, trid}. */
 	public final List<String[]> roomMessages = new ArrayList<String[]>();
 	public final List<String> reports = new ArrayList<String>();
-	/** Newest app version code and its download; a client with a lower code is offered it. */
-	public int latestAppCode;
+	/** Newest app version code (system property v6.latestVersion, 0: no update) and its download; a client with a lower code is offered it. */
+	public int latestAppCode = Integer.getInteger("v6.latestVersion", 0);
 	public String latestAppUrl = "";
 	final Map<String, Pending> pending = new LinkedHashMap<String, Pending>();
 	/** authKey to {uid, rid}. */
@@ -342,6 +371,31 @@ public final class State {
 		return codes.get(mobile);
 	}
 
+	/** The code in the latest text message sent to any number, "" when none was sent. */
+	public synchronized String lastSms() {
+		String code = "";
+		for (String sent : sms.values()) {
+			code = sent;
+		}
+		return code;
+	}
+
+	/** The code in the latest text message sent to number, "" when none was sent to it. */
+	public synchronized String lastSms(String number) {
+		String code = sms.get(number);
+		return code == null ? "" : code;
+	}
+
+	/** A text message with code goes to number. */
+	synchronized void sms(String number, String code) {
+		sms.remove(number);
+		sms.put(number, code);
+	}
+
+	synchronized void record(String uid, String kind, String tuid, long coins, String text) {
+		records.add(new Record(System.currentTimeMillis() / 1000, uid, kind, tuid, coins, text));
+	}
+
 	/** Marks an order paid and credits its coins (100 coins a yuan), as the pay gateway would. */
 	public synchronized void payOrder(String orderId) {
 		Order order = orders.get(orderId);
@@ -368,10 +422,15 @@ public final class State {
 
 	/** follower follows target; false when already following. */
 	synchronized boolean follow(User follower, User target) {
+		return follow(follower, target, System.currentTimeMillis() / 1000);
+	}
+
+	private boolean follow(User follower, User target, long tm) {
 		if (!follower.follows.add(target.uid)) {
 			return false;
 		}
 		target.fanSince.put(follower.uid, nextSeq());
+		records.add(new Record(tm, follower.uid, "follow", target.uid, 0, ""));
 		return true;
 	}
 
@@ -480,10 +539,11 @@ public final class State {
 		alice.subscribes.add(bob.uid);
 		dave.subscribes.add(alice.uid);
 
-		follow(dave, alice);
-		follow(dave, bob);
-		follow(bob, alice);
-		follow(erin, alice);
+		long now = System.currentTimeMillis() / 1000;
+		follow(dave, alice, now - 40 * 86400);
+		follow(dave, bob, now - 10 * 86400);
+		follow(bob, alice, now - 3 * 86400);
+		follow(erin, alice, now - 7200);
 		dave.focus.add(alice.uid);
 		dave.guards.put(alice.uid, "7570");
 
@@ -493,6 +553,16 @@ public final class State {
 				new Gift("88", "紫色小鸭", 10, "1"), new Gift("465", "黄色小鸭", 10, "1"),
 				new Gift("9", "跑车", 500, "2"), new Gift("430", "超级烟花", 1000, "2"), new Gift("257", "鲜花", 1, "1") }) {
 			gifts.put(g.id, g);
+		}
+		// gifts sent before: {seconds ago, from, to, gift id, count}; part of the seeded totals
+		for (Object[] g : new Object[][] { { 7200, dave, alice, "9", 2 }, { 3 * 86400, erin, alice, "5", 10 },
+				{ 5 * 86400, dave, bob, "9", 6 }, { 20 * 86400, dave, alice, "430", 5 }, { 20 * 86400, erin, carol, "5", 5 },
+				{ 60 * 86400, dave, bob, "430", 2 } }) {
+			Gift gift = gifts.get(g[3]);
+			User to = (User) g[2];
+			int count = (Integer) g[4];
+			records.add(new Record(now - (Integer) g[0], ((User) g[1]).uid, "gift", to.uid, gift.price * count,
+					"送给" + to.alias + " " + gift.name + " x" + count));
 		}
 		dave.repertory.put("5", 3);
 		dave.warehouse.put("257", 10);
@@ -509,7 +579,6 @@ public final class State {
 		groups.put(group2.gid, group2);
 		erin.groupInvites.put(group2.gid, bob.uid);
 
-		long now = System.currentTimeMillis() / 1000;
 		Blog b1 = new Blog(String.valueOf(nextSeq()), alice.uid, now - 3600, "1", "今晚八点开播，不见不散", "", "");
 		blogs.put(b1.id, b1);
 		Blog b2 = new Blog(String.valueOf(nextSeq()), bob.uid, now - 1800, "2", "新照片", "bob1", "");
