@@ -162,7 +162,7 @@ final class Api {
 		return obj("id", u.uid, "rid", u.rid, "alias", u.alias, "picuser", pic(u), "coin6", String.valueOf(u.coin6),
 				"coin6all", String.valueOf(u.received), "coin6rank", String.valueOf(State.level(u.received)),
 				"coin6late", String.valueOf(State.nextStep(u.received) - u.received), "coinstep",
-				String.valueOf(State.nextStep(u.received)), "wealth", String.valueOf(u.bean6), "wealthrank",
+				String.valueOf(State.nextStep(u.received)), "wealth", String.valueOf(u.wealth), "wealthrank",
 				String.valueOf(State.level(u.wealth)), "wealtlate", String.valueOf(State.nextStep(u.wealth) - u.wealth),
 				"wealthstep", String.valueOf(State.nextStep(u.wealth)), "follownum", String.valueOf(u.follows.size()),
 				"fansnum", String.valueOf(state.fansOf(u.uid).size()), "weiboall", String.valueOf(weibo), "isLive",
@@ -1460,7 +1460,7 @@ final class Api {
 		on.put("coop-mobile-getExchangeRules.php", r -> {
 			User u = me(r);
 			return u == null ? needLogin()
-					: ok(obj("rate", "1", "min", "1", "bean6", String.valueOf(u.bean6), "coin6", String.valueOf(u.coin6)));
+					: ok(obj("rate", "1", "min", "1", "bean6", String.valueOf(u.wealth), "coin6", String.valueOf(u.coin6)));
 		});
 		on.put("coop-mobile-exchangeBean6ToCoin6.php", r -> {
 			User u = me(r);
@@ -1471,10 +1471,10 @@ final class Api {
 				return err("402", "验证码错误");
 			}
 			long n = num(r, "num", -1);
-			if (n <= 0 || n > u.bean6) {
+			if (n <= 0 || n > u.wealth) {
 				return err("402", "六豆数量不正确");
 			}
-			u.bean6 -= n;
+			u.wealth -= n;
 			u.coin6 += n;
 			state.record(u.uid, "exchange", "", n, "六豆兑换六币：" + n + "六豆，获得");
 			return ok("兑换成功，获得" + n + "六币");

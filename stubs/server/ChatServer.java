@@ -390,9 +390,9 @@ final class ChatServer extends SocketHub {
 			}
 			toUser(room.rid, me.uid, msg(1201, "content", stockNow));
 		} else {
-			// wealth: the six-beans the app shows with the coins
+			// wealth: the six-beans, which the app shows with the coins
 			toUser(room.rid, me.uid, msg(201001, "content", obj("coin6", String.valueOf(me.coin6), "wealth",
-					String.valueOf(me.bean6), "gid", gift.id)));
+					String.valueOf(me.wealth), "gid", gift.id)));
 		}
 		if ("430".equals(gift.id)) {
 			String redid = "f" + state.nextSeq();

@@ -27,11 +27,10 @@ public final class State {
 		public String pic;
 		public String mobile = "";
 		public boolean anchor;
-		/** Six-coins to spend, coins spent (wealth), coins received as an anchor, six-beans. */
+		/** Six-coins to spend, six-beans (wealth: one for each coin spent, exchangeable for coins), coins received as an anchor. */
 		public long coin6;
 		public long wealth;
 		public long received;
-		public long bean6;
 		public boolean visible = true;
 		public boolean push = true;
 		public int red = 3;
@@ -524,7 +523,6 @@ public final class State {
 		carol.received = 900;
 		dave.wealth = 20000;
 		erin.wealth = 150;
-		dave.bean6 = 500;
 
 		provinces.put("1", "北京");
 		provinces.put("2", "上海");
