@@ -9,6 +9,7 @@ import static server.Json.ok;
 import cn.v6.sixrooms.encrypt.MyEncrypt;
 import cn.v6.sixrooms.utils.GlobleValue;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ final class Api {
 	}
 
 	private static Raw html(CharSequence page) {
-		return new Raw(page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+		return new Raw(page.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
 	}
 
 	private static String mask(String mobile) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -384,7 +385,7 @@ final class ChatServer extends SocketHub {
 						me.alias + " 送给 " + to.alias + " " + gift.name + " " + num + "个")));
 		if (fromStock) {
 			// the whole stock, which replaces the client's; parsed by splitting the text, so it holds no brackets
-			Map<String, Object> stockNow = new java.util.LinkedHashMap<String, Object>();
+			Map<String, Object> stockNow = new LinkedHashMap<String, Object>();
 			for (Map.Entry<String, Integer> e : me.repertory.entrySet()) {
 				stockNow.put(e.getKey(), String.valueOf(e.getValue()));
 			}
