@@ -34,6 +34,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 手机充值卡支付：输入卡号和密码，下单后提交充值卡，再轮询充值卡的到账状态。
@@ -152,6 +154,18 @@ public class MobilePayActivity extends SlidingActivity {
 				if (NetworkService.FAIL.equals(msg.getData().getString("result"))) {
 					progressDialog.dismiss();
 					showToast(getString(R.string.tip_network_error_str));
+					return;
+				}
+				try {
+					JSONObject json = new JSONObject(msg.getData().getString("result"));
+					if (!CommonStrs.FLAG_TYPE_SUCCESS.equals(json.getString("flag"))) {
+						progressDialog.dismiss();
+						showOtherErrorDialog(json.optString("content"));
+						return;
+					}
+				} catch (JSONException e) {
+					progressDialog.dismiss();
+					showErrorDialog();
 					return;
 				}
 				isPolled = true;
