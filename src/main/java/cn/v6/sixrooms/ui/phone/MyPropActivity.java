@@ -122,7 +122,7 @@ public class MyPropActivity extends SlidingActivity {
 	}
 
 	/**
-	 * 道具列表：道具号，守护道具另显示所属房间；每行可启用、停用
+	 * 道具列表：道具名，守护道具另显示所属房间；每行可启用、停用
 	 */
 	static final class PropAdapter extends BaseAdapter {
 		private final MyPropActivity activity;
@@ -172,7 +172,7 @@ public class MyPropActivity extends SlidingActivity {
 				holder = (Holder) convertView.getTag();
 			}
 			final PropBean prop = props.get(position);
-			holder.nameView.setText(activity.getString(R.string.myprop_item_name, prop.getId()));
+			holder.nameView.setText(prop.getName());
 			if (TextUtils.isEmpty(prop.getRid())) {
 				holder.roomView.setVisibility(View.GONE);
 			} else {
