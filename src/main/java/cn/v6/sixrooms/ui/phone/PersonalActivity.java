@@ -170,9 +170,7 @@ public class PersonalActivity extends SlidingActivity {
 
         // 从前一Activity得到传入的数据
         Intent intent = getIntent();
-        // A missing TAG extra reads as 0, which matches no case, so uid stays null. TAG_HISTORY
-        // only fills histroyWatch and also leaves uid null, so isSelf() is false and onResume
-        // requests info for a null uid.
+        // A missing TAG extra reads as 0, which matches no case, so uid stays null.
         switch (intent.getByteExtra(TAG, (byte) 0)) {
             case TAG_DEFAULT:// 默认
                 uid = intent.getStringExtra(UID);
@@ -183,6 +181,7 @@ public class PersonalActivity extends SlidingActivity {
                 break;
             case TAG_HISTORY:// 历史浏览
                 histroyWatch = (HistroyWatch) intent.getSerializableExtra(HISTROYWATCH);
+                uid = histroyWatch.getUid();
                 break;
         }
 
