@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the first page of the microblog list into a WeiBoRootMsgBean and stores the newest id in
- * preferences.
+ * preferences, marking the new-dynamics notice read.
  */
 final class WeiBoRootMsgResultHandler extends Handler {
 	final WeiBoEngine engine;
@@ -49,6 +49,7 @@ final class WeiBoRootMsgResultHandler extends Handler {
 						// was there before.
 						if (!TextUtils.isEmpty(newid) && !"0".equals(newid)) {
 							this.engine.editor.putString("newid", newid);
+							this.engine.editor.putBoolean("read", true);
 							this.engine.editor.commit();
 						}
 						weiBoRootMsgBean.setP(p);

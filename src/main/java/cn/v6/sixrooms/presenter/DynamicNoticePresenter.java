@@ -92,8 +92,7 @@ public class DynamicNoticePresenter implements CallBack {
 				dynamicListener.showNewDynamicNoticeView(dynamicInfoBean
 						.getPic());
 			}
-			// Only this class's path writes false here; nothing in this class sets the flag back
-			// to true.
+			// Reading the feed (WeiBoRootMsgResultHandler) sets the flag back to true.
 			preferences.edit().putBoolean(SP_KEY_READ, false)
 					.putString(SP_KEY_PIC, dynamicInfoBean.getPic()).commit();
 		} else {
