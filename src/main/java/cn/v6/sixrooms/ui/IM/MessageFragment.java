@@ -184,12 +184,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Re-registers this fragment on the socket. This assumes a logged-in user because the user
-     * bean is not null-checked.
+     * Re-registers this fragment on the socket and shows the recent contacts (a chat may have
+     * added one). This assumes a logged-in user because the user bean is not null-checked.
      */
     public void onRestart() {
         // 刷新列表数据
         IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(getActivity())).setImListener(this);
+        handler.sendEmptyMessage(2);
 
     }
 
@@ -199,10 +200,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // Every socket action dismisses the host's loading dialog first, even for types ignored
         // below.
         dialogListener.onDismissDialog();
-        // Some types send only message 0, others send 0 then 1 in that order.
+        // Some types send only message 0, others send 0 then 1 in that order; 102 sends 2 (the
+        // list in place of the blank page) then 1.
         switch (responseType) {
             case 102:
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(2);
                 handler.sendEmptyMessage(1);
                 LogUtils.d("MessageFragment", "jdoe_最近联系人列表刷新了");
                 break;
