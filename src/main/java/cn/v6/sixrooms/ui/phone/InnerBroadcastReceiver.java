@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.v6.sixrooms.utils.LogUtils;
+import cn.v6.sixrooms.utils.SendBroadcastUtils;
 
 // 按flag处理IM socket的连接与断开广播
 final class InnerBroadcastReceiver extends BroadcastReceiver {
@@ -25,12 +26,13 @@ final class InnerBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		// A missing flag reads as 0 and does nothing; only 101 connects and 103 disconnects the IM
-		// socket.
+		// A missing flag reads as 0 and does nothing; only 101 connects (and has the IM service
+		// listen) and 103 disconnects the IM socket.
 		switch (intent.getIntExtra("flag", 0)) {
 		case 101:
 			LogUtils.e(HallActivity.TAG, "InnerReceiver -----------注册或成功广播");
 			activity.connectImSocket();
+			SendBroadcastUtils.sendRegistIMListener(activity);
 			break;
 		case 103:
 			LogUtils.e(HallActivity.TAG, "InnerReceiver -----------注销广播");
