@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -23,10 +24,11 @@ import android.widget.TextView;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerLocationFragment;
 import cn.v6.zpxcbvn.R;
-import host.HostRun;
+import host.PhoneContext;
 
 /** The hall's pages: searching an anchor, the attention tab's follows, the location tab's provinces. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneContext.class)
 public class HallPagesTest {
 
 	@After
@@ -79,7 +81,6 @@ public class HallPagesTest {
 
 	private static HallActivity hall() throws Exception {
 		StandIn.server();
-		HostRun.bindServices(RuntimeEnvironment.getApplication());
 		return Robolectric.buildActivity(HallActivity.class).setup().get();
 	}
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,10 +23,11 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.zpxcbvn.R;
-import host.HostRun;
+import host.PhoneContext;
 
 /** The start: launcher, guide on first start, skip, and the hall listing the live rooms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneContext.class)
 public class StartScreensTest {
 	private Intent next;
 
@@ -33,7 +35,6 @@ public class StartScreensTest {
 	public void firstStartGuidesThenSkipOpensTheHallOfLiveRooms() throws Exception {
 		StandIn.server();
 		Context context = RuntimeEnvironment.getApplication();
-		HostRun.bindServices(context);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
