@@ -20,7 +20,7 @@ public class HostRun {
 		System.setProperty("v6.server", server.baseUrl());
 		try {
 			Phone.devices();
-			Phone phone = new Phone(() -> "");
+			Phone phone = new Phone(server);
 			phone.launch();
 			System.out.print(phone.screen("start"));
 			for (String step : System.getProperty("host.steps", "").split("\n")) {

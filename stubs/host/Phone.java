@@ -25,7 +25,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +71,10 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.v6.sixrooms.engine.LiveRoomEngine;
+import server.StandInServer;
+import server.State;
+
 public final class Phone {
 	/** An activity on the back stack. */
 	private static final class Record {
@@ -105,12 +108,12 @@ public final class Phone {
 
 	private final Deque<Record> stack = new ArrayDeque<Record>();
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final Supplier<String> sms;
+	/** The servers the phone talks to (other phones, too, and the text messages they send). */
+	private final StandInServer server;
 	private Toast toldToast;
 
-	/** sms: the last code a text message brought to the phone, typed where a step says {sms}. */
-	public Phone(Supplier<String> sms) {
-		this.sms = sms;
+	public Phone(StandInServer server) {
+		this.server = server;
 	}
 
 	/**
@@ -156,7 +159,8 @@ public final class Phone {
 
 	/**
 	 * One step: click ID [N] | type ID TEXT | text TEXT [N] | item ID N | back | wait [MS] |
-	 * launch CLASS KEY=VALUE... (N counts from 1; {sms} in TEXT is the last code texted).
+	 * launch CLASS KEY=VALUE... | other USER live|stop (N counts from 1; {sms} in TEXT is the last
+	 * code texted to the phone).
 	 */
 	public void perform(String step) throws Exception {
 		String[] words = step.trim().split("\\s+");
@@ -167,7 +171,7 @@ public final class Phone {
 			String[] parts = step.trim().split("\\s+", 3);
 			View field = find(parts[1], 1);
 			focus(field);
-			((TextView) field).setText(parts.length > 2 ? parts[2].replace("{sms}", sms.get()) : "");
+			((TextView) field).setText(parts.length > 2 ? parts[2].replace("{sms}", sms()) : "");
 		} else if ("text".equals(command)) {
 			int n = 1;
 			String text = step.trim().substring(4).trim();
@@ -188,6 +192,8 @@ public final class Phone {
 			settle(words.length > 1 ? Integer.parseInt(words[1]) : 2000);
 		} else if ("launch".equals(command)) {
 			launchFromOtherApp(words);
+		} else if ("other".equals(command)) {
+			otherPhone(words[1], words[2]);
 		} else {
 			throw new IllegalArgumentException("unknown step: " + step);
 		}
@@ -397,6 +403,40 @@ public final class Phone {
 			}
 		}
 		throw new IllegalArgumentException("no activity " + simpleName);
+	}
+
+	private String sms() {
+		State state = server.state();
+		synchronized (state) {
+			String last = "";
+			for (String code : state.codes.values()) {
+				last = code;
+			}
+			return last;
+		}
+	}
+
+	/** Another phone running the app, signed in as a stand-in user, starts or stops the user's show. */
+	private void otherPhone(String username, String action) {
+		State.User user = server.state().byName(username);
+		LiveRoomEngine engine = new LiveRoomEngine(new LiveRoomEngine.ILiveInitListener() {
+			@Override
+			public void start(String uploadip, String videoType, String streamName, boolean livepic) {
+			}
+
+			@Override
+			public void handleErrorInfo(String rel, String msg) {
+			}
+
+			@Override
+			public void error(int type) {
+			}
+		});
+		if ("live".equals(action)) {
+			engine.getStreamIP(user.uid, user.encpass, user.uid, false, "1");
+		} else {
+			engine.offLive(user.uid, user.encpass, user.uid);
+		}
 	}
 
 	/** The phone's own apps: gallery (pick), camera (capture) and crop, answering at once; others cancel. */

@@ -3,8 +3,11 @@ package cn.v6.sixrooms.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.v6.sixrooms.provider.Provider;
+
 /**
- * Keeps the login password token (encpass) and the visitor id in SharedPreferences.
+ * Keeps the login password token (encpass) and the visitor id in SharedPreferences; the encpass
+ * also goes to the Provider, where the push process (AlertService) reads it.
  */
 public class SaveUserInfoUtils {
 	private static final String ENCPASS_FILE = "encpass";
@@ -19,6 +22,7 @@ public class SaveUserInfoUtils {
 		SharedPreferences.Editor editor = context.getSharedPreferences(ENCPASS_FILE, Context.MODE_PRIVATE).edit();
 		editor.putString(ENCPASS_KEY, encpass);
 		editor.commit();
+		Provider.writeEncpass(context, encpass);
 	}
 
 	/** Returns "" when nobody is logged in. */
@@ -34,6 +38,7 @@ public class SaveUserInfoUtils {
 		SharedPreferences.Editor editor = context.getSharedPreferences(ENCPASS_FILE, Context.MODE_PRIVATE).edit();
 		editor.remove(ENCPASS_KEY);
 		editor.commit();
+		Provider.writeEncpass(context, "");
 	}
 
 	public static void saveVisitorId(Context context, String visitorId) {
