@@ -127,10 +127,12 @@ final class ImServer extends SocketHub {
 			List<String> uids = new ArrayList<String>(me.contacts.keySet());
 			for (int i = uids.size() - 1; i >= 0; i--) {
 				State.User u = state.user(uids.get(i));
-				Map<String, Object> item = info(u);
-				item.put("uid", Long.parseLong(u.uid));
-				item.put("type", 0);
-				item.put("num", me.contacts.get(u.uid));
+				State.Group g = state.groups.get(uids.get(i));
+				Map<String, Object> item = u != null ? info(u)
+						: obj("rid", "", "alias", g.alias, "userpic", state.base + "images/g" + g.gid + ".png", "login", 0);
+				item.put("uid", Long.parseLong(uids.get(i)));
+				item.put("type", u != null ? 0 : 1);
+				item.put("num", me.contacts.get(uids.get(i)));
 				list.add(item);
 			}
 			return reply("001", t, list);
@@ -225,6 +227,18 @@ final class ImServer extends SocketHub {
 					state.base + "images/g" + g.gid + ".png"));
 			toUser(other.uid, push(1072, invite));
 			return reply("001", t, obj("gid", g.gid, "uid", other.uid));
+		}
+		State.Group toGroup = state.groups.get(tuid);
+		if ("im_sendmsg".equals(t) && toGroup != null) {
+			String text = str(json, "content");
+			if (text.isEmpty()) {
+				return reply("402", t, "消息不能为空");
+			}
+			if (!toGroup.members.contains(me.uid)) {
+				return reply("402", t, "您不在该群中");
+			}
+			deliverGroup(me, toGroup, text);
+			return reply("001", t, obj("uid", toGroup.gid, "tm", now()));
 		}
 		if (other == null || other == me) {
 			return reply("402", t, "用户不存在");
@@ -321,5 +335,25 @@ final class ImServer extends SocketHub {
 		Map<String, Object> message = info(from);
 		message.putAll(obj("uid", Long.parseLong(from.uid), "type", 0, "login", 1, "msg", text, "pic", pic, "tm", now()));
 		toUser(to.uid, push(102, message));
+	}
+
+	/**
+	 * A group message: typeID 102 to every other member with the group id as uid and type 1 (the
+	 * chat screen matches the conversation by it) and the sender's name and picture; contacts updated.
+	 */
+	void deliverGroup(State.User from, State.Group group, String text) {
+		if (!from.contacts.containsKey(group.gid)) {
+			from.contacts.put(group.gid, 0);
+		}
+		Map<String, Object> message = info(from);
+		message.putAll(obj("uid", Long.parseLong(group.gid), "type", 1, "login", 1, "msg", text, "pic", "", "tm", now()));
+		for (String uid : group.members) {
+			if (!uid.equals(from.uid)) {
+				State.User to = state.user(uid);
+				Integer unread = to.contacts.remove(group.gid);
+				to.contacts.put(group.gid, (unread == null ? 0 : unread) + 1);
+				toUser(uid, push(102, message));
+			}
+		}
 	}
 }
