@@ -277,18 +277,19 @@ final class Api {
 	}
 
 	/**
-	 * A timed game's current round {number, start ms, settled}: once its stakes close it is settled
-	 * and its end told to the game's rooms; after the pause the next starts and is told. Run on each
-	 * request of the game and by the chat server while someone is in a game room.
+	 * A timed game's current round {number, start ms, settled at}: once its stakes close it is settled
+	 * and its end told to the game's rooms; once the pause after the settling has passed (the time
+	 * the app shows the result) the next starts and is told. Run on each request of the game and by
+	 * the chat server while someone is in a game room.
 	 */
 	long[] gameRound(String game) {
 		long now = System.currentTimeMillis();
 		long[] r = state.gameRounds.get(game);
 		if (r != null && r[2] == 0 && now - r[1] >= state.gameBetSeconds * 1000) {
-			r[2] = 1;
+			r[2] = now;
 			settle(game, r[0]);
 		}
-		if (r == null || r[2] == 1 && now - r[1] >= (state.gameBetSeconds + state.gamePauseSeconds) * 1000) {
+		if (r == null || r[2] > 0 && now - r[2] >= state.gamePauseSeconds * 1000) {
 			final long n = r == null ? 1 : r[0] + 1;
 			r = new long[] { n, now, 0 };
 			state.gameRounds.put(game, r);
@@ -323,6 +324,7 @@ final class Api {
 				User w = state.user(e.getKey());
 				w.coin6 += e.getValue() * 5;
 				users.put(w.uid, obj("uid", w.uid, "name", w.alias, "outer", e.getValue() * 5 + "六币"));
+				chat.coins(w, String.valueOf(n));
 			}
 			Map<String, Object> end = ChatServer.msg(1502, "content", obj("content", obj("game",
 					obj("outer", outer, "inner", inner, "loopid", n, "gid", String.valueOf(n)), "users", users)));
@@ -347,6 +349,7 @@ final class Api {
 				User w = state.user(e.getKey());
 				w.coin6 += e.getValue() * 3;
 				users.put(w.uid, "获得" + e.getValue() * 3 + "六币");
+				chat.coins(w, String.valueOf(n));
 			}
 			chat.toGame(game, null, room -> ChatServer.msg(504, "content",
 					obj("gameid", String.valueOf(n), "egg", String.valueOf(egg), "golden", "", "winners", users)));
@@ -368,6 +371,7 @@ final class Api {
 		}
 		me.coin6 -= amount;
 		me.wealth += amount;
+		chat.coins(me, "");
 		String key = game + ":" + gid + ":" + item;
 		Map<String, Long> bets = state.bets.get(key);
 		if (bets == null) {
@@ -390,8 +394,11 @@ final class Api {
 		return total;
 	}
 
-	/** A luck-draw round: {gid, type, typeid, title, atnum, uanum, btm, etm}; created on demand. */
-	private Map<String, Object> treasure(String gid) {
+	/**
+	 * A luck-draw round: {gid, type, typeid, title, atnum (seats taken), uanum (the user's seats),
+	 * btm, etm}; created on demand.
+	 */
+	private Map<String, Object> treasure(String gid, String uid) {
 		long[] round = state.treasure.get(gid);
 		if (round == null) {
 			round = new long[] { 100, 0, now() };
@@ -399,9 +406,10 @@ final class Api {
 			state.treasureTitles.put(gid, gid.hashCode() % 2 == 0 ? "手机一部" : "游戏机一台");
 			state.treasureSeats.put(gid, new LinkedHashMap<String, Long>());
 		}
+		Long mine = state.treasureSeats.get(gid).get(uid);
 		return obj("gid", gid, "type", "1", "typeid", "1", "title", state.treasureTitles.get(gid), "atnum",
-				String.valueOf(round[0]), "uanum", String.valueOf(round[1]), "btm", String.valueOf(round[2]), "etm",
-				String.valueOf(round[2] + 3600));
+				String.valueOf(round[1]), "uanum", String.valueOf(mine == null ? 0 : mine), "btm",
+				String.valueOf(round[2]), "etm", String.valueOf(round[2] + 3600));
 	}
 
 	/** A sold-out luck-draw round's result: the holder of the most seats wins; ngame is the next round. */
@@ -415,7 +423,7 @@ final class Api {
 			}
 		}
 		return obj("alias", state.user(winner).alias, "title", state.treasureTitles.get(gid), "sendnum",
-				String.valueOf(best), "ngame", treasure(currentTreasure()));
+				String.valueOf(best), "ngame", treasure(currentTreasure(), null));
 	}
 
 	private String currentTreasure() {
@@ -620,8 +628,8 @@ final class Api {
 							String.valueOf(room.reds)),
 					"roomParamInfo", obj("pubchat", "1", "privnote", "", "sofa", sofa), "userlist", wrapUserInfo(room),
 					"publicRoommsg", arr(), "privateRoommsg", arr(), "talentFloat", obj("show", "0"), "eventFloat",
-					obj("eid", "0"), "isAnchor", owner.uid.equals(uid) ? "1" : "0", "isBirth", "0", "isTalent", "0",
-					"talentFinal", "0", "isUserSafe", "0", "roomManager",
+					obj("eid", "0"), "isAnchor", owner.uid.equals(uid) ? "1" : "0", "isBirth", "0", "isTalent",
+					room.live ? "1" : "0", "talentFinal", "0", "isUserSafe", "0", "roomManager",
 					room.managers.contains(uid) || room.admins.contains(uid), "priv", chat.priv(room, uid)));
 		});
 		on.put("coop-mobile-getWatchIp.php", r -> {
@@ -1436,14 +1444,22 @@ final class Api {
 			if (u == null) {
 				return needLogin();
 			}
-			long cost = 100;
+			// sk: the hammer (GameBreakingEggView): "3" 100, "2" 250, "1" 500, "4" 1000 coins a blow
+			int hammer = "3214".indexOf(r.get("sk"));
+			if (r.get("sk").length() != 1 || hammer < 0) {
+				return err("402", "请选择锤子");
+			}
+			long cost = new long[] { 100, 250, 500, 1000 }[hammer];
 			if (u.coin6 < cost) {
 				return err("105", "您当前拥有的六币数量不足，请充值");
 			}
 			u.coin6 -= cost;
 			u.wealth += cost;
-			long prize = new long[] { 0, 50, 200 }[(int) (state.nextSeq() % 3)];
+			// the draw: four in ten nothing, three half the hammer's price, two its price, one three times it
+			int draw = State.random(10);
+			long prize = draw < 4 ? 0 : draw < 7 ? cost / 2 : draw < 9 ? cost : cost * 3;
 			u.coin6 += prize;
+			chat.coins(u, "");
 			return ok(prize == 0 ? "很遗憾，这次什么也没砸到" : "恭喜砸中" + prize + "六币");
 		});
 		on.put("flashgame-action-guessEggPost.php", r -> {
@@ -1477,6 +1493,7 @@ final class Api {
 			u.coin6 -= n * 10;
 			u.wealth += n * 10;
 			u.stars += n * 2;
+			chat.coins(u, "");
 			return ok(obj("count", String.valueOf(n * 2), "unit", "颗星星"));
 		});
 		on.put("coop-mobile-gamePlaneTime.php", r -> {
@@ -1531,6 +1548,7 @@ final class Api {
 				hit += Integer.parseInt(ball) % 5 == state.nextSeq() % 5 ? 1 : 0;
 			}
 			u.coin6 += hit * 50;
+			chat.coins(u, "");
 			return obj("flag", "001", "content", hit == 0 ? "未中奖" : "中奖" + hit * 50 + "六币", "t", r.get("type"));
 		});
 		on.put("coop-mobile-luckIndianaInit.php", r -> {
@@ -1539,7 +1557,7 @@ final class Api {
 				return needLogin();
 			}
 			String gid = currentTreasure();
-			List<Object> rounds = arr(treasure(gid));
+			List<Object> rounds = arr(treasure(gid, u.uid));
 			List<Object> mine = new ArrayList<Object>();
 			for (Map.Entry<String, Map<String, Long>> e : state.treasureSeats.entrySet()) {
 				Long n = e.getValue().get(u.uid);
@@ -1568,6 +1586,7 @@ final class Api {
 			}
 			u.coin6 -= n;
 			u.wealth += n;
+			chat.coins(u, "");
 			round[1] += n;
 			Map<String, Long> seats = state.treasureSeats.get(gid);
 			Long had = seats.get(u.uid);
@@ -1868,8 +1887,7 @@ final class Api {
 			if (room == null) {
 				return err("402", "没有参赛");
 			}
-			return ok(obj("schedule", room.votes > 0 ? "2" : "1", "honor",
-					room.votes > 0 ? arr("得票" + room.votes) : arr()));
+			return ok(chat.singStatus(room));
 		});
 		on.put("changzhan-getFinalUsers.php", r -> {
 			List<Room> rooms = new ArrayList<Room>(state.rooms.values());

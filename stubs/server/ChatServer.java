@@ -22,8 +22,9 @@ import java.util.function.Function;
  * Answers what ChatSocketService reads: typeID 408 (login auth), 407 (user list), 413, 114,
  * 105 (live state), 123 (welcome), 101 (public chat), 107 (private chat), 201 (gift), 201001
  * (coins), 1201 (repertory counts), 109 (sofa), 810 (votes), 1305 (free vote), 1304 (red
- * packet), 1605/1606 (fireworks), 404 (ping), and 701 replies to each "sendmessage" t; the game
- * notices (1501/1502, 1519/1520, 503/504, 1523-1525) come from Api's game rounds.
+ * packet), 1605/1606 (fireworks), 404 (ping), the sing-war rounds (113, 119, 117, 1306), and 701
+ * replies to each "sendmessage" t; the game notices (1501/1502, 1519/1520, 503/504, 1523-1525) come
+ * from Api's game rounds, and 201001 also after their charges and payouts.
  */
 final class ChatServer extends SocketHub {
 	private final Api api;
@@ -141,6 +142,20 @@ final class ChatServer extends SocketHub {
 		return msg(105, "flvtitle", room.live ? room.flvtitle : "", "secflvtitle", room.live ? room.flvtitle : "");
 	}
 
+	/**
+	 * typeID 201001 to every room connection of a user after a charge or payout made outside the
+	 * room's gifts (games): the balance, the wealth rank and the gid the change belongs to.
+	 */
+	void coins(State.User u, String gid) {
+		Map<String, Object> m = msg(201001, "content", obj("coin6", String.valueOf(u.coin6), "wealth",
+				String.valueOf(State.level(u.wealth)), "gid", gid));
+		for (Conn c : conns) {
+			if (c.loggedIn && c.uid.equals(u.uid)) {
+				c.receive(m);
+			}
+		}
+	}
+
 	/** Sends a game's notice to everyone in its rooms, or only to uid there when uid is not null. */
 	void toGame(String game, String uid, Function<State.Room, Object> message) {
 		for (State.Room room : state.gameRooms.values()) {
@@ -171,6 +186,9 @@ final class ChatServer extends SocketHub {
 						api.gameRound(room.game);
 					}
 				}
+				for (State.Room room : state.rooms.values()) {
+					singWar(room);
+				}
 			}
 		}, 200, 200, TimeUnit.MILLISECONDS);
 		return port;
@@ -182,6 +200,93 @@ final class ChatServer extends SocketHub {
 			ticker.shutdownNow();
 		}
 		super.stop();
+	}
+
+	// ------------------------------------------------------------------ sing-war
+
+	/**
+	 * A live room with someone in it runs sing-war rounds: 113 starts one (its seconds and jury),
+	 * 119 tells the seconds left and sung every 5 s, 117 ends it, and 1306 tells the anchor's stage
+	 * after each start and end. A round most of whose jurors voted raises the anchor a stage (10 is
+	 * the final); each logged-in user watching at its end gets a free vote.
+	 */
+	private void singWar(State.Room room) {
+		long now = System.currentTimeMillis();
+		if (room.singEnd > 0 && (now >= room.singEnd || !room.live)) {
+			if (room.singOk.size() >= 2 && room.stage < 10) {
+				room.stage++;
+			}
+			room.singEnd = 0;
+			room.singOver = now;
+			room.singOk.clear();
+			for (String uid : online(room.rid)) {
+				State.User u = state.user(uid);
+				if (u != null) {
+					u.freeVotes++;
+				}
+			}
+			toRoom(room.rid, msg(117, "content", obj()));
+			toRoom(room.rid, msg(1306, "content", singStatus(room)));
+		} else if (room.singEnd == 0 && room.live && !inRoom(room.rid).isEmpty()
+				&& now - (room.singOver == 0 ? state.startedAt : room.singOver) >= state.singWarPauseSeconds * 1000) {
+			room.singStart = now;
+			room.singTick = now;
+			room.singEnd = now + state.singWarSeconds * 1000;
+			room.jury.clear();
+			room.jury.addAll(jurors(room));
+			toRoom(room.rid, msg(113, "content",
+					obj("duration", String.valueOf(state.singWarSeconds), "jury", jury(room))));
+			toRoom(room.rid, msg(1306, "content", singStatus(room)));
+		} else if (room.singEnd > 0 && now - room.singTick >= 5000) {
+			room.singTick = now;
+			toRoom(room.rid, singTime(room));
+		}
+	}
+
+	/** The stage as the status request and 1306 tell it: {schedule, honor} (honor 10102 for the final). */
+	Map<String, Object> singStatus(State.Room room) {
+		return obj("schedule", String.valueOf(room.stage), "honor", room.stage >= 10 ? arr("10102") : arr());
+	}
+
+	/** typeID 119: seconds left (stm) and sung (dtm) of the running round, and its jury. */
+	private Map<String, Object> singTime(State.Room room) {
+		long now = System.currentTimeMillis();
+		return msg(119, "stm", Math.max(0, (room.singEnd - now) / 1000), "dtm", (now - room.singStart) / 1000,
+				"content", jury(room));
+	}
+
+	/** Three jurors: the room's managers and admins, then the users who spent most; never the anchor. */
+	private List<String> jurors(State.Room room) {
+		List<String> uids = new ArrayList<String>(room.managers);
+		uids.addAll(room.admins);
+		List<State.User> users = new ArrayList<State.User>(state.users.values());
+		Collections.sort(users, new Comparator<State.User>() {
+			@Override
+			public int compare(State.User a, State.User b) {
+				return Long.compare(b.wealth, a.wealth);
+			}
+		});
+		for (State.User u : users) {
+			// not the game rooms' anchors
+			if (!state.gameRooms.containsKey(u.rid)) {
+				uids.add(u.uid);
+			}
+		}
+		List<String> jury = new ArrayList<String>();
+		for (String uid : uids) {
+			if (jury.size() < 3 && !uid.equals(room.uid) && !jury.contains(uid)) {
+				jury.add(uid);
+			}
+		}
+		return jury;
+	}
+
+	private List<Object> jury(State.Room room) {
+		List<Object> list = new ArrayList<Object>();
+		for (String uid : room.jury) {
+			list.add(obj("alias", alias(uid), "ok", room.singOk.contains(uid) ? "1" : "0"));
+		}
+		return list;
 	}
 
 	/** Called when a room goes live or off: everyone in it gets typeID 105. */
@@ -458,12 +563,19 @@ final class ChatServer extends SocketHub {
 
 	private Object vote(State.Room room, State.User me, String t, String numText) {
 		if ("msg_changzhanvote".equals(t)) {
+			// a free vote for more time (加时) in the running sing-war round
+			if (room.singEnd == 0) {
+				return reply("402", t, "当前没有唱战");
+			}
 			if (me.freeVotes <= 0) {
 				return reply("001", t, "0");
 			}
 			me.freeVotes--;
 			room.votes++;
+			room.singOk.add(me.uid);
+			room.singEnd = Math.min(room.singEnd + 10000, System.currentTimeMillis() + state.singWarSeconds * 1000);
 			toRoom(room.rid, msg(1305, "fid", me.uid, "from", me.alias, "frid", me.rid, "content", "投了一张免费票"));
+			toRoom(room.rid, singTime(room));
 		} else {
 			long num = number(numText, 1);
 			if (me.coin6 < num * 10) {

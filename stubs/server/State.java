@@ -106,6 +106,18 @@ public final class State {
 		public long reds;
 		/** For a game room, its game: "xiyou", "plane", "egg", "indiana" ("" for the others). */
 		public String game = "";
+		/**
+		 * Sing-war (changzhan) of a live room: the anchor's stage (schedule), the running round's
+		 * start, end and last time notice (ms, end 0 when none), when the last round ended, its
+		 * three jurors and those of them who voted in it.
+		 */
+		public int stage = 1;
+		public long singStart;
+		public long singEnd;
+		public long singTick;
+		public long singOver;
+		public final List<String> jury = new ArrayList<String>();
+		public final Set<String> singOk = new LinkedHashSet<String>();
 
 		Room(String rid, String uid) {
 			this.rid = rid;
@@ -245,12 +257,18 @@ public final class State {
 	final Map<String, long[]> treasure = new LinkedHashMap<String, long[]>();
 	final Map<String, String> treasureTitles = new LinkedHashMap<String, String>();
 	final Map<String, Map<String, Long>> treasureSeats = new LinkedHashMap<String, Map<String, Long>>();
-	/** Game rounds: game to {number, start ms, settled 0/1}; a settled plane round's result by gid. */
+	/** Game rounds: game to {number, start ms, settled at ms (0 while open)}; a settled plane round's result by gid. */
 	final Map<String, long[]> gameRounds = new LinkedHashMap<String, long[]>();
 	final Map<String, Object> planeResults = new LinkedHashMap<String, Object>();
-	/** Seconds a game round takes stakes, and the pause after it before the next; tests may shorten them. */
+	/**
+	 * Seconds a game round takes stakes, and the pause after its settling before the next (the dial
+	 * game's dial turns 6 s and its result shows 8 s); tests may shorten them.
+	 */
 	public long gameBetSeconds = 20;
 	public long gamePauseSeconds = 20;
+	/** Seconds a sing-war round lasts (the app's time bars run to 120) and the pause between rounds. */
+	public long singWarSeconds = 120;
+	public long singWarPauseSeconds = 30;
 	/** The game rooms the app enters from its game center, kept out of the halls: rid to room. */
 	final Map<String, Room> gameRooms = new LinkedHashMap<String, Room>();
 	final long startedAt = System.currentTimeMillis();
