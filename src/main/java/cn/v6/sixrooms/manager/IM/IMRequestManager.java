@@ -78,6 +78,30 @@ public class IMRequestManager {
 	}
 
 	/**
+	 * 已成为好友：该用户的申请不再待处理
+	 */
+	public void removeFriendRequest(String uid) {
+		Iterator<ImMessageRequestBean> iterator = friendList.iterator();
+		while (iterator.hasNext()) {
+			if (uid.equals(iterator.next().getUid())) {
+				iterator.remove();
+			}
+		}
+	}
+
+	/**
+	 * 已加入该群：其邀请不再待处理
+	 */
+	public void removeGroupRequest(String gid) {
+		Iterator<ImMessageRequestBean> iterator = groupList.iterator();
+		while (iterator.hasNext()) {
+			if (gid.equals(iterator.next().getGid())) {
+				iterator.remove();
+			}
+		}
+	}
+
+	/**
 	 * 未处理的申请总数
 	 */
 	public int getRequestNum() {
