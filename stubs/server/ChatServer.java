@@ -145,11 +145,11 @@ final class ChatServer extends SocketHub {
 
 	/**
 	 * typeID 201001 to every room connection of a user after a charge or payout made outside the
-	 * room's gifts (games): the balance, the wealth rank and the gid the change belongs to.
+	 * room's gifts (games): the balance, the six-beans (wealth) and the gid the change belongs to.
 	 */
 	void coins(State.User u, String gid) {
 		Map<String, Object> m = msg(201001, "content", obj("coin6", String.valueOf(u.coin6), "wealth",
-				String.valueOf(State.level(u.wealth)), "gid", gid));
+				String.valueOf(u.wealth), "gid", gid));
 		for (Conn c : conns) {
 			if (c.loggedIn && c.uid.equals(u.uid)) {
 				c.receive(m);
