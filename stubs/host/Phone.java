@@ -171,7 +171,7 @@ public final class Phone {
 			String[] parts = step.trim().split("\\s+", 3);
 			View field = find(parts[1], 1);
 			focus(field);
-			((TextView) field).setText(parts.length > 2 ? parts[2].replace("{sms}", sms()) : "");
+			((TextView) field).setText(parts.length > 2 ? parts[2].replace("{sms}", server.state().lastSms()) : "");
 		} else if ("text".equals(command)) {
 			int n = 1;
 			String text = step.trim().substring(4).trim();
@@ -403,17 +403,6 @@ public final class Phone {
 			}
 		}
 		throw new IllegalArgumentException("no activity " + simpleName);
-	}
-
-	private String sms() {
-		State state = server.state();
-		synchronized (state) {
-			String last = "";
-			for (String code : state.codes.values()) {
-				last = code;
-			}
-			return last;
-		}
 	}
 
 	/** Another phone running the app, signed in as a stand-in user, starts or stops the user's show. */

@@ -533,7 +533,7 @@ public final class State {
 		User alice = seedUser("1001", "101", "alice", "alice123", "爱丽丝", 5000, true);
 		User bob = seedUser("1002", "102", "bob", "bob123", "小鲍", 2000, true);
 		User carol = seedUser("1003", "103", "carol", "carol123", "卡罗", 800, true);
-		User dave = seedUser("1004", "104", "dave", "dave123", "大卫", 10000, false);
+		User dave = seedUser("1004", "104", "dave", "dave123", "大卫", 10000, true);
 		User erin = seedUser("1005", "105", "erin", "erin123", "艾琳", 300, false);
 		erin.mobile = "13800000005";
 		alice.received = 12000;
@@ -548,6 +548,7 @@ public final class State {
 		Room ra = seedRoom(alice, "u0", "1", true, 120);
 		Room rb = seedRoom(bob, "r5", "2", true, 80);
 		seedRoom(carol, "u1", "1", false, 40);
+		seedRoom(dave, "u1", "3", false, 10);
 		ra.admins.add(dave.uid);
 		ra.songs.add(new String[] { "小幸运", "田馥甄" });
 		ra.songs.add(new String[] { "后来", "刘若英" });

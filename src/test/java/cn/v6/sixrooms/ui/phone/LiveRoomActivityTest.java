@@ -3,12 +3,6 @@ package cn.v6.sixrooms.ui.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,23 +10,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
 
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.View;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.zpxcbvn.R;
+import host.Phone;
 import server.State;
 
 /** Anchor live: alice goes live in her room through the publish path, and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
-	private final List<ServerSocket> media = new ArrayList<ServerSocket>();
 	private State state;
 	private State.Room room;
 	private String seededTitle;
@@ -40,9 +31,6 @@ public class LiveRoomActivityTest {
 	@After
 	public void logout() throws Exception {
 		RoomLogin.out();
-		for (ServerSocket socket : media) {
-			socket.close();
-		}
 		synchronized (state) {
 			room.live = true; // alice is on again, as seeded, for the other tests
 			room.flvtitle = seededTitle;
@@ -58,21 +46,7 @@ public class LiveRoomActivityTest {
 			room.live = false; // alice is not on yet
 		}
 		RoomLogin.as("1001");
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back); // the phone's camera
-		// the phone's AAC encoder, whose input buffers hold a 4 KB read from the microphone
-		ShadowMediaCodec.addEncoder("audio/mp4a-latm",
-				new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
-		// the media server's sockets on the upload address, on the app's publish ports (the RTMP
-		// answers come from the red5 stand-in); a port another run holds serves as well
-		for (int port : new int[] { 1935, 8080 }) {
-			try {
-				media.add(new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
-			} catch (BindException inUse) {
-				// already listening
-			}
-		}
+		Phone.devices(); // the phone's cameras and AAC encoder; the media server comes with the stand-in
 		// as the hall's live button starts it
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class);
 		intent.putExtra("rid", GlobleValue.getUserBean().getRid());
