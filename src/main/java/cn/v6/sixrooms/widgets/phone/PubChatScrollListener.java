@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 /**
  * Public chat list scrolling: at the last row the page follows new messages and hides the
  * scroll-to-bottom button; scrolled up it stops following and shows the button. The host hears
- * 1 (at the bottom) or 0 (not) through scrollBarState, only when that changes.
+ * 1 (at the bottom) or 0 (not) through scrollBarState, only when that changes, once it listens.
  */
 final class PubChatScrollListener implements AbsListView.OnScrollListener {
 	final ChatPage page;
@@ -26,11 +26,9 @@ final class PubChatScrollListener implements AbsListView.OnScrollListener {
 		page.autoScrollEnabled = atBottom;
 		page.scrollBottomView.setVisibility(atBottom ? View.GONE : View.VISIBLE);
 		int state = atBottom ? 1 : 0;
-		if (state != lastState) {
+		if (state != lastState && page.scrollToBottomListener != null) {
 			lastState = state;
-			if (page.scrollToBottomListener != null) {
-				page.scrollToBottomListener.scrollBarState(state);
-			}
+			page.scrollToBottomListener.scrollBarState(state);
 		}
 	}
 }
