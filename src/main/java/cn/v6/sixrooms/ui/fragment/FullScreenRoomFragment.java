@@ -32,13 +32,17 @@ import cn.v6.sixrooms.listener.OnChatOnlickListener;
 import cn.v6.sixrooms.listener.OnScrollToBottomListener;
 import cn.v6.sixrooms.presenter.InroomPresenter;
 import cn.v6.sixrooms.presenter.InroomPresenter.Inroomable;
+import cn.v6.sixrooms.presenter.PropListPresenter;
 import cn.v6.sixrooms.ui.phone.RechargeActivity;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.ui.phone.input.LiveRoomFullInputDialog;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.sixrooms.utils.GlobleValue;
+import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+import cn.v6.sixrooms.view.interfaces.ProplistViewable;
 import cn.v6.sixrooms.view.runnable.IChooseGiftsListener;
 import cn.v6.sixrooms.widgets.phone.FullScreenChatPage;
+import cn.v6.sixrooms.widgets.phone.OpenGuardPage;
 import cn.v6.zpxcbvn.R;
 
 import java.util.ArrayList;
@@ -48,7 +52,7 @@ import java.util.List;
  * 横屏全屏观看：画面上叠加公聊、发言、送礼；点击画面显示或隐藏这些控件
  */
 public class FullScreenRoomFragment extends RoomBaseFragment implements View.OnClickListener,
-		OnScrollToBottomListener, Inroomable {
+		OnScrollToBottomListener, Inroomable, ProplistViewable {
 	static final String TAG = FullScreenRoomFragment.class.getSimpleName();
 	/** 公聊最多保留的条数 */
 	private static final int MAX_MESSAGES = 200;
@@ -64,6 +68,7 @@ public class FullScreenRoomFragment extends RoomBaseFragment implements View.OnC
 	ArrayList<RepertoryBean> giftList = new ArrayList<RepertoryBean>();
 	DialogChooseGifts giftBox;
 	LiveRoomFullInputDialog inputDialog;
+	OpenGuardPage openGuardPage;
 
 	private View controlsLayout;
 	private FrameLayout chatFrame;
@@ -528,17 +533,48 @@ public class FullScreenRoomFragment extends RoomBaseFragment implements View.OnC
 		return list;
 	}
 
+	/**
+	 * 开通守护页面盖在全屏画面上，同竖屏房间：本房间的守护尚未取得时先去获取
+	 */
 	@Override
 	public void showOpenGuardPage() {
+		if (roomInfo == null) {
+			return;
+		}
+		if (openGuardPage == null) {
+			int[] guardInfo = PropListPresenter.getInstance().getGuardLocalData();
+			PropListPresenter.getInstance().register(this);
+			if (guardInfo == null) {
+				PropListPresenter.getInstance().getNetData(GlobleValue.getUserBean().getId(),
+						SaveUserInfoUtils.getEncpass(roomActivity), roomInfo.getRoominfoBean().getId());
+			}
+			openGuardPage = new OpenGuardPage(roomActivity, roomInfo.getRoominfoBean(), guardInfo,
+					new FullScreenGuardListener(this));
+			((ViewGroup) getView()).addView(openGuardPage);
+		} else {
+			openGuardPage.getGuardInfo();
+		}
+		openGuardPage.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void updatedPermission(int[] guardPermissionGroup, int[] otherPermissionGroup) {
+		if (openGuardPage != null) {
+			openGuardPage.setGuardPermisssion(guardPermissionGroup);
+		}
 	}
 
 	/**************************************** 按键与生命周期 ****************************************/
 
 	/**
-	 * 返回键回到竖屏房间
+	 * 返回键先关闭开通守护页面，再回到竖屏房间
 	 */
 	@Override
 	public void onBackPressed() {
+		if (openGuardPage != null && openGuardPage.isShown()) {
+			openGuardPage.setVisibility(View.GONE);
+			return;
+		}
 		roomActivity.requestType(0);
 	}
 
