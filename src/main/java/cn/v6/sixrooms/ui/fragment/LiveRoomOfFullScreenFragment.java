@@ -401,13 +401,15 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 
 		InroomPresenter.getInstance().registerInroom(this);
 		FollowPresenter.getInstance().register(this);
-		// The red packet presenter is only registered for a logged-in user. A later login
-		// registers it in onRooomActivityResult.
+		// The red packet presenter is only registered, and message 6 (may speak) queued with the
+		// same delays as in onRooomActivityResult, for a logged-in user. A later login does both
+		// in onRooomActivityResult.
 		if (GlobleValue.getUserBean() != null) { // 已登录
 			RedPresenter.getInstance().register(
 					this,
 					GlobleValue.getUserBean().getId(),
 					SaveUserInfoUtils.getEncpass(activity));
+			handler.sendEmptyMessageDelayed(6, Long.parseLong(GlobleValue.getUserBean().getCoin6all()) >= 10 ? 1500L : 6000L);
 		}
 		
 		PropListPresenter.getInstance().register(this);
