@@ -2058,6 +2058,8 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 				}
 			}
 		});
+		// the gift page and every other game page, as UpdateCoinWealthRunnable covers them
+		handler.post(new UpdateCoinWealthRunnable(this, bean));
 	}
 
 	@Override
