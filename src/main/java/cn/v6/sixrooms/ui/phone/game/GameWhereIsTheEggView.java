@@ -102,6 +102,8 @@ public class GameWhereIsTheEggView extends FrameLayout implements
 	ImageView chosenRightIcon;
 
 	int leftWagered = 0, middleWagered = 0, rightWagered = 0;
+	/** 最近发出的投注位置，投注失败时取消它的显示 */
+	int sendingPosition;
 
 	private TextView resultNormalText;
 	private TextView resultGoldenText;
@@ -622,6 +624,7 @@ public class GameWhereIsTheEggView extends FrameLayout implements
 		String eggNumber = String.valueOf(position);
 		String isUseCoin = String.valueOf(count);
 
+		sendingPosition = position;
 		guessEggEngine.sendEggPosition(uid, rid, eggNumber, isUseCoin, encpass);
 	}
 
