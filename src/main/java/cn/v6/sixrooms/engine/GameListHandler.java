@@ -123,6 +123,18 @@ final class GameListHandler extends Handler {
 									gameBean_xydb.setGameImageResource(R.drawable.game_luck_indiana_icon);
 									gameList.add(gameBean_xydb);
 								}
+								//添加大话西游游戏
+								if (official.optInt("dhxy") == 1) {
+									GameCenterBean gameBean_dhxy = new GameCenterBean();
+									gameBean_dhxy.setGameName("大话西游");
+									gameBean_dhxy.setGameDescription("押中西游人物赢六币!");
+									gameBean_dhxy.setRid(CommonStrs.RID_GAME_CHINESE_ODYSSEY);
+									gameBean_dhxy.setRuid(CommonStrs.UID_GAME_CHINESE_ODYSSEY);
+									gameBean_dhxy.setGameType("A");
+									// 设置本地资源所需图片
+									gameBean_dhxy.setGameImageResource(R.drawable.game_chinese_odyssey_icon);
+									gameList.add(gameBean_dhxy);
+								}
 								
 								
 								
