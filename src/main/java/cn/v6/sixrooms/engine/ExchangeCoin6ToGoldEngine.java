@@ -21,13 +21,17 @@ public class ExchangeCoin6ToGoldEngine {
 		this.callback = callback;
 	}
 
-	public void sendRequest(String encpass, String logiuid, String gid, String sid, String code) {
+	/**
+	 * @param num 兑换的游戏币数量
+	 */
+	public void sendRequest(String encpass, String logiuid, String gid, String sid, String num, String code) {
 		String url = UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "coop-mobile-exchangeCoin6ToGold.php");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("encpass", encpass));
 		params.add(new BasicNameValuePair("logiuid", logiuid));
 		params.add(new BasicNameValuePair("gid", gid));
 		params.add(new BasicNameValuePair("sid", sid));
+		params.add(new BasicNameValuePair("num", num));
 		params.add(new BasicNameValuePair("code", code));
 		new NetworkService().sendAsyncRequest(new ExchangeCoin6ToGoldHandler(this), url, params);
 	}

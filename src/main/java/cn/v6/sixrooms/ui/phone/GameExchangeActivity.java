@@ -47,6 +47,8 @@ public class GameExchangeActivity extends SlidingActivity implements View.OnClic
     public static final int RECHARGE_REQUESTCODE = 10002;
     String gid;
     String sid;
+    /** 选中档位的游戏币数量 */
+    String goldNum;
     ListView coinListView;
     TextView rateView;
     TextView currentCoin6View;
@@ -252,7 +254,7 @@ public class GameExchangeActivity extends SlidingActivity implements View.OnClic
         } else {
             showLoadingScreen(true);
             exchangeEngine.sendRequest(SaveUserInfoUtils.getEncpass(this), GlobleValue
-                    .getUserBean().getId(), gid, sid, msgCode);
+                    .getUserBean().getId(), gid, sid, goldNum, msgCode);
         }
     }
 

@@ -13,6 +13,7 @@ final class GoldItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.goldNum = (String) parent.getItemAtPosition(position);
 		activity.handler.sendEmptyMessage(2);
 	}
 }
