@@ -152,6 +152,19 @@ public final class Phone {
 		settle(300);
 	}
 
+	/** Starts one of the app's activities as its own code would (tests open a screen this way). */
+	public void open(Intent intent) throws Exception {
+		start(intent, null);
+		settle(300);
+	}
+
+	/** Steps one after another. */
+	public void perform(String... steps) throws Exception {
+		for (String step : steps) {
+			perform(step);
+		}
+	}
+
 	public Activity top() {
 		Record top = stack.peek();
 		return top == null ? null : top.activity();
@@ -452,7 +465,7 @@ public final class Phone {
 					intent.getIntExtra("outputY", side), true);
 			deliver(intent, data, cropped);
 		} else {
-			System.out.println("   (no app on the phone for " + intent + ")");
+			System.out.println("   (to another app, which the phone does not run: " + intent + ")");
 			result = Activity.RESULT_CANCELED;
 			data = null;
 		}
@@ -470,6 +483,9 @@ public final class Phone {
 		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (output != null) {
 			String format = output.getPath().toLowerCase().endsWith(".png") ? "png" : "jpg";
+			if ("file".equals(output.getScheme())) {
+				new File(output.getPath()).getParentFile().mkdirs(); // a card's folder names ignore case
+			}
 			try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
 					: app.getContentResolver().openOutputStream(output)) {
 				out.write(encode(picture, format));
