@@ -800,10 +800,16 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	}
 
 	@Override
-	public void preReceiveError(ErrorBean error) {
-		if (currentFragment != null) {
-			currentFragment.receiveError(error);
-		}
+	public void preReceiveError(final ErrorBean error) {
+		// The room fragment answers an error with a toast, so it is called on the main thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (currentFragment != null) {
+					currentFragment.receiveError(error);
+				}
+			}
+		});
 	}
 
 	@Override
