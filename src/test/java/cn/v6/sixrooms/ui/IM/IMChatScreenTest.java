@@ -1,11 +1,8 @@
 package cn.v6.sixrooms.ui.IM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,19 +18,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
-import cn.v6.sixrooms.socket.TcpFactory;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
-import cn.v6.sixrooms.socket.common.SocketUtil;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
 import cn.v6.zpxcbvn.R;
+import host.Phone;
+import host.PhoneContext;
 import server.State;
 
-/** The chat screen of dave (1004) with alice (1001); alice is a raw IM connection (IMMsgSocket is one per process). */
+/** The chat screen of dave (1004) with alice (1001), who is online on her own IM connection. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneContext.class)
 public class IMChatScreenTest {
-	private final List<JSONObject> aliceHeard = new CopyOnWriteArrayList<JSONObject>();
-	private TcpFactory alice;
+	private ImPeer alice;
 
 	@After
 	public void logout() {
@@ -48,45 +47,65 @@ public class IMChatScreenTest {
 	@Test
 	public void chatShowsSentAndReceivedTextsWithSender() throws Exception {
 		State state = StandIn.server().state();
-		alice = new TcpFactory();
-		alice.setHost("127.0.0.1");
-		alice.setPort(StandIn.server().imPort());
-		alice.setLoginStr(SocketUtil.loginCommand("1001", state.user("1001").encpass, ""));
-		alice.addReceiveListener(event -> {
-			if (SocketUtil.COMMAND_RECEIVE.equals(event.getRecCmd().getCommandValue())) {
-				try {
-					aliceHeard.add(new JSONObject(event.getRecCmd().getContentValue()).getJSONObject("content"));
-				} catch (JSONException e) {
-					throw new IllegalStateException(e);
-				}
-			}
-		});
-		alice.start();
-		StandIn.await(() -> aliceHeard(701) != null);
+		alice = ImPeer.online("1001");
 		RoomLogin.as("1004");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("uid", 1001L)
 				.putExtra("rid", "101").putExtra("alias", state.user("1001").alias).putExtra("status", 1);
 		IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_im_chat);
+		int before = list.getAdapter().getCount(); // the earlier chats with alice in this process
 		((EditText) activity.findViewById(R.id.et_im_chat_input)).setText("hi alice");
 		activity.findViewById(R.id.tv_im_chat_send).performClick();
-		StandIn.await(() -> aliceHeard(102) != null);
-		assertEquals("hi alice", aliceHeard(102).getJSONObject("content").getString("msg"));
+		assertEquals("hi alice", alice.await(102).getJSONObject("content").getString("msg"));
 
-		alice.sendCmd(SocketUtil.sendCommand("im_sendmsg", new JSONObject().put("tuid", "1004").put("content", "hi dave")));
-		ListView list = (ListView) activity.findViewById(R.id.lv_im_chat);
-		StandIn.await(() -> list.getAdapter().getCount() == 2);
-		assertRow(list, 0, state.user("1004").alias, "hi alice");
-		assertRow(list, 1, state.user("1001").alias, "hi dave");
+		alice.send("1004", "hi dave");
+		StandIn.await(() -> list.getAdapter().getCount() == before + 2);
+		assertRow(list, before, state.user("1004").alias, "hi alice");
+		assertRow(list, before + 1, state.user("1001").alias, "hi dave");
 	}
 
-	private JSONObject aliceHeard(int typeId) {
-		for (JSONObject message : aliceHeard) {
-			if (message.optInt("typeID") == typeId) {
-				return message;
-			}
+	@Test
+	public void groupChatReachesTheOtherMember() throws Exception {
+		State state = StandIn.server().state();
+		alice = ImPeer.online("1001");
+		RoomLogin.as("1004");
+		// as the group list (IMGroupActivity) opens dave's and alice's group 5001
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("uid", 5001L)
+				.putExtra("alias", state.groups.get("5001").alias);
+		IMChatActivity activity = Robolectric.buildActivity(IMChatActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_im_chat);
+		int before = list.getAdapter().getCount();
+		((EditText) activity.findViewById(R.id.et_im_chat_input)).setText("大家好");
+		activity.findViewById(R.id.tv_im_chat_send).performClick();
+		JSONObject heard = alice.await(102).getJSONObject("content");
+		assertEquals("大家好", heard.getString("msg"));
+		assertEquals(5001, heard.getLong("uid"));
+
+		alice.send("5001", "欢迎");
+		StandIn.await(() -> list.getAdapter().getCount() == before + 2);
+		assertRow(list, before + 1, state.user("1001").alias, "欢迎");
+	}
+
+	@Test
+	public void recentChatsListTheFriendAfterAChat() throws Exception {
+		State state = StandIn.server().state();
+		synchronized (state) {
+			state.user("1004").contacts.clear(); // no recent chats yet, as seeded
 		}
-		return null;
+		alice = ImPeer.online("1001");
+		RoomLogin.as("1004");
+		Phone phone = new Phone(StandIn.server());
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMHomeActivity.class));
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_blank \"暂无聊天记录\""));
+		phone.perform("click friend_rl", "click tv_name", "type et_im_chat_input 你好", "click tv_im_chat_send");
+		alice.await(102);
+		phone.perform("back", "click message_rl");
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_name \"爱丽丝\""));
+		assertTrue(phone.top() instanceof IMHomeActivity);
+		synchronized (state) {
+			state.user("1004").contacts.clear();
+		}
 	}
 
 	private static void assertRow(ListView list, int position, String sender, String text) {
