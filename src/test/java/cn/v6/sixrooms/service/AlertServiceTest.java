@@ -3,67 +3,61 @@ package cn.v6.sixrooms.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import cn.v6.sixrooms.StandIn;
-import cn.v6.sixrooms.engine.LiveRoomEngine;
-import cn.v6.sixrooms.provider.Provider;
+import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
+import host.Phone;
+import host.PhoneContext;
 import server.State;
 
-/** A followed anchor going live reaches a signed-in fan as a notification, through the push socket. */
+/**
+ * The hall starts the alert service; after a login in the running app (which keeps the encpass where
+ * the push process reads it) a followed anchor going live reaches the fan as a notification.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneContext.class)
 public class AlertServiceTest {
+	private Phone phone;
+	private State state;
+	private State.Room room;
+	private String seededTitle;
+	private long seededStart;
+
+	@After
+	public void logout() {
+		((BaseFragmentActivity) phone.top()).logout(); // the alert service's push socket ends with it
+		synchronized (state) {
+			room.flvtitle = seededTitle; // alice's show as seeded, for the other tests
+			room.starttime = seededStart;
+		}
+	}
 
 	@Test
-	public void liveStartPostsANotification() throws Exception {
-		final State state = StandIn.server().state();
-		Application app = RuntimeEnvironment.getApplication();
-		Provider.writeId(app, "1004");
-		Provider.writeEncpass(app, state.user("1004").encpass);
-		final ShadowNotificationManager notifications = shadowOf(
-				(NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		// never destroyed: AlertService.onDestroy ends the process
-		AlertService alerts = Robolectric.buildService(AlertService.class).create().get();
-		final LiveRoomEngine.ILiveInitListener started = new LiveRoomEngine.ILiveInitListener() {
-			@Override
-			public void start(String streamName, String videoType, String coverUrl, boolean livepic) {
-			}
-
-			@Override
-			public void handleErrorInfo(String rel, String msg) {
-			}
-
-			@Override
-			public void error(int type) {
-			}
-		};
-		try {
-			// alice (followed by dave) starts her show until dave's push socket has logged in to hear it
-			final long[] next = { 0 };
-			StandIn.await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					if (notifications.size() == 0 && System.currentTimeMillis() > next[0]) {
-						next[0] = System.currentTimeMillis() + 1000;
-						new LiveRoomEngine(started).getStreamIP("1001", state.user("1001").encpass, "1001", false, "1");
-					}
-					return notifications.size() > 0;
-				}
-			});
-			assertEquals("开播提醒", shadowOf(notifications.getNotification(101)).getContentTitle());
-		} finally {
-			alerts.stopPushSocket();
+	public void followedAnchorGoingLivePostsANotification() throws Exception {
+		state = StandIn.server().state();
+		room = state.room("101");
+		seededTitle = room.flvtitle;
+		seededStart = room.starttime;
+		phone = new Phone(StandIn.server());
+		phone.launch();
+		phone.perform("click btn_skip", "wait 2000", "click rb_me", "click id_user_info_layout", "wait 1000",
+				"type et_username dave", "type et_password dave123", "click but_login", "wait 3000");
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE));
+		// alice (dave follows her) starts her show, again until the push socket has signed in to hear it
+		for (int i = 0; i < 10 && notifications.getNotification(101) == null; i++) {
+			phone.perform("other alice live", "wait 1000");
 		}
+		assertEquals("开播提醒", shadowOf(notifications.getNotification(101)).getContentTitle());
 	}
 }
