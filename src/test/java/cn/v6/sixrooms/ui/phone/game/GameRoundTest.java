@@ -26,7 +26,10 @@ import cn.v6.sixrooms.ui.phone.RoomLogin;
 import cn.v6.zpxcbvn.R;
 import server.State;
 
-/** One round of the dial game: stakes go out through the page, the round's end comes back by the room socket. */
+/**
+ * One round of the dial game: stakes go out through the page, the round's end and the payout's coin
+ * update come back by the room socket.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoundTest {
 	private static final int[] STAKES = { R.id.iv_stake_monk_tang, R.id.iv_stake_monkey, R.id.iv_stake_pig,
@@ -68,6 +71,10 @@ public class GameRoundTest {
 		});
 		assertTrue(result.getText().toString(), result.getText().toString().contains("50六币"));
 		assertEquals(coins - 60 + 50, state.user("1004").coin6);
+		// the payout's coin update reaches the page: the new coins, and the six-beans shown with the win
+		assertEquals(String.valueOf(coins - 60 + 50), coinsText.getText().toString());
+		assertEquals(String.valueOf(state.user("1004").wealth),
+				((TextView) page.findViewById(R.id.tv_sixBeans)).getText().toString());
 		controller.pause().stop().destroy();
 	}
 }
