@@ -2,6 +2,9 @@ package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,16 +15,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import cn.v6.sixrooms.StandIn;
+import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import server.State;
 
-/** Anchor live: alice goes live in her room through the publish path, and stops. */
+/** Anchor live: alice goes live in her room through the publish path, speaks in its chat, and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 	private State state;
@@ -38,7 +47,7 @@ public class LiveRoomActivityTest {
 	}
 
 	@Test
-	public void anchorGoesLiveAndStops() throws Exception {
+	public void anchorGoesLiveSpeaksAndStops() throws Exception {
 		state = StandIn.server().state();
 		room = state.room("101");
 		synchronized (state) {
@@ -60,6 +69,22 @@ public class LiveRoomActivityTest {
 		View splash = live.findViewById(R.id.startview);
 		StandIn.await(() -> splash.getVisibility() == View.GONE); // published: the live controls show
 		assertTrue(room.live); // created on the server
+
+		// the anchor speaks in the own room once it may (message 6, queued at setup)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		live.findViewById(R.id.iv_msg).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.et_input)).setText("大家好");
+		input.findViewById(R.id.tv_input_send).performClick();
+		ListAdapter chat = ((ListView) live.findViewById(R.id.lv_full_screen_chat)).getAdapter();
+		StandIn.await(() -> {
+			for (int i = 0; i < chat.getCount(); i++) {
+				if ("大家好".equals(((RoommsgBean) chat.getItem(i)).getContent())) {
+					return true;
+				}
+			}
+			return false;
+		});
 
 		live.onBackPressed(); // asks first, then ends the show
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
