@@ -1497,8 +1497,8 @@ final class Api {
 				games.add(obj("gid", g[0], "apkurl", state.base + "download/" + g[0] + ".apk", "name", g[1], "desc", g[2],
 						"package", g[3], "classname", g[4], "picurl", img("game_" + g[0])));
 			}
-			return ok(obj("6room", obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "asqbt", 1, "xydb", 1), "yunying",
-					games));
+			return ok(obj("6room", obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "asqbt", 1, "xydb", 1, "dhxy", 1),
+					"yunying", games));
 		});
 		on.put("coop-mobile-getGameParams.php", r -> {
 			User u = me(r);
