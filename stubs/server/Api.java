@@ -394,17 +394,6 @@ final class Api {
 		return null;
 	}
 
-	private long betTotal(String key) {
-		long total = 0;
-		Map<String, Long> bets = state.bets.get(key);
-		if (bets != null) {
-			for (long v : bets.values()) {
-				total += v;
-			}
-		}
-		return total;
-	}
-
 	/**
 	 * A luck-draw round: {gid, type, typeid, title, atnum (seats taken), uanum (the user's seats),
 	 * btm, etm}; created on demand.
@@ -1509,13 +1498,13 @@ final class Api {
 					: ok(obj("apiname", "token", "apiparam", u.uid + "|" + u.encpass.substring(0, 8) + r.get("gid")));
 		});
 		on.put("coop-mobile-android.php", r -> {
-			long[] round = state.gameRounds.get("xiyou");
-			String gid = round == null ? "0" : String.valueOf(round[0]);
+			// dhxy: each xiyou stake item's switch, 1 offered, 0 hidden
+			Map<String, Object> stakes = new LinkedHashMap<String, Object>();
+			for (String item : new String[] { "plane", "crown", "cigarette", "kiss" }) {
+				stakes.put(item, state.xiyouStakes.containsKey(item) ? 1 : 0);
+			}
 			return ok(obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "game", "1", "dzpk",
-					obj("url", state.base + "download/dzpk.apk", "switch", 1), "dhxy",
-					obj("plane", betTotal("xiyou:" + gid + ":plane"), "crown", betTotal("xiyou:" + gid + ":crown"),
-							"cigarette", betTotal("xiyou:" + gid + ":cigarette"), "kiss",
-							betTotal("xiyou:" + gid + ":kiss"))));
+					obj("url", state.base + "download/dzpk.apk", "switch", 1), "dhxy", stakes));
 		});
 		on.put("coop-mobile-xiyouGameTime.php", r -> {
 			if (me(r) == null) {
@@ -1534,7 +1523,7 @@ final class Api {
 				return err("402", "本局下注已结束");
 			}
 			long value = num(r, "value", -1);
-			if ((value != 10 && value != 100 && value != 1000 && value != 10000) || r.get("id").isEmpty()) {
+			if (!state.xiyouStakes.containsValue(value) || r.get("id").isEmpty()) {
 				return err("402", "下注金额不正确");
 			}
 			Object error = bet(u, "xiyou", r.get("gid"), r.get("id"), value);

@@ -288,6 +288,8 @@ public final class State {
 	/** Game rounds: game to {number, start ms, settled at ms (0 while open)}; a settled plane round's result by gid. */
 	final Map<String, long[]> gameRounds = new LinkedHashMap<String, long[]>();
 	final Map<String, Object> planeResults = new LinkedHashMap<String, Object>();
+	/** The xiyou stake items on offer, with the coins each stakes (kiss, cigarette, crown, plane as the app's popup). */
+	final Map<String, Long> xiyouStakes = new LinkedHashMap<String, Long>();
 	/**
 	 * Seconds a game round takes stakes, and the pause after its settling before the next (the dial
 	 * game's dial turns 6 s and its result shows 8 s); tests may shorten them.
@@ -563,6 +565,11 @@ public final class State {
 		follow(erin, alice, now - 7200);
 		dave.focus.add(alice.uid);
 		dave.guards.put(alice.uid, "7570");
+
+		xiyouStakes.put("kiss", 10L);
+		xiyouStakes.put("cigarette", 100L);
+		xiyouStakes.put("crown", 1000L);
+		xiyouStakes.put("plane", 10000L);
 
 		giftTags.put("1", "普通");
 		giftTags.put("2", "豪华");
