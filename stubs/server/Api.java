@@ -1755,8 +1755,9 @@ final class Api {
 			for (Blog b : page(list, p, 10)) {
 				items.add(blogItem(b));
 			}
+			// newid: the followed feed's newest, which the new-dynamics notice counts from; "0" (not kept) for one user's
 			return ok(obj("p", String.valueOf(p), "pageCount", String.valueOf(pages(list.size(), 10)), "newid",
-					list.get(0).id, "content", items));
+					mine ? list.get(0).id : "0", "content", items));
 		});
 		on.put("message-message_single.php", r -> {
 			Blog b = state.blogs.get(r.get("mid"));
