@@ -755,9 +755,11 @@ final class Api {
 				return needLogin();
 			}
 			List<Object> list = new ArrayList<Object>();
+			// a gift once given stays listed: num what is left to take, state 1 while there is some
 			for (Map.Entry<String, Integer> e : u.warehouse.entrySet()) {
 				State.Gift g = state.gifts.get(e.getKey());
-				list.add(obj("giftid", g.id, "title", g.name, "num", e.getValue(), "price", g.price, "state", 0));
+				list.add(obj("giftid", g.id, "title", g.name, "num", e.getValue(), "price", g.price, "state",
+						e.getValue() > 0 ? 1 : 0));
 			}
 			return ok(list);
 		});
@@ -766,10 +768,11 @@ final class Api {
 			if (u == null) {
 				return needLogin();
 			}
-			Integer n = u.warehouse.remove(r.get("gid"));
-			if (n == null) {
+			Integer n = u.warehouse.get(r.get("gid"));
+			if (n == null || n == 0) {
 				return err("402", "没有可领取的礼物");
 			}
+			u.warehouse.put(r.get("gid"), 0);
 			Integer had = u.repertory.get(r.get("gid"));
 			u.repertory.put(r.get("gid"), (had == null ? 0 : had) + n);
 			return ok("领取成功，" + state.gifts.get(r.get("gid")).name + " x" + n + " 已放入仓库");

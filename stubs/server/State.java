@@ -44,7 +44,7 @@ public final class State {
 		public final Set<String> devices = new LinkedHashSet<String>();
 		/** Gift id to count, sendable for free in rooms. */
 		public final Map<String, Integer> repertory = new LinkedHashMap<String, Integer>();
-		/** Gifts waiting in the warehouse: gift id to count. */
+		/** Gifts given to take from the warehouse: gift id to the count left (0 once taken). */
 		public final Map<String, Integer> warehouse = new LinkedHashMap<String, Integer>();
 		/** Owned props (vip, cars): prop id to shop item id. */
 		public final Map<String, String> props = new LinkedHashMap<String, String>();
