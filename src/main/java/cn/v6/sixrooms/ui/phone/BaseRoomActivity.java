@@ -703,8 +703,10 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 			item.setSpecialName(local.getSpecialName());
 			item.setSmallName(local.getSmallName());
 		} else {
+			// not in the local gift list (it is fetched when the gift panel opens): no price, no animation
 			item.setId(String.valueOf(giftBean.getItem()));
 			item.setName(getString(R.string.room_gift_default_name));
+			item.setPrice("0");
 		}
 		item.setFrom(giftBean.getFrom());
 		item.setTo(giftBean.getTo());
