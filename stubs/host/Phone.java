@@ -585,32 +585,44 @@ public final class Phone {
 	/** The n-th shown view with that id, in the topmost window holding one. */
 	private View find(String idName, int n) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-		List<Window> windows = windows();
-		for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
-			List<View> found = new ArrayList<View>();
-			collect(windows.get(i).root, v -> v.getId() == id, found);
-			if (found.size() >= n) {
-				return found.get(n - 1);
-			}
+		View view = id == 0 ? null : search(v -> v.getId() == id, n);
+		if (view == null) {
+			throw new IllegalArgumentException("no shown view " + idName + (n > 1 ? " " + n : "") + " within reach");
 		}
-		throw new IllegalArgumentException("no shown view " + idName + (n > 1 ? " " + n : ""));
+		return view;
 	}
 
 	/** The n-th shown text view with that text (whole, else a part), in the topmost window holding one. */
 	private View findText(String text, int n) {
+		View view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text), n);
+		if (view == null) {
+			view = search(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), n);
+		}
+		if (view == null) {
+			throw new IllegalArgumentException("no shown text \"" + text + "\"" + (n > 1 ? " " + n : "") + " within reach");
+		}
+		return view;
+	}
+
+	/**
+	 * The n-th matching view in the topmost window holding n, down to the first modal window (a dialog,
+	 * or a popup that takes the touches around it): a finger reaches nothing below that.
+	 */
+	private View search(Match match, int n) {
 		List<Window> windows = windows();
 		for (int i = windows.size() - 1; i >= 0; i--) {
-			for (boolean whole : new boolean[] { true, false }) {
-				List<View> found = new ArrayList<View>();
-				collect(windows.get(i).root, v -> v instanceof TextView && (whole
-						? ((TextView) v).getText().toString().trim().equals(text)
-						: ((TextView) v).getText().toString().contains(text)), found);
-				if (found.size() >= n) {
-					return found.get(n - 1);
-				}
+			View root = windows.get(i).root;
+			List<View> found = new ArrayList<View>();
+			collect(root, match, found);
+			if (found.size() >= n) {
+				return found.get(n - 1);
+			}
+			if (i > 0 && (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+					& WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+				return null;
 			}
 		}
-		throw new IllegalArgumentException("no shown text \"" + text + "\"" + (n > 1 ? " " + n : ""));
+		return null;
 	}
 
 	private interface Match {
@@ -631,7 +643,7 @@ public final class Phone {
 		}
 	}
 
-	/** The top activity's window and, above it, the shown dialogs and popups that belong to it. */
+	/** The top activity's window and, above it, the shown dialogs and popups that belong to it, bottom first. */
 	private List<Window> windows() {
 		List<Window> windows = new ArrayList<Window>();
 		Activity top = top();
@@ -646,9 +658,10 @@ public final class Phone {
 		List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(),
 				"mParams");
-		for (int i = roots.indexOf(decor) + 1; i > 0 && i < roots.size(); i++) {
+		// a dialog shown in onCreate is added before the activity's own window, and stands above it
+		for (int i = 0; i < roots.size(); i++) {
 			View root = roots.get(i);
-			if (tokens.contains(params.get(i).token) && root.isShown()) {
+			if (root != decor && tokens.contains(params.get(i).token) && root.isShown()) {
 				boolean panel = params.get(i).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
 						&& params.get(i).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
 				windows.add(new Window(root, panel ? "popup" : "dialog"));
