@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,10 +25,15 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerLocationFragment;
+import cn.v6.sixrooms.ui.fragment.LiveHallPagerMusicFragment;
 import cn.v6.zpxcbvn.R;
+import host.Phone;
 import host.PhoneContext;
 
-/** The hall's pages: searching an anchor, the attention tab's follows, the location tab's provinces. */
+/**
+ * The hall's pages: searching an anchor (also as a visitor from the hall), the attention tab's follows, the
+ * location tab's provinces, the music tab's sub-types.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
 public class HallPagesTest {
@@ -65,8 +72,9 @@ public class HallPagesTest {
 	public void locationTabPicksAProvinceAndListsItsRooms() throws Exception {
 		final HallActivity hall = hall();
 		find(hall.getWindow().getDecorView(), "附近").performClick();
-		StandIn.await(() -> location(hall) != null && find(location(hall).getView(), "(101)") != null);
-		final View page = location(hall).getView();
+		StandIn.await(() -> page(hall, LiveHallPagerLocationFragment.class) != null
+				&& find(page(hall, LiveHallPagerLocationFragment.class), "(101)") != null);
+		final View page = page(hall, LiveHallPagerLocationFragment.class);
 		page.findViewById(R.id.rl_header).performClick();
 		final View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		StandIn.await(() -> find(popup, "上海") != null);
@@ -79,15 +87,42 @@ public class HallPagesTest {
 		assertEquals("上海", ((TextView) page.findViewById(R.id.tv_head_location_text)).getText().toString());
 	}
 
+	@Test
+	public void musicTabSubTypesListTheirRooms() throws Exception {
+		Phone phone = new Phone(StandIn.server());
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
+		phone.perform("text 好声音");
+		final View page = page(phone.top(), LiveHallPagerMusicFragment.class);
+		StandIn.await(() -> find(page, "爱丽丝 (101)") != null);
+		phone.perform("click rb_chaoxing");
+		StandIn.await(() -> find(page, "小鲍 (102)") != null && find(page, "爱丽丝 (101)") == null);
+		// back to 人气, which the next hall opens with
+		phone.perform("click rb_renqi");
+		StandIn.await(() -> find(page, "爱丽丝 (101)") != null && find(page, "小鲍 (102)") == null);
+	}
+
+	@Test
+	public void visitorSearchesFromTheHallAndOpensAlicesPage() throws Exception {
+		Phone phone = new Phone(StandIn.server());
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
+		phone.perform("click btn_search", "type search_editText_content 爱丽", "click iv_title_serach_cancle");
+		final View results = phone.top().findViewById(R.id.search_listView);
+		StandIn.await(() -> find(results, "爱丽丝") != null);
+		phone.perform("item search_listView 1");
+		assertEquals(PersonalActivity.class, phone.top().getClass());
+		assertEquals("1001", phone.top().getIntent().getStringExtra("uid"));
+	}
+
 	private static HallActivity hall() throws Exception {
 		StandIn.server();
 		return Robolectric.buildActivity(HallActivity.class).setup().get();
 	}
 
-	private static LiveHallPagerLocationFragment location(HallActivity hall) {
-		for (Fragment f : hall.getSupportFragmentManager().getFragments()) {
-			if (f instanceof LiveHallPagerLocationFragment && f.getView() != null) {
-				return (LiveHallPagerLocationFragment) f;
+	/** The view of the hall's page of that kind, or null. */
+	private static View page(Activity hall, Class<? extends Fragment> kind) {
+		for (Fragment f : ((FragmentActivity) hall).getSupportFragmentManager().getFragments()) {
+			if (kind.isInstance(f) && f.getView() != null) {
+				return f.getView();
 			}
 		}
 		return null;
