@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
@@ -19,6 +21,7 @@ import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.HallActivity;
 import cn.v6.sixrooms.ui.phone.PersonMsgActivity;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -27,6 +30,12 @@ import host.PhoneContext;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
 public class DiscoverPageTest {
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+	}
 
 	@After
 	public void logOut() {

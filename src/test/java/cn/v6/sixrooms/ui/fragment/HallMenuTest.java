@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import cn.v6.sixrooms.ui.phone.EventActivity;
 import cn.v6.sixrooms.ui.phone.EventListActivity;
 import cn.v6.sixrooms.ui.phone.HallActivity;
 import cn.v6.sixrooms.ui.phone.UserManagerActivity;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -26,6 +29,12 @@ import host.PhoneContext;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
 public class HallMenuTest {
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+	}
 
 	private static Phone menu() throws Exception {
 		Phone phone = new Phone(StandIn.server());

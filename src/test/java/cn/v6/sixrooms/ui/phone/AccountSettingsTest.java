@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.zpxcbvn.R;
@@ -38,6 +40,8 @@ public class AccountSettingsTest {
 
 	@Before
 	public void openSettings() throws Exception {
+		// each test's phone clock starts anew, the app's time of the last tap stays: tell it of none
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
 		state = StandIn.server().state();
 		carol = state.byName("carol");
 		RoomLogin.as(carol.uid);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerLocationFragment;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerMusicFragment;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -37,6 +40,12 @@ import host.PhoneContext;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
 public class HallPagesTest {
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+	}
 
 	@After
 	public void logOut() {
