@@ -210,7 +210,7 @@ public final class Phone {
 		} else {
 			throw new IllegalArgumentException("unknown step: " + step);
 		}
-		settle(300);
+		settle(600); // a finger takes this long before its next step
 	}
 
 	/** Runs the main looper along with the clock for a while, so background answers and delayed posts arrive. */

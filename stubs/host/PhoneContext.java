@@ -182,12 +182,12 @@ public class PhoneContext extends ShadowContextImpl {
 		if (service.started || !service.connections.isEmpty() || running.get(service.name.getClassName()) != service) {
 			return;
 		}
+		running.remove(service.name.getClassName()); // before onDestroy, which may run other queued work
+		listRunning();
 		for (Intent.FilterComparison key : service.binders.keySet()) {
 			service.controller.get().onUnbind(key.getIntent());
 		}
 		service.controller.destroy();
-		running.remove(service.name.getClassName());
-		listRunning();
 	}
 
 	private static void listRunning() {

@@ -232,12 +232,15 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 		mRoomType = roomType;
 		ViewGroup.LayoutParams lp = playerContainer.getLayoutParams();
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		// a page shown again keeps what it has (its chat too); a new one gets the room info
+		boolean created = false;
 		switch (roomType) {
 		case 2:
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			if (fullScreenRoomFragment == null) {
 				fullScreenRoomFragment = FullScreenRoomFragment.newInstance(roomId, roomUid);
+				created = true;
 			}
 			showFragment(fullScreenRoomFragment);
 			break;
@@ -246,6 +249,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 			lp.height = roomType == 1 ? DisPlayUtil.getFamilyPlayerHeight(this) : DisPlayUtil.getPlayerHeight(this);
 			if (commonRoomFragment == null) {
 				commonRoomFragment = CommonRoomFragment.newInstance(roomId, roomUid);
+				created = true;
 			}
 			showFragment(commonRoomFragment);
 			break;
@@ -253,7 +257,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 		playerContainer.setLayoutParams(lp);
 
 		WrapRoomInfo info = InroomPresenter.getInstance().getLocalRoomInfo();
-		if (info != null) {
+		if (info != null && created) {
 			currentFragment.updateFragmentData(info);
 		}
 		currentFragment.updateRepertoryGiftNum(repertoryGiftBeans);
@@ -382,6 +386,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 			// 切换到家族属性不同的房间：按新的类型重新布置房间界面
 			mRoomType = type;
 			commonRoomFragment.resetData(roomId, roomUid);
+			commonRoomFragment.updateFragmentData(wrapRoomInfo);
 			switchRoomType(type);
 		}
 		requestStream(roomInfoBean.getRid());
