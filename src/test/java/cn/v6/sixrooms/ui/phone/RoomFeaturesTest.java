@@ -1,9 +1,12 @@
 package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,8 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -26,17 +32,28 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.socket.chat.ChatSocketService;
 import cn.v6.sixrooms.utils.phone.HistoryDbTool;
 import cn.v6.zpxcbvn.R;
+import host.Phone;
+import host.PhoneContext;
 import server.State;
 
-/** The room's other jobs as dave (admin in alice's room 101) does them: the stream, a sofa, the spectators' user card. */
+/**
+ * The room's other jobs as dave (admin in alice's room 101) does them: the stream, a sofa, the spectators' user
+ * card, songs, red packets, the sing-war's free vote, gifts from stock, chat, sharing, and full screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneContext.class)
 public class RoomFeaturesTest {
 	private ActivityController<RoomActivity> controller;
+	private Phone phone;
 
 	@After
-	public void leave() {
+	public void leave() throws Exception {
 		if (controller != null) {
 			controller.pause().stop().destroy();
+		}
+		while (phone != null && phone.top() != null) {
+			phone.top().finish();
+			phone.perform("wait 300");
 		}
 		RoomLogin.out();
 		HistoryDbTool.delete(RuntimeEnvironment.getApplication(), "101");
@@ -52,6 +69,25 @@ public class RoomFeaturesTest {
 		StandIn.await(() -> room.getChatSocket() != null && room.getChatSocket().getAuthKey() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return room;
+	}
+
+	/** Alice's room on the phone, as the hall opens it, for a logged-in user or (null) a visitor. */
+	private Phone enter(String uid) throws Exception {
+		Phone.devices();
+		phone = new Phone(StandIn.server());
+		if (uid != null) {
+			RoomLogin.as(uid);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class);
+		intent.putExtra("rid", "101");
+		intent.putExtra("ruid", "1001");
+		phone.open(intent);
+		phone.perform("wait 3000");
+		return phone;
+	}
+
+	private boolean shows(String line) {
+		return phone.screen("").contains(line);
 	}
 
 	/** Where the user is in the spectator list, -1 if not there. */
@@ -112,6 +148,130 @@ public class RoomFeaturesTest {
 			bob.stop();
 			state.room("101").muted.remove("1002");
 			state.room("101").kicked.remove("1002");
+		}
+	}
+
+	@Test
+	public void fullScreenAndBackToPortrait() throws Exception {
+		enter(null);
+		phone.perform("click iv_fullscreen", "wait 1000");
+		assertEquals(Configuration.ORIENTATION_LANDSCAPE, phone.top().getResources().getConfiguration().orientation);
+		assertTrue(shows("TextView #tv_full_room_name \"爱丽丝\""));
+		phone.perform("back", "wait 1000");
+		assertEquals(Configuration.ORIENTATION_PORTRAIT, phone.top().getResources().getConfiguration().orientation);
+		// the title bar and the sofa row are back as on entry
+		assertTrue(shows("TextView #tv_live_name \"爱丽丝\""));
+		assertTrue(shows("SofaView #sofaView"));
+	}
+
+	@Test
+	public void sharingOffersTheSheetAndReportsTheAnswers() throws Exception {
+		State state = StandIn.server().state();
+		enter("1004");
+		phone.perform("click rl_more", "text 分享", "wait 500");
+		assertTrue(shows("TextView #share_sixrooms_tv \"六房间动态\""));
+		phone.perform("click share_friend_tv");
+		assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast()); // the WeChat SDK finds no client
+		phone.perform("wait 500", "click rl_more", "text 分享", "wait 500", "click share_sixrooms_tv", "wait 3000");
+		assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
+		String posted = null;
+		synchronized (state) {
+			for (State.Blog blog : state.blogs.values()) {
+				if ("1004".equals(blog.uid) && blog.msg.contains("爱丽丝")) {
+					posted = blog.id;
+				}
+			}
+			state.blogs.remove(posted);
+		}
+		assertTrue("the share went to dave's feed", posted != null);
+	}
+
+	@Test
+	public void aSongIsRequested() throws Exception {
+		State.Room room = StandIn.server().state().room("101");
+		enter("1004");
+		try {
+			phone.perform("click rl_more", "text 点歌", "wait 1000");
+			assertTrue(shows("TextView #tv_song_menu_name \"小幸运\""));
+			phone.perform("click tv_song_menu_ok 1", "wait 1000");
+			assertEquals("成功加入点歌队列", ShadowToast.getTextOfLatestToast());
+			assertEquals("1004 小幸运", room.called.get(0)[0] + " " + room.called.get(0)[1]);
+		} finally {
+			room.called.clear();
+		}
+	}
+
+	@Test
+	public void aRedPacketIsSent() throws Exception {
+		State state = StandIn.server().state();
+		State.User dave = state.user("1004");
+		int reds = dave.red;
+		long roomReds = state.room("101").reds;
+		enter("1004");
+		try {
+			assertTrue(shows("TextView #tv_red \"" + reds + "\""));
+			phone.perform("click ll_send_red", "wait 1500");
+			assertTrue(shows("TextView #tv_red \"" + (reds - 1) + "\""));
+			assertTrue(shows("大卫: 送出1个红包"));
+			assertEquals(roomReds + 1, state.room("101").reds);
+		} finally {
+			dave.red = reds;
+			state.room("101").reds = roomReds;
+		}
+	}
+
+	@Test
+	public void aSingWarRoundTakesAFreeVote() throws Exception {
+		State state = StandIn.server().state();
+		long pause = state.singWarPauseSeconds;
+		int votes = state.user("1004").freeVotes;
+		state.singWarPauseSeconds = 0; // the next round starts once someone is in the room
+		try {
+			enter("1004");
+			// the round's promotion page with its jury
+			assertTrue(shows("TextView #tv_changzhan_title \"狂唱争霸 晋级赛\""));
+			assertTrue(shows("TextView #rater_no1_tv"));
+			phone.perform("click over_time_iv", "wait 1500");
+			assertEquals("加时成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(shows("大卫: 投了一张免费票"));
+			// the free-vote area shows what is left
+			assertTrue(shows("TextView #iv_vote_nums \"" + (votes - 1) + "\""));
+		} finally {
+			state.singWarPauseSeconds = pause;
+			state.user("1004").freeVotes = votes;
+		}
+	}
+
+	@Test
+	public void ownChatLineShowsWithoutSwitchingTabs() throws Exception {
+		enter("1004");
+		// a user who has received under 10 coins may speak 6 s after entering
+		phone.perform("wait 3000", "click iv_speak", "type et_input 晚上好", "click tv_input_send", "wait 1000");
+		assertTrue(shows("V6TextView #phone_room_chat_item_tv \"我: 晚上好\""));
+	}
+
+	@Test
+	public void giftsFromStockAndFromCoinsKeepTheirOwnSource() throws Exception {
+		State.User dave = StandIn.server().state().user("1004");
+		Map<String, Integer> stock = new LinkedHashMap<String, Integer>(dave.repertory);
+		long coins = dave.coin6;
+		dave.repertory.put("5", 3);
+		dave.repertory.put("88", 2);
+		try {
+			enter("1004");
+			phone.perform("click iv_gift", "wait 1000", "text 仓库", "text 棒棒糖", "click tv_gift_send", "wait 1500");
+			// the whole stock comes back: the other stock gift stays listed
+			assertTrue(shows("TextView #tv_gift_name \"棒棒糖\"\n" + "  ".repeat(17) + "TextView #tv_gift_price \"2个\""));
+			assertTrue(shows("TextView #tv_gift_name \"紫色小鸭\""));
+			assertEquals(coins, dave.coin6);
+			phone.perform("text 普通", "text 棒棒糖", "click tv_gift_send", "wait 1500");
+			// bought with coins, not taken from the stock
+			assertEquals(coins - 10, dave.coin6);
+			assertEquals(Integer.valueOf(2), dave.repertory.get("5"));
+		} finally {
+			dave.repertory.clear();
+			dave.repertory.putAll(stock);
+			dave.coin6 = coins;
 		}
 	}
 }
