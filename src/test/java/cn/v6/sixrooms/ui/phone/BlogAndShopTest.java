@@ -1,9 +1,15 @@
 package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.After;
@@ -12,14 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +39,29 @@ import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.zpxcbvn.R;
+import host.Phone;
+import host.PhoneContext;
 import server.State;
 
-/** Dave's blog feed, the shop and the gift warehouse, driven through their screens against the stand-in. */
+/** Dave's blog feed, a picture blog, the shop with its bill, and the gift warehouse, driven through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogAndShopTest {
+
+	/** The phone's web engine for a posted page: it sends the form and shows the page that comes back. */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		@Implementation
+		protected void postUrl(String url, byte[] form) throws IOException {
+			HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+			post.setDoOutput(true);
+			post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = post.getOutputStream()) {
+				out.write(form);
+			}
+			String page = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			loadDataWithBaseURL(url, page, "text/html", "utf-8", null);
+		}
+	}
 
 	@After
 	public void logOut() {
@@ -43,7 +73,8 @@ public class BlogAndShopTest {
 	}
 
 	@Test
-	public void buyingACarTakesCoins() throws Exception {
+	@Config(shadows = PostingWebView.class)
+	public void buyingACarTakesCoinsAndShowsInTheBill() throws Exception {
 		State state = StandIn.server().state();
 		RoomLogin.as("1004");
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
@@ -60,6 +91,26 @@ public class BlogAndShopTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		StandIn.await(() -> state.user("1004").coin6 == before - 5000);
 		assertTrue(state.user("1004").props.containsKey("5"));
+
+		BillManagerActivity bill = Robolectric.buildActivity(BillManagerActivity.class).setup().get();
+		WebView page = (WebView) bill.findViewById(R.id.wv_bill);
+		assertTrue(((PostingWebView) shadowOf(page)).getLastLoadDataWithBaseURL().data.contains("购买跑车 365天 5000六币"));
+	}
+
+	@Test
+	@Config(shadows = PhoneContext.class)
+	public void aPictureBlogsPictureOpens() throws Exception {
+		Phone.devices();
+		Phone phone = new Phone(StandIn.server());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
+		intent.putExtra(PersonalActivity.TAG, PersonalActivity.TAG_DEFAULT);
+		intent.putExtra(PersonalActivity.UID, "1002");
+		phone.open(intent);
+		// bob's feed, and the picture of his picture blog
+		phone.perform("wait 1500", "click dynamic_layout_personal", "wait 1500", "click msg_img", "wait 1500");
+		assertTrue(phone.top() instanceof PicActivity);
+		assertNotNull(((ImageView) phone.top().findViewById(R.id.div_main)).getDrawable());
+		assertTrue(!phone.screen("").contains("-- dialog")); // the loading dialog is gone
 	}
 
 	@Test
