@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,7 +83,9 @@ public class RoomFeaturesTest {
 		intent.putExtra("rid", "101");
 		intent.putExtra("ruid", "1001");
 		phone.open(intent);
-		phone.perform("wait 3000");
+		RoomActivity room = (RoomActivity) phone.top();
+		StandIn.await(() -> room.getChatSocket() != null && room.getChatSocket().getAuthKey() != null);
+		phone.perform("wait 1500");
 		return phone;
 	}
 
@@ -246,7 +249,7 @@ public class RoomFeaturesTest {
 	public void ownChatLineShowsWithoutSwitchingTabs() throws Exception {
 		enter("1004");
 		// a user who has received under 10 coins may speak 6 s after entering
-		phone.perform("wait 3000", "click iv_speak", "type et_input 晚上好", "click tv_input_send", "wait 1000");
+		phone.perform("wait 4500", "click iv_speak", "type et_input 晚上好", "click tv_input_send", "wait 1000");
 		assertTrue(shows("V6TextView #phone_room_chat_item_tv \"我: 晚上好\""));
 	}
 
@@ -261,7 +264,8 @@ public class RoomFeaturesTest {
 			enter("1004");
 			phone.perform("click iv_gift", "wait 1000", "text 仓库", "text 棒棒糖", "click tv_gift_send", "wait 1500");
 			// the whole stock comes back: the other stock gift stays listed
-			assertTrue(shows("TextView #tv_gift_name \"棒棒糖\"\n" + "  ".repeat(17) + "TextView #tv_gift_price \"2个\""));
+			assertTrue(Pattern.compile("#tv_gift_name \"棒棒糖\"\\s+TextView #tv_gift_price \"2个\"")
+					.matcher(phone.screen("")).find());
 			assertTrue(shows("TextView #tv_gift_name \"紫色小鸭\""));
 			assertEquals(coins, dave.coin6);
 			phone.perform("text 普通", "text 棒棒糖", "click tv_gift_send", "wait 1500");
