@@ -228,10 +228,16 @@ public class RoomFeaturesTest {
 		State state = StandIn.server().state();
 		long pause = state.singWarPauseSeconds;
 		int votes = state.user("1004").freeVotes;
-		state.singWarPauseSeconds = 0; // the next round starts once someone is in the room
+		synchronized (state) {
+			state.singWarPauseSeconds = 0; // a new round starts at once, with the room in it
+			state.room("101").singEnd = 0;
+		}
 		try {
 			enter("1004");
-			// the round's promotion page with its jury
+			// the round's promotion page with its jury, told at its start and every 5 s
+			for (int i = 0; i < 20 && !shows("TextView #tv_changzhan_title \"狂唱争霸 晋级赛\""); i++) {
+				phone.perform("wait 200");
+			}
 			assertTrue(shows("TextView #tv_changzhan_title \"狂唱争霸 晋级赛\""));
 			assertTrue(shows("TextView #rater_no1_tv"));
 			phone.perform("click over_time_iv", "wait 1500");
