@@ -394,17 +394,6 @@ final class Api {
 		return null;
 	}
 
-	private long betTotal(String key) {
-		long total = 0;
-		Map<String, Long> bets = state.bets.get(key);
-		if (bets != null) {
-			for (long v : bets.values()) {
-				total += v;
-			}
-		}
-		return total;
-	}
-
 	/**
 	 * A luck-draw round: {gid, type, typeid, title, atnum (seats taken), uanum (the user's seats),
 	 * btm, etm}; created on demand.
@@ -766,9 +755,11 @@ final class Api {
 				return needLogin();
 			}
 			List<Object> list = new ArrayList<Object>();
+			// a gift once given stays listed: num what is left to take, state 1 while there is some
 			for (Map.Entry<String, Integer> e : u.warehouse.entrySet()) {
 				State.Gift g = state.gifts.get(e.getKey());
-				list.add(obj("giftid", g.id, "title", g.name, "num", e.getValue(), "price", g.price, "state", 0));
+				list.add(obj("giftid", g.id, "title", g.name, "num", e.getValue(), "price", g.price, "state",
+						e.getValue() > 0 ? 1 : 0));
 			}
 			return ok(list);
 		});
@@ -777,10 +768,11 @@ final class Api {
 			if (u == null) {
 				return needLogin();
 			}
-			Integer n = u.warehouse.remove(r.get("gid"));
-			if (n == null) {
+			Integer n = u.warehouse.get(r.get("gid"));
+			if (n == null || n == 0) {
 				return err("402", "没有可领取的礼物");
 			}
+			u.warehouse.put(r.get("gid"), 0);
 			Integer had = u.repertory.get(r.get("gid"));
 			u.repertory.put(r.get("gid"), (had == null ? 0 : had) + n);
 			return ok("领取成功，" + state.gifts.get(r.get("gid")).name + " x" + n + " 已放入仓库");
@@ -1497,8 +1489,8 @@ final class Api {
 				games.add(obj("gid", g[0], "apkurl", state.base + "download/" + g[0] + ".apk", "name", g[1], "desc", g[2],
 						"package", g[3], "classname", g[4], "picurl", img("game_" + g[0])));
 			}
-			return ok(obj("6room", obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "asqbt", 1, "xydb", 1), "yunying",
-					games));
+			return ok(obj("6room", obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "asqbt", 1, "xydb", 1, "dhxy", 1),
+					"yunying", games));
 		});
 		on.put("coop-mobile-getGameParams.php", r -> {
 			User u = me(r);
@@ -1509,13 +1501,13 @@ final class Api {
 					: ok(obj("apiname", "token", "apiparam", u.uid + "|" + u.encpass.substring(0, 8) + r.get("gid")));
 		});
 		on.put("coop-mobile-android.php", r -> {
-			long[] round = state.gameRounds.get("xiyou");
-			String gid = round == null ? "0" : String.valueOf(round[0]);
+			// dhxy: each xiyou stake item's switch, 1 offered, 0 hidden
+			Map<String, Object> stakes = new LinkedHashMap<String, Object>();
+			for (String item : new String[] { "plane", "crown", "cigarette", "kiss" }) {
+				stakes.put(item, state.xiyouStakes.containsKey(item) ? 1 : 0);
+			}
 			return ok(obj("zjd", 1, "kxzd", 1, "xfyly", 1, "dnf", 1, "game", "1", "dzpk",
-					obj("url", state.base + "download/dzpk.apk", "switch", 1), "dhxy",
-					obj("plane", betTotal("xiyou:" + gid + ":plane"), "crown", betTotal("xiyou:" + gid + ":crown"),
-							"cigarette", betTotal("xiyou:" + gid + ":cigarette"), "kiss",
-							betTotal("xiyou:" + gid + ":kiss"))));
+					obj("url", state.base + "download/dzpk.apk", "switch", 1), "dhxy", stakes));
 		});
 		on.put("coop-mobile-xiyouGameTime.php", r -> {
 			if (me(r) == null) {
@@ -1534,7 +1526,7 @@ final class Api {
 				return err("402", "本局下注已结束");
 			}
 			long value = num(r, "value", -1);
-			if ((value != 10 && value != 100 && value != 1000 && value != 10000) || r.get("id").isEmpty()) {
+			if (!state.xiyouStakes.containsValue(value) || r.get("id").isEmpty()) {
 				return err("402", "下注金额不正确");
 			}
 			Object error = bet(u, "xiyou", r.get("gid"), r.get("id"), value);
@@ -1766,8 +1758,9 @@ final class Api {
 			for (Blog b : page(list, p, 10)) {
 				items.add(blogItem(b));
 			}
+			// newid: the followed feed's newest, which the new-dynamics notice counts from; "0" (not kept) for one user's
 			return ok(obj("p", String.valueOf(p), "pageCount", String.valueOf(pages(list.size(), 10)), "newid",
-					list.get(0).id, "content", items));
+					mine ? list.get(0).id : "0", "content", items));
 		});
 		on.put("message-message_single.php", r -> {
 			Blog b = state.blogs.get(r.get("mid"));
