@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
 import server.State;
@@ -32,6 +35,12 @@ public class AlertServiceTest {
 	private State.Room room;
 	private String seededTitle;
 	private long seededStart;
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+	}
 
 	@After
 	public void logout() {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +19,7 @@ import android.content.Context;
 import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
 
@@ -26,6 +29,12 @@ import host.PhoneContext;
 public class IMServiceTest {
 	private Phone phone;
 	private ImPeer alice;
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+	}
 
 	@After
 	public void logout() {

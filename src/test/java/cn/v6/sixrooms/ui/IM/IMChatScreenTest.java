@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,7 @@ import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -32,6 +35,12 @@ import server.State;
 @Config(shadows = PhoneContext.class)
 public class IMChatScreenTest {
 	private ImPeer alice;
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+	}
 
 	@After
 	public void logout() {

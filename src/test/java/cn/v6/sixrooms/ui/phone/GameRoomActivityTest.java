@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -23,12 +27,21 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.game.GameCupid;
+import cn.v6.sixrooms.ui.phone.game.XiYouGamePage;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import server.State;
 
-/** The game room: entered from the game center's list, it shows the game's page. */
+/** The game room: entered from the game center's list (the xiyou room with its stake switches), it shows the game's page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoomActivityTest {
+	private Intent next;
+
+	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	@Before
+	public void noRecentTap() {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastLongClickTime", -2000L);
+	}
 
 	@After
 	public void logout() {
@@ -77,6 +90,45 @@ public class GameRoomActivityTest {
 		View betting = room.gameView.findViewById(R.id.tv_time_show);
 		View waiting = room.gameView.findViewById(R.id.rela_count_down);
 		StandIn.await(() -> betting.isShown() || waiting.isShown());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void gameCenterEntersTheXiyouRoomWithItsStakeSwitches() throws Exception {
+		State state = StandIn.server().state();
+		State.User dave = state.user("1004");
+		synchronized (state) { // the room's bar: the fifth wealth level and a VIP
+			dave.received += 50000;
+			dave.props.put("7105", "v1");
+		}
+		try {
+			RoomLogin.as(dave.uid);
+			GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+			View decor = center.getWindow().getDecorView();
+			ListView games = (ListView) center.findViewById(R.id.lv_game_center);
+			StandIn.await(() -> {
+				games.setSelection(games.getCount() - 1); // the list's end, where the room is listed
+				return row(decor, "大话西游") != null;
+			});
+			row(decor, "大话西游").performClick();
+			StandIn.await(() -> (next = shadowOf(center).getNextStartedActivity()) != null);
+		} finally {
+			synchronized (state) {
+				dave.received -= 50000;
+				dave.props.remove("7105");
+			}
+		}
+		// the stake items the server offers, fetched on the way in
+		Map<String, Integer> offered = new HashMap<String, Integer>();
+		for (String item : new String[] { "plane", "crown", "cigarette", "kiss" }) {
+			offered.put(item, 1);
+		}
+		assertEquals(offered, next.getSerializableExtra("stakes"));
+		ActivityController<GameRoomActivity> controller = Robolectric.buildActivity(GameRoomActivity.class, next)
+				.setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the room sets up after 400 ms
+		assertTrue(controller.get().gameView instanceof XiYouGamePage);
+		assertTrue(controller.get().gameView.isShown());
 		controller.pause().stop().destroy();
 	}
 }
