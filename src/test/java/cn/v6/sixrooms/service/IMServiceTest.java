@@ -30,10 +30,15 @@ public class IMServiceTest {
 	private Phone phone;
 	private ImPeer alice;
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
+	/**
+	 * A phone as new: no recent tap (each test's clock starts anew, the app's time of the last tap
+	 * stays), and none of the services an earlier test's phone created (Robolectric does not run
+	 * PhoneContext's resetter between tests).
+	 */
 	@Before
-	public void noRecentTap() {
+	public void newPhone() {
 		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+		PhoneContext.reset();
 	}
 
 	@After
