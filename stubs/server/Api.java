@@ -161,9 +161,9 @@ final class Api {
 			}
 		}
 		return obj("id", u.uid, "rid", u.rid, "alias", u.alias, "picuser", pic(u), "coin6", String.valueOf(u.coin6),
-				"coin6all", String.valueOf(u.received), "coin6rank", String.valueOf(State.level(u.received)),
-				"coin6late", String.valueOf(State.nextStep(u.received) - u.received), "coinstep",
-				String.valueOf(State.nextStep(u.received)), "wealth", String.valueOf(u.wealth), "wealthrank",
+				"coin6all", String.valueOf(u.spent), "coin6rank", String.valueOf(State.level(u.spent)),
+				"coin6late", String.valueOf(State.nextStep(u.spent) - u.spent), "coinstep",
+				String.valueOf(State.nextStep(u.spent)), "wealth", String.valueOf(u.wealth), "wealthrank",
 				String.valueOf(State.level(u.wealth)), "wealtlate", String.valueOf(State.nextStep(u.wealth) - u.wealth),
 				"wealthstep", String.valueOf(State.nextStep(u.wealth)), "follownum", String.valueOf(u.follows.size()),
 				"fansnum", String.valueOf(state.fansOf(u.uid).size()), "weiboall", String.valueOf(weibo), "isLive",
@@ -177,7 +177,7 @@ final class Api {
 		return obj("rid", room.rid, "uid", room.uid, "flvtitle", room.live ? room.flvtitle : "", "secflvtitle",
 				room.live ? room.flvtitle : "", "alias", u.alias, "pic", pic(u), "count", String.valueOf(count(room)),
 				"tag", room.tag, "pid", room.pid, "wealthrank", String.valueOf(State.level(u.wealth)), "coin6rank",
-				String.valueOf(State.level(u.received)));
+				String.valueOf(State.level(u.spent)));
 	}
 
 	/** Live rooms, most watched first. */
@@ -258,7 +258,7 @@ final class Api {
 		return obj("uid", u.uid, "tm", String.valueOf(reply.tm), "msg", reply.msg, "stm", time(reply.tm), "sit",
 				String.valueOf(b.replies.indexOf(reply) + 1), "tuid", reply.tuid, "talias", to == null ? "" : to.alias,
 				"rid", u.rid, "alias", u.alias, "userpic", pic(u), "wealthrank", String.valueOf(State.level(u.wealth)),
-				"coin6rank", String.valueOf(State.level(u.received)));
+				"coin6rank", String.valueOf(State.level(u.spent)));
 	}
 
 	private String store(Req r, String name) {
@@ -382,6 +382,7 @@ final class Api {
 		}
 		me.coin6 -= amount;
 		me.wealth += amount;
+		me.spent += amount;
 		chat.coins(me, "");
 		String key = game + ":" + gid + ":" + item;
 		Map<String, Long> bets = state.bets.get(key);
@@ -620,7 +621,7 @@ final class Api {
 			return ok(obj("roominfo",
 					obj("id", owner.uid, "rid", room.rid, "alias", owner.alias, "picuser", pic(owner), "spic", "",
 							"wealthrank", String.valueOf(State.level(owner.wealth)), "coin6rank",
-							String.valueOf(State.level(owner.received))),
+							String.valueOf(State.level(owner.spent))),
 					"liveinfo",
 					obj("spredPic", img(room.cover.isEmpty() ? owner.pic : room.cover), "starttime",
 							room.live ? String.valueOf(room.starttime) : "", "flvtitle", flv, "content",
@@ -1375,6 +1376,7 @@ final class Api {
 				}
 				u.coin6 -= cost;
 				u.wealth += cost;
+				u.spent += cost;
 				u.guards.put(r.get("rid"), prop);
 				state.record(u.uid, "buy", "", cost, ("7570".equals(prop) ? "金色守护 " : "银色守护 ") + r.get("tid") + "个月");
 				return ok("守护开通成功");
@@ -1389,6 +1391,7 @@ final class Api {
 			}
 			u.coin6 -= price;
 			u.wealth += price;
+			u.spent += price;
 			u.props.put(item[1], item[0]);
 			state.record(u.uid, "buy", "", price, "购买" + item[2] + " " + item[4] + "天");
 			return ok("购买成功：" + item[2] + " " + item[4] + "天");
@@ -1548,6 +1551,7 @@ final class Api {
 			}
 			u.coin6 -= cost;
 			u.wealth += cost;
+			u.spent += cost;
 			// the draw: four in ten nothing, three half the hammer's price, two its price, one three times it
 			int draw = State.random(10);
 			long prize = draw < 4 ? 0 : draw < 7 ? cost / 2 : draw < 9 ? cost : cost * 3;
@@ -1585,6 +1589,7 @@ final class Api {
 			}
 			u.coin6 -= n * 10;
 			u.wealth += n * 10;
+			u.spent += n * 10;
 			u.stars += n * 2;
 			chat.coins(u, "");
 			return ok(obj("count", String.valueOf(n * 2), "unit", "颗星星"));
@@ -1636,6 +1641,7 @@ final class Api {
 			}
 			u.coin6 -= cost;
 			u.wealth += cost;
+			u.spent += cost;
 			long hit = 0;
 			for (String ball : balls) {
 				hit += Integer.parseInt(ball) % 5 == state.nextSeq() % 5 ? 1 : 0;
@@ -1679,6 +1685,7 @@ final class Api {
 			}
 			u.coin6 -= n;
 			u.wealth += n;
+			u.spent += n;
 			chat.coins(u, "");
 			round[1] += n;
 			Map<String, Long> seats = state.treasureSeats.get(gid);
@@ -1952,7 +1959,7 @@ final class Api {
 					List<Object> items = new ArrayList<Object>();
 					for (User u : list) {
 						items.add(obj("cid", u.uid, "username", u.alias, "rid", u.rid, "pic", pic(u), "wealthrank",
-								String.valueOf(State.level(u.wealth)), "coin6rank", String.valueOf(State.level(u.received)),
+								String.valueOf(State.level(u.wealth)), "coin6rank", String.valueOf(State.level(u.spent)),
 								"cvalue", String.valueOf(values.get(u))));
 					}
 					periods.add(items);
@@ -2056,7 +2063,7 @@ final class Api {
 				}
 				Room room = state.roomOf(u.uid);
 				Map<String, Object> item = obj("uid", u.uid, "rid", u.rid, "alias", u.alias, "picuser", pic(u), "key",
-						key, "wealthrank", State.level(u.wealth), "coin6rank", State.level(u.received), "isLive",
+						key, "wealthrank", State.level(u.wealth), "coin6rank", State.level(u.spent), "isLive",
 						room != null && room.live ? 1 : 0, "isRid", rid, "both", name && rid);
 				(rid ? byRid : byName).add(item);
 			}
@@ -2167,7 +2174,7 @@ final class Api {
 
 	private long value(String kind, User u) {
 		if ("rich".equals(kind)) {
-			return u.wealth;
+			return u.spent;
 		}
 		if ("fans".equals(kind)) {
 			return state.fansOf(u.uid).size();

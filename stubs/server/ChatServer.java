@@ -477,6 +477,7 @@ final class ChatServer extends SocketHub {
 		} else {
 			me.coin6 -= cost;
 			me.wealth += cost;
+			me.spent += cost;
 		}
 		to.received += cost;
 		room.giftCount += num;
@@ -567,6 +568,7 @@ final class ChatServer extends SocketHub {
 		}
 		me.coin6 -= cost;
 		me.wealth += cost;
+		me.spent += cost;
 		room.sofa.put(site, new String[] { me.uid, String.valueOf(num) });
 		toRoom(room.rid, msg(109, "content", obj("site", site, "uid", me.uid, "alias", me.alias, "rid", me.rid, "num",
 				num, "picuser", api.pic(me))));
@@ -595,6 +597,7 @@ final class ChatServer extends SocketHub {
 			}
 			me.coin6 -= num * 10;
 			me.wealth += num * 10;
+			me.spent += num * 10;
 			room.votes += num;
 		}
 		int votetop = 0;

@@ -75,7 +75,7 @@ final class ImServer extends SocketHub {
 	/** ImUserInfoBean / ImMessageRequestBean fields of a user. */
 	Map<String, Object> info(State.User u) {
 		return obj("uid", u.uid, "rid", u.rid, "alias", u.alias, "userpic", api.pic(u), "coin6rank",
-				State.level(u.received), "wealthrank", State.level(u.wealth), "login", isOnline(u.uid) && u.visible ? 1 : 0);
+				State.level(u.spent), "wealthrank", State.level(u.wealth), "login", isOnline(u.uid) && u.visible ? 1 : 0);
 	}
 
 	@Override

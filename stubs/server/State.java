@@ -27,10 +27,14 @@ public final class State {
 		public String pic;
 		public String mobile = "";
 		public boolean anchor;
-		/** Six-coins to spend, six-beans (wealth: one for each coin spent, exchangeable for coins), coins received as an anchor. */
+		/**
+		 * Six-coins to spend, six-beans (wealth: one for each coin spent, exchangeable for coins), coins
+		 * received as an anchor, coins spent (the spending level, coin6rank).
+		 */
 		public long coin6;
 		public long wealth;
 		public long received;
+		public long spent;
 		public boolean visible = true;
 		public boolean push = true;
 		public int red = 3;
@@ -543,6 +547,8 @@ public final class State {
 		carol.received = 900;
 		dave.wealth = 20000;
 		erin.wealth = 150;
+		dave.spent = dave.wealth;
+		erin.spent = erin.wealth;
 
 		provinces.put("1", "北京");
 		provinces.put("2", "上海");
