@@ -98,7 +98,7 @@ public class GameRoomActivityTest {
 		State state = StandIn.server().state();
 		State.User dave = state.user("1004");
 		synchronized (state) { // the room's bar: the fifth wealth level and a VIP
-			dave.received += 50000;
+			dave.spent += 50000;
 			dave.props.put("7105", "v1");
 		}
 		try {
@@ -114,7 +114,7 @@ public class GameRoomActivityTest {
 			StandIn.await(() -> (next = shadowOf(center).getNextStartedActivity()) != null);
 		} finally {
 			synchronized (state) {
-				dave.received -= 50000;
+				dave.spent -= 50000;
 				dave.props.remove("7105");
 			}
 		}

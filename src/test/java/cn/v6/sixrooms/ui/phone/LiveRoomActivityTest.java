@@ -70,8 +70,9 @@ public class LiveRoomActivityTest {
 		StandIn.await(() -> splash.getVisibility() == View.GONE); // published: the live controls show
 		assertTrue(room.live); // created on the server
 
-		// the anchor speaks in the own room once it may (message 6, queued at setup)
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// the anchor speaks in the own room once it may (message 6, queued at setup: after 1.5 s, or
+		// 6 s for one who has spent under 10 coins)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		live.findViewById(R.id.iv_msg).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.et_input)).setText("大家好");
