@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import android.app.ActivityManager;
@@ -55,16 +54,20 @@ public class PhoneContext extends ShadowContextImpl {
 
 	private static final Map<String, Running> running = new LinkedHashMap<String, Running>();
 	private static final Map<ServiceConnection, Running> bound = new HashMap<ServiceConnection, Running>();
+	/** The app the services run in: a new one (the next test) starts with none. */
+	private static Context app;
 
-	@Resetter
-	public static void reset() {
-		ShadowContextImpl.reset();
-		running.clear();
-		bound.clear();
+	private static void forNewApp() {
+		if (app != RuntimeEnvironment.getApplication()) {
+			app = RuntimeEnvironment.getApplication();
+			running.clear();
+			bound.clear();
+		}
 	}
 
 	@Implementation
 	protected ComponentName startService(final Intent intent) {
+		forNewApp();
 		final ComponentName name = resolve(intent);
 		if (name == null) {
 			return super.startService(intent);
@@ -82,6 +85,7 @@ public class PhoneContext extends ShadowContextImpl {
 
 	@Implementation
 	protected boolean stopService(Intent intent) {
+		forNewApp();
 		ComponentName name = resolve(intent);
 		if (name == null) {
 			return super.stopService(intent);
@@ -102,6 +106,7 @@ public class PhoneContext extends ShadowContextImpl {
 
 	@Implementation
 	protected boolean bindService(final Intent intent, final ServiceConnection connection, int flags) {
+		forNewApp();
 		final ComponentName name = resolve(intent);
 		if (name == null) {
 			return super.bindService(intent, connection, flags);
@@ -128,6 +133,7 @@ public class PhoneContext extends ShadowContextImpl {
 
 	@Implementation
 	protected void unbindService(ServiceConnection connection) {
+		forNewApp();
 		final Running service = bound.remove(connection);
 		if (service == null) {
 			super.unbindService(connection);
@@ -144,6 +150,7 @@ public class PhoneContext extends ShadowContextImpl {
 
 	/** Called by the phone between steps: a service that stopped itself goes once unbound. */
 	static void tick() {
+		forNewApp();
 		for (Running service : new ArrayList<Running>(running.values())) {
 			if (service.started && shadowOf(service.controller.get()).isStoppedBySelf()) {
 				service.started = false;

@@ -174,7 +174,12 @@ public class IMService extends Service {
         String msgText;
         Bundle bundle = new Bundle();
         bundle.putString("tag", "im_online_msg");
-        // Counts are only read here; this method does not change the unread table.
+        // As for a request, the sender's unread count is raised before the totals below are read.
+        if (IMUnreadDbTool.quaryUnreadMsgNum(this, uid) == -1) {
+            IMUnreadDbTool.insert(this, uid);
+        } else {
+            IMUnreadDbTool.updateMsgNum(this, uid);
+        }
         int quaryUnreadUserNum = IMUnreadDbTool.quaryUnreadUserNum(this);
         if (quaryUnreadUserNum > 1) {
             title = "示例直播";

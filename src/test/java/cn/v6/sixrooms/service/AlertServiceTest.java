@@ -38,13 +38,11 @@ public class AlertServiceTest {
 
 	/**
 	 * A phone as new: no recent tap (each test's clock starts anew, the app's time of the last tap
-	 * stays), and none of the services an earlier test's phone created (Robolectric does not run
-	 * PhoneContext's resetter between tests).
+	 * stays).
 	 */
 	@Before
 	public void newPhone() {
 		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-		PhoneContext.reset();
 	}
 
 	@After

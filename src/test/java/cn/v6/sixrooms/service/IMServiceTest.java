@@ -19,6 +19,7 @@ import android.content.Context;
 import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
+import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
@@ -32,13 +33,14 @@ public class IMServiceTest {
 
 	/**
 	 * A phone as new: no recent tap (each test's clock starts anew, the app's time of the last tap
-	 * stays), and none of the services an earlier test's phone created (Robolectric does not run
-	 * PhoneContext's resetter between tests).
+	 * stays), and no IM connection with the listeners of earlier tests' services (one per process).
 	 */
 	@Before
 	public void newPhone() {
 		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-		PhoneContext.reset();
+		if (IMMsgSocket.getInstanceForStop() != null) {
+			IMMsgSocket.getInstanceForStop().stopIMSocket();
+		}
 	}
 
 	@After
@@ -61,5 +63,6 @@ public class IMServiceTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		StandIn.await(() -> notifications.getNotification(0) != null);
 		assertEquals("爱丽丝", shadowOf(notifications.getNotification(0)).getContentTitle());
+		assertEquals("爱丽丝给您发来1条消息", shadowOf(notifications.getNotification(0)).getContentText());
 	}
 }
