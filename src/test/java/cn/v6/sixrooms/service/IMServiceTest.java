@@ -18,8 +18,8 @@ import android.content.Context;
 
 import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
+import cn.v6.sixrooms.db.IM.IMUnreadDbTool;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
-import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
@@ -33,14 +33,12 @@ public class IMServiceTest {
 
 	/**
 	 * A phone as new: no recent tap (each test's clock starts anew, the app's time of the last tap
-	 * stays), and no IM connection with the listeners of earlier tests' services (one per process).
+	 * stays), and no unread counts (the app's database helper stays open across tests).
 	 */
 	@Before
 	public void newPhone() {
 		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-		if (IMMsgSocket.getInstanceForStop() != null) {
-			IMMsgSocket.getInstanceForStop().stopIMSocket();
-		}
+		IMUnreadDbTool.deleteAll(RuntimeEnvironment.getApplication());
 	}
 
 	@After
