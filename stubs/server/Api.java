@@ -1592,7 +1592,7 @@ final class Api {
 			u.spent += n * 10;
 			u.stars += n * 2;
 			chat.coins(u, "");
-			return ok(obj("count", String.valueOf(n * 2), "unit", "颗星星"));
+			return ok(obj("count", String.valueOf(n * 2), "unit", "星星"));
 		});
 		on.put("coop-mobile-gamePlaneTime.php", r -> {
 			long[] round = gameRound("plane");
