@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import android.os.Looper;
 
 import cn.v6.sixrooms.constants.UrlStrs;
+import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+import host.Phone;
 import server.StandInServer;
 
 /** The stand-in servers for tests, started once on the address the app's setting names. */
@@ -22,6 +26,15 @@ public final class StandIn {
 			server = StandInServer.start(URI.create(UrlStrs.SERVER).getPort());
 		}
 		return server;
+	}
+
+	/**
+	 * A phone on the stand-in, with no recent tap: each test's clock starts anew while the app's
+	 * time of the last tap stays from the test before.
+	 */
+	public static Phone phone() throws java.io.IOException {
+		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
+		return new Phone(server());
 	}
 
 	/** Runs the main looper until the condition holds, as answers arrive from background threads. */

@@ -29,7 +29,7 @@ public class CrashHandlerTest {
 	@Test
 	public void uncaughtExceptionPostsTheReport() throws Exception {
 		State state = StandIn.server().state();
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		Thread failing = new Thread(() -> {
 			throw new IllegalStateException("lost the stage 4711");

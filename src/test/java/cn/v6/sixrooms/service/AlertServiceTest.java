@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
 import server.State;
@@ -36,15 +33,6 @@ public class AlertServiceTest {
 	private String seededTitle;
 	private long seededStart;
 
-	/**
-	 * A phone as new: no recent tap (each test's clock starts anew, the app's time of the last tap
-	 * stays).
-	 */
-	@Before
-	public void newPhone() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
-
 	@After
 	public void logout() {
 		((BaseFragmentActivity) phone.top()).logout(); // the alert service's push socket ends with it
@@ -60,7 +48,7 @@ public class AlertServiceTest {
 		room = state.room("101");
 		seededTitle = room.flvtitle;
 		seededStart = room.starttime;
-		phone = new Phone(StandIn.server());
+		phone = StandIn.phone();
 		phone.launch();
 		phone.perform("click btn_skip", "wait 2000", "click rb_me", "click id_user_info_layout", "wait 1000",
 				"type et_username dave", "type et_password dave123", "click but_login", "wait 3000");

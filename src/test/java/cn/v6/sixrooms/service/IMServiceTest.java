@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,7 +19,6 @@ import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.db.IM.IMUnreadDbTool;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
 
@@ -32,12 +30,10 @@ public class IMServiceTest {
 	private ImPeer alice;
 
 	/**
-	 * A phone as new: no recent tap (each test's clock starts anew, the app's time of the last tap
-	 * stays), and no unread counts (the app's database helper stays open across tests).
+	 * A phone as new: no unread counts (the app's database helper stays open across tests).
 	 */
 	@Before
 	public void newPhone() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
 		IMUnreadDbTool.deleteAll(RuntimeEnvironment.getApplication());
 	}
 
@@ -51,7 +47,7 @@ public class IMServiceTest {
 
 	@Test
 	public void messageAfterLoginPostsANotification() throws Exception {
-		phone = new Phone(StandIn.server());
+		phone = StandIn.phone();
 		phone.launch();
 		phone.perform("click btn_skip", "wait 2000", "click rb_me", "click id_user_info_layout", "wait 1000",
 				"type et_username dave", "type et_password dave123", "click but_login", "wait 3000");

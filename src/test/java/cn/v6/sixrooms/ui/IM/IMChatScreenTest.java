@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +22,6 @@ import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -36,11 +33,6 @@ import server.State;
 public class IMChatScreenTest {
 	private ImPeer alice;
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	@After
 	public void logout() {
@@ -104,7 +96,7 @@ public class IMChatScreenTest {
 		}
 		alice = ImPeer.online("1001");
 		RoomLogin.as("1004");
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMHomeActivity.class));
 		StandIn.await(() -> phone.screen("").contains("TextView #tv_blank \"暂无聊天记录\""));
 		phone.perform("click friend_rl", "click tv_name", "type et_im_chat_input 你好", "click tv_im_chat_send");

@@ -44,7 +44,7 @@ public class IMUndisposedRequestTest {
 	private void open(String uid) throws Exception {
 		state = StandIn.server().state();
 		RoomLogin.as(uid);
-		phone = new Phone(StandIn.server());
+		phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMUndisposedRequestActivity.class));
 	}
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
@@ -21,7 +19,6 @@ import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.HallActivity;
 import cn.v6.sixrooms.ui.phone.PersonMsgActivity;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -31,11 +28,6 @@ import host.PhoneContext;
 @Config(shadows = PhoneContext.class)
 public class DiscoverPageTest {
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	@After
 	public void logOut() {
@@ -43,7 +35,7 @@ public class DiscoverPageTest {
 	}
 
 	private static Phone discover() throws Exception {
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		phone.perform("click rb_discover");
 		return phone;

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -20,7 +18,6 @@ import cn.v6.sixrooms.ui.phone.EventActivity;
 import cn.v6.sixrooms.ui.phone.EventListActivity;
 import cn.v6.sixrooms.ui.phone.HallActivity;
 import cn.v6.sixrooms.ui.phone.UserManagerActivity;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -30,14 +27,9 @@ import host.PhoneContext;
 @Config(shadows = PhoneContext.class)
 public class HallMenuTest {
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	private static Phone menu() throws Exception {
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		phone.perform("click hall_left");
 		return phone;

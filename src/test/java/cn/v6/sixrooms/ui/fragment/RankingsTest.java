@@ -5,20 +5,17 @@ import static org.junit.Assert.assertEquals;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.HallActivity;
 import cn.v6.sixrooms.ui.phone.HallRankingActivity;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
 
@@ -28,11 +25,6 @@ import host.PhoneContext;
 public class RankingsTest {
 	private static final Pattern NAME = Pattern.compile("#ranking_adapter_tv_code \"([^\"]*)\"");
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	private static String first(Phone phone) {
 		Matcher m = NAME.matcher(phone.screen(""));
@@ -41,7 +33,7 @@ public class RankingsTest {
 
 	@Test
 	public void eachPeriodRanksByItsOwnGifts() throws Exception {
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		phone.perform("click rb_discover", "click id_rl_find_paihang");
 		StandIn.await(() -> phone.screen("").contains("#star_rank_title_tv \"明星榜\""));

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -28,11 +25,6 @@ import server.State;
 public class AccountRecoveryTest {
 	private static final String ERINS_MOBILE = "13800000005";
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	@After
 	public void restorePassword() throws Exception {
@@ -53,7 +45,7 @@ public class AccountRecoveryTest {
 
 	@Test
 	public void findsTheUserNameAndResetsThePassword() throws Exception {
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), UserManagerActivity.class));
 		phone.perform("click id_tv_forget_username", "type id_et_retrieve_phone " + ERINS_MOBILE);
 		textCode(phone, "click id_tv_get_verification_code");

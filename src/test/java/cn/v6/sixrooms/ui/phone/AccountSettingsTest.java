@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.zpxcbvn.R;
@@ -41,11 +39,10 @@ public class AccountSettingsTest {
 	@Before
 	public void openSettings() throws Exception {
 		// each test's phone clock starts anew, the app's time of the last tap stays: tell it of none
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
 		state = StandIn.server().state();
 		carol = state.byName("carol");
 		RoomLogin.as(carol.uid);
-		phone = new Phone(StandIn.server());
+		phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
 	}
 

@@ -101,7 +101,7 @@ public class BlogAndShopTest {
 	@Config(shadows = PhoneContext.class)
 	public void aPictureBlogsPictureOpens() throws Exception {
 		Phone.devices();
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
 		intent.putExtra(PersonalActivity.TAG, PersonalActivity.TAG_DEFAULT);
 		intent.putExtra(PersonalActivity.UID, "1002");

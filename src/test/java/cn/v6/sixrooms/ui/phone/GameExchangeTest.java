@@ -32,7 +32,7 @@ public class GameExchangeTest {
 			erin.coin6 += 500; // enough for the 500 gold, which leaves her coins as seeded
 		}
 		RoomLogin.as(erin.uid);
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.perform("launch GameExchangeActivity uid=1005 gid=g1");
 		StandIn.await(() -> phone.screen("").contains("TextView #tv_gold_num \"500金币\""));
 		phone.perform("click tv_select_sid", "text 一区", "item listView 2", "wait 1000", "type et_verify_code {sms}",

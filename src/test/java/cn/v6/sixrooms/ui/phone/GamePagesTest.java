@@ -48,7 +48,7 @@ public class GamePagesTest {
 			state = StandIn.server().state();
 			bob = state.user("1002");
 			RoomLogin.as(bob.uid);
-			phone = new Phone(StandIn.server());
+			phone = StandIn.phone();
 		}
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class).putExtra("rid", rid)
 				.putExtra("ruid", ruid));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +26,6 @@ import android.widget.TextView;
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerLocationFragment;
 import cn.v6.sixrooms.ui.fragment.LiveHallPagerMusicFragment;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -41,11 +38,6 @@ import host.PhoneContext;
 @Config(shadows = PhoneContext.class)
 public class HallPagesTest {
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	@After
 	public void logOut() {
@@ -98,7 +90,7 @@ public class HallPagesTest {
 
 	@Test
 	public void musicTabSubTypesListTheirRooms() throws Exception {
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		phone.perform("text 好声音");
 		final View page = page(phone.top(), LiveHallPagerMusicFragment.class);
@@ -112,7 +104,7 @@ public class HallPagesTest {
 
 	@Test
 	public void visitorSearchesFromTheHallAndOpensAlicesPage() throws Exception {
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		phone.perform("click btn_search", "type search_editText_content 爱丽", "click iv_title_serach_cancle");
 		final View results = phone.top().findViewById(R.id.search_listView);

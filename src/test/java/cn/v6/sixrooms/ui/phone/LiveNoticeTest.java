@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
 import cn.v6.sixrooms.StandIn;
-import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 import host.Phone;
 import host.PhoneContext;
 
@@ -25,11 +22,6 @@ import host.PhoneContext;
 @Config(shadows = PhoneContext.class)
 public class LiveNoticeTest {
 
-	/** Each test's phone clock starts anew, the app's time of the last tap stays: tell it of none. */
-	@Before
-	public void noRecentTap() {
-		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
-	}
 
 	@After
 	public void logOut() {
@@ -39,7 +31,7 @@ public class LiveNoticeTest {
 	@Test
 	public void listsTheAnchorsDaveIsToldOf() throws Exception {
 		RoomLogin.as("1004");
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
 		phone.perform("click rb_me", "click id_remind_layout");
 		assertEquals(LiveNoticeActivity.class, phone.top().getClass());

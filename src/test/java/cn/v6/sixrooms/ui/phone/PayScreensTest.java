@@ -32,7 +32,7 @@ public class PayScreensTest {
 
 	private Phone phone(String uid) throws Exception {
 		Phone.devices();
-		phone = new Phone(StandIn.server());
+		phone = StandIn.phone();
 		RoomLogin.as(uid);
 		return phone;
 	}

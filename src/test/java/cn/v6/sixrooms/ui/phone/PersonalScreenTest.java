@@ -45,7 +45,7 @@ public class PersonalScreenTest {
 
 	private Phone phone(String uid) throws Exception {
 		Phone.devices();
-		phone = new Phone(StandIn.server());
+		phone = StandIn.phone();
 		if (uid != null) {
 			RoomLogin.as(uid);
 		}

@@ -44,7 +44,7 @@ public class UpdateDownloadTest {
 		state = StandIn.server().state();
 		state.latestAppCode = 37;
 		Phone.devices(); // the mounted card the file goes to
-		Phone phone = new Phone(StandIn.server());
+		Phone phone = StandIn.phone();
 		Application app = RuntimeEnvironment.getApplication();
 		phone.open(new Intent(app, HallActivity.class));
 		StandIn.await(() -> ShadowDialog.getLatestDialog() != null);
