@@ -29,10 +29,11 @@ public final class StandIn {
 	}
 
 	/**
-	 * A phone on the stand-in, with no recent tap: each test's clock starts anew while the app's
-	 * time of the last tap stays from the test before.
+	 * A phone on the stand-in, with its devices, and no recent tap: each test's clock starts anew
+	 * while the app's time of the last tap stays from the test before.
 	 */
 	public static Phone phone() throws java.io.IOException {
+		Phone.devices();
 		ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "lastClickTime", -1000L);
 		return new Phone(server());
 	}

@@ -100,7 +100,6 @@ public class BlogAndShopTest {
 	@Test
 	@Config(shadows = PhoneContext.class)
 	public void aPictureBlogsPictureOpens() throws Exception {
-		Phone.devices();
 		Phone phone = StandIn.phone();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
 		intent.putExtra(PersonalActivity.TAG, PersonalActivity.TAG_DEFAULT);

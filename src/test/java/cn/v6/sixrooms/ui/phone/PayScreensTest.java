@@ -31,7 +31,6 @@ public class PayScreensTest {
 	}
 
 	private Phone phone(String uid) throws Exception {
-		Phone.devices();
 		phone = StandIn.phone();
 		RoomLogin.as(uid);
 		return phone;

@@ -44,7 +44,6 @@ public class PersonalScreenTest {
 	}
 
 	private Phone phone(String uid) throws Exception {
-		Phone.devices();
 		phone = StandIn.phone();
 		if (uid != null) {
 			RoomLogin.as(uid);

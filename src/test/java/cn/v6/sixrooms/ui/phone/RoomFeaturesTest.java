@@ -74,7 +74,6 @@ public class RoomFeaturesTest {
 
 	/** Alice's room on the phone, as the hall opens it, for a logged-in user or (null) a visitor. */
 	private Phone enter(String uid) throws Exception {
-		Phone.devices();
 		phone = StandIn.phone();
 		if (uid != null) {
 			RoomLogin.as(uid);

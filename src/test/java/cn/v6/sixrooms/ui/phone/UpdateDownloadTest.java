@@ -43,7 +43,6 @@ public class UpdateDownloadTest {
 	public void upgradeDownloadsTheFileAndHandsItToTheInstaller() throws Exception {
 		state = StandIn.server().state();
 		state.latestAppCode = 37;
-		Phone.devices(); // the mounted card the file goes to
 		Phone phone = StandIn.phone();
 		Application app = RuntimeEnvironment.getApplication();
 		phone.open(new Intent(app, HallActivity.class));
