@@ -474,7 +474,7 @@ public final class Phone {
 			caller.controller.pause().windowFocusChanged(false).stop();
 			caller.controller.restart();
 			shadowOf(caller.activity()).receiveResult(intent, result, data);
-			caller.controller.resume().topActivityResumed(true).windowFocusChanged(true);
+			resume(caller);
 		}
 	}
 
