@@ -62,6 +62,17 @@ public class IMFriendsDataManager {
 		putAll(followFriends, friends);
 	}
 
+	/**
+	 * 新加的好友：在线的进在线好友，否则进离线好友
+	 */
+	public synchronized void addFriend(boolean online, ImUserInfoBean friend) {
+		if (online) {
+			onlineFriends.put(friend.getUid(), friend);
+		} else if (outlineFriends.put(friend.getUid(), friend) == null) {
+			outnum++;
+		}
+	}
+
 	public synchronized void removeFriend(String uid) {
 		onlineFriends.remove(uid);
 		if (outlineFriends.remove(uid) != null && outnum > 0) {

@@ -464,6 +464,7 @@ public class IMFriendFragment extends BaseFragment implements OnClickListener {
 		// No null check on the user bean here, so a logged-in user is required.
 		msgSocket = IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(homeActivity));
 		msgSocket.setImListener(imListener);
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.ui.IM;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -60,6 +61,25 @@ public class IMUndisposedRequestTest {
 		await("TextView #tv_blank \"暂无好友申请\"");
 		assertTrue(phone.screen("").contains("RadioButton #friendrequest \"好友申请(0)\""));
 		assertTrue(state.user("1004").friends.contains("1005"));
+	}
+
+	@Test
+	public void friendListShowsTheAgreedFriendUntilDeleted() throws Exception {
+		state = StandIn.server().state();
+		RoomLogin.as("1004");
+		phone = StandIn.phone();
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMHomeActivity.class));
+		phone.perform("click friend_rl", "click tv_title_apply");
+		await("TextView #tv_name \"艾琳\"");
+		phone.perform("click btn_action"); // 同意
+		await("TextView #tv_blank \"暂无好友申请\"");
+		phone.perform("back");
+		await("TextView #tv_name \"艾琳\"");
+		phone.perform("text 艾琳", "click rl_titlebar_right", "click im_delete_friend", "click ok");
+		StandIn.await(() -> phone.top() instanceof IMChatActivity);
+		phone.perform("back");
+		await("TextView #tv_name \"爱丽丝\"");
+		assertFalse(phone.screen("").contains("艾琳"));
 	}
 
 	@Test
