@@ -179,15 +179,21 @@ public class IMMessageLastManager {
 		return tempUnreadMsg;
 	}
 
+	/**
+	 * 群会话保留原来那一行（群名和群头像），不换成发言人的消息
+	 */
 	private void moveToTop(ImMessageUnreadBean bean) {
 		long uid = bean.getUid();
+		ImMessageUnreadBean row = bean;
 		Iterator<ImMessageUnreadBean> iterator = contactList.iterator();
 		while (iterator.hasNext()) {
-			if (iterator.next().getUid() == uid) {
+			ImMessageUnreadBean next = iterator.next();
+			if (next.getUid() == uid) {
 				iterator.remove();
+				row = bean.getType() == 1 ? next : bean;
 			}
 		}
-		contactList.add(0, bean);
+		contactList.add(0, row);
 		hideList.remove(Long.valueOf(uid));
 	}
 }

@@ -32,7 +32,7 @@ import server.State;
 @Config(shadows = PhoneContext.class)
 public class IMChatScreenTest {
 	private ImPeer alice;
-
+	private ImPeer bob;
 
 	@After
 	public void logout() {
@@ -41,6 +41,9 @@ public class IMChatScreenTest {
 		}
 		if (alice != null) {
 			alice.stop();
+		}
+		if (bob != null) {
+			bob.stop();
 		}
 		RoomLogin.out();
 	}
@@ -106,6 +109,28 @@ public class IMChatScreenTest {
 		assertTrue(phone.top() instanceof IMHomeActivity);
 		synchronized (state) {
 			state.user("1004").contacts.clear();
+		}
+	}
+
+	@Test
+	public void recentChatsKeepTheGroupOnAMembersMessage() throws Exception {
+		State state = StandIn.server().state();
+		synchronized (state) { // dave in bob's group 5002, which he chatted in before
+			state.groups.get("5002").members.add("1004");
+			state.user("1004").contacts.put("5002", 0);
+		}
+		bob = ImPeer.online("1002");
+		RoomLogin.as("1004");
+		Phone phone = StandIn.phone();
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMHomeActivity.class));
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_name \"唱歌交流群\""));
+		bob.send("5002", "来唱歌");
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_new_num \"1\""));
+		assertTrue(phone.screen("").contains("TextView #tv_contact_name \"唱歌交流群\""));
+		synchronized (state) {
+			state.groups.get("5002").members.remove("1004");
+			state.user("1004").contacts.clear();
+			state.user("1002").contacts.clear();
 		}
 	}
 
