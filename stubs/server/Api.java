@@ -945,8 +945,13 @@ final class Api {
 				return needLogin();
 			}
 			List<Object> all = new ArrayList<Object>();
+			long since = System.currentTimeMillis() / 1000 - 30 * 86400L;
 			for (User f : state.fansOf(u.uid)) {
-				if ("angel".equals(r.get("type")) && !f.guards.containsKey(u.uid)) {
+				boolean recent = false; // "day": followed in the last 30 days
+				for (State.Record rec : state.records) {
+					recent |= "follow".equals(rec.kind) && rec.uid.equals(f.uid) && rec.tuid.equals(u.uid) && rec.tm >= since;
+				}
+				if ("angel".equals(r.get("type")) && !f.guards.containsKey(u.uid) || "day".equals(r.get("type")) && !recent) {
 					continue;
 				}
 				all.add(obj("uid", f.uid, "alias", f.alias, "rid", f.rid, "picuser", pic(f), "wealthrank",
