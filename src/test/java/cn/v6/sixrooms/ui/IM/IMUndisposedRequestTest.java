@@ -19,7 +19,7 @@ import host.Phone;
 import host.PhoneContext;
 import server.State;
 
-/** The pending requests screen: an agreed friend request or group invite leaves its list once the server confirms. */
+/** The pending requests screen: an agreed friend request or group invite leaves its list once the server confirms; back on the friend list, the agreed friend shows until deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
 public class IMUndisposedRequestTest {
