@@ -3,6 +3,7 @@ package cn.v6.sixrooms.presenter;
 import android.text.TextUtils;
 
 import cn.v6.sixrooms.bean.PropBean;
+import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.engine.PropListEngine;
 import cn.v6.sixrooms.view.interfaces.ProplistViewable;
 
@@ -74,10 +75,11 @@ public class PropListPresenter {
 	 * 
 	 * @param uid 登录用户uid
 	 * @param encpass
-	 * @param rid 房间号，不在房间时为空
+	 * @param rid 所在房间的房间信息id（主播uid），不在房间时为空；道具给的是房间号
 	 */
 	public void getNetData(String uid, String encpass, String rid) {
-		roomId = rid;
+		WrapRoomInfo info = InroomPresenter.getInstance().getLocalRoomInfo();
+		roomId = info != null && info.getRoominfoBean().getId().equals(rid) ? info.getRoominfoBean().getRid() : rid;
 		engine.getPropList(encpass, uid);
 	}
 

@@ -402,6 +402,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 
 	@Override
 	public void setPriv(String priv) {
+		loadPropList();
 	}
 
 	@Override
