@@ -39,17 +39,15 @@ public class PropActionEngine {
 		params.add(new BasicNameValuePair("act", isSet ? "set" : "unset"));
 		params.add(new BasicNameValuePair("encpass", encpass));
 		params.add(new BasicNameValuePair("logiuid", logiuid));
-		new NetworkService().sendAsyncRequest(new ActionHandler(this, isSet), UrlStrs.URL_INDEX_INFO + "?padapi="
+		new NetworkService().sendAsyncRequest(new ActionHandler(this), UrlStrs.URL_INDEX_INFO + "?padapi="
 				+ propActionApi, params);
 	}
 
 	static final class ActionHandler extends Handler {
 		final PropActionEngine engine;
-		final boolean isSet;
 
-		ActionHandler(PropActionEngine engine, boolean isSet) {
+		ActionHandler(PropActionEngine engine) {
 			this.engine = engine;
-			this.isSet = isSet;
 		}
 
 		@Override
@@ -64,7 +62,7 @@ public class PropActionEngine {
 				JSONObject json = new JSONObject(result);
 				String flag = json.getString("flag");
 				if ("001".equals(flag)) {
-					engine.callBack.result(isSet);
+					engine.callBack.result(true); // 启用、停用都改变了道具列表，要重新读取
 				} else {
 					engine.callBack.handleErrorInfo(flag, json.optString("content"));
 				}

@@ -179,6 +179,9 @@ public class MyPropActivity extends SlidingActivity {
 				holder.roomView.setVisibility(View.VISIBLE);
 				holder.roomView.setText(activity.getString(R.string.myprop_item_room, prop.getRid()));
 			}
+			boolean inUse = "1".equals(prop.getIsUse());
+			holder.openView.setEnabled(!inUse);
+			holder.closeView.setEnabled(inUse);
 			holder.openView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -87,7 +87,13 @@ public class PersonalScreenTest {
 			phone.perform("click rl_prop_shop", "wait 1500", "item gridView 1", "click ok", "wait 1000",
 					"click ok", "back", "wait 1500");
 			assertTrue(shows("TextView #tv_prop_name \"紫色VIP\""));
+			// in use after 启用, not after 停用: only the action that applies is enabled
+			phone.perform("click tv_prop_open 1", "wait 1500");
+			assertTrue(shows("TextView #tv_prop_open \"启用\" [disabled]"));
+			phone.perform("click tv_prop_close 1", "wait 1500");
+			assertTrue(!shows("TextView #tv_prop_open \"启用\" [disabled]"));
 		} finally {
+			dave.propInUse = "";
 			dave.props.clear();
 			dave.props.putAll(props);
 			dave.coin6 = coins;

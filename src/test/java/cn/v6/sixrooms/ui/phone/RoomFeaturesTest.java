@@ -204,6 +204,26 @@ public class RoomFeaturesTest {
 	}
 
 	@Test
+	public void theGuardPageShowsTheGuardHeldAndTheOneBought() throws Exception {
+		State.User dave = StandIn.server().state().user("1004");
+		Map<String, String> guards = new LinkedHashMap<String, String>(dave.guards);
+		long coins = dave.coin6, wealth = dave.wealth, spent = dave.spent;
+		enter("1004");
+		try {
+			phone.perform("click rl_more", "text 守护", "wait 1000");
+			assertTrue(Pattern.compile("金守护\"\\s+TextView #tv_guard_item_state \"已开通").matcher(phone.screen("")).find());
+			phone.perform("click tv_open_guard", "text 确定", "wait 1500"); // silver, 1 month
+			assertTrue(Pattern.compile("银守护\"\\s+TextView #tv_guard_item_state \"已开通").matcher(phone.screen("")).find());
+		} finally {
+			dave.guards.clear();
+			dave.guards.putAll(guards);
+			dave.coin6 = coins;
+			dave.wealth = wealth;
+			dave.spent = spent;
+		}
+	}
+
+	@Test
 	public void aRedPacketIsSent() throws Exception {
 		State state = StandIn.server().state();
 		State.User dave = state.user("1004");
