@@ -153,5 +153,9 @@ public class BlogAndShopTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("今天练歌", ((TextView) row.findViewById(R.id.msg_text)).getText().toString());
 		assertEquals("大卫", ((TextView) row.findViewById(R.id.msg_name)).getText().toString());
+		// the reloaded feed still takes taps: 评论 opens the reply page
+		row.findViewById(R.id.msg_comment_frame).performClick();
+		assertEquals(ReplyActivity.class.getName(),
+				shadowOf(feed).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }
