@@ -18,12 +18,14 @@ import cn.v6.sixrooms.utils.ImageLoaderUtil;
 import cn.v6.sixrooms.utils.WeiboAnalysisUtils;
 import cn.v6.zpxcbvn.R;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 动态消息列表。每行是一条动态：头像、昵称、时间、内容（文字、图片、音乐或小视频），
@@ -47,6 +49,11 @@ public class DynamicMsgAdapter extends BaseAdapter {
 	private ArrayList<WeiBoListMsgBean> msgList;
 	private View.OnClickListener onClickListener;
 	/**
+	 * The listener given on each page, so an adapter built anew there (the feed builds one on
+	 * every load) keeps it; weak both ways, as the listener holds its page.
+	 */
+	private static final Map<Context, WeakReference<View.OnClickListener>> LISTENERS = new WeakHashMap<Context, WeakReference<View.OnClickListener>>();
+	/**
 	 * Parsed rows, so spans and gift lookups are built once per message.
 	 */
 	private Map<WeiBoListMsgBean, WeiboBean> parsed = new HashMap<WeiBoListMsgBean, WeiboBean>();
@@ -60,10 +67,14 @@ public class DynamicMsgAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.msgList = msgList;
+		if (LISTENERS.get(context) != null) {
+			this.onClickListener = LISTENERS.get(context).get();
+		}
 	}
 
 	public void setOnClick(View.OnClickListener onClickListener) {
 		this.onClickListener = onClickListener;
+		LISTENERS.put(context, new WeakReference<View.OnClickListener>(onClickListener));
 	}
 
 	@Override

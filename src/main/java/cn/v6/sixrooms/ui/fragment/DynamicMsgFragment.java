@@ -238,6 +238,9 @@ public class DynamicMsgFragment extends BaseFragment {
 		// 为列表设置刷新监听器
 		refreshListView.setOnHeaderRefreshListener(new DynamicMsgHeaderRefreshListener(this));
 		refreshListView.setOnFooterRefreshListener(new DynamicMsgFooterRefreshListener(this));
+		// adapter is created inside getMsgData(), so that call must stay above this line or this
+		// throws NullPointerException.
+		adapter.setOnClick(new DynamicMsgItemClickListener(this));
 	}
 
 	@Override
@@ -252,7 +255,6 @@ public class DynamicMsgFragment extends BaseFragment {
 		weiBoEngine = new WeiBoEngine(
 				new DynamicMsgEngineCallback(this));
 		adapter = new DynamicMsgAdapter(context, msgList);
-		adapter.setOnClick(new DynamicMsgItemClickListener(this));
 		listView.setAdapter(adapter);
 		// 已登录或在个人动态页时加载数据
 		if (GlobleValue.getUserBean() != null || getActivity() instanceof PersonMsgActivity) {
