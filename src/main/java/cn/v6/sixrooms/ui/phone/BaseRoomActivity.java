@@ -74,6 +74,7 @@ import cn.v6.sixrooms.socket.common.SocketUtil;
 import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.sixrooms.utils.LogUtils;
+import cn.v6.sixrooms.utils.LoginUtils;
 import cn.v6.sixrooms.view.interfaces.OnRoomTypeChangeListener;
 import cn.v6.sixrooms.view.interfaces.RoomInputDialogListener;
 import cn.v6.sixrooms.widgets.phone.PublishRoomUserInfoDialog;
@@ -186,6 +187,8 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 		stopChatMsgSocket();
 		redReceived = false;
 		chatMsgSocket = new ChatMsgSocket(uid, encpass, rid);
+		// the gift list names the gifts that come over the socket
+		new ReadNetGiftEngine().getAsyncAllGift(rid, LoginUtils.getLoginUID());
 		chatMsgSocket.addChatListener(this);
 		if (xiyouGameListener != null) {
 			chatMsgSocket.addGameListener(xiyouGameListener);
@@ -631,7 +634,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 		bean.setTorid(publicChatBean.getTrid());
 		bean.setContent(publicChatBean.getContent());
 		bean.setChatMode("0");
-		notifyPublicDataSetChanged(bean, true);
+		notifyPublicDataSetChanged(bean, false);
 	}
 
 	@Override
@@ -703,7 +706,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 			item.setSpecialName(local.getSpecialName());
 			item.setSmallName(local.getSmallName());
 		} else {
-			// not in the local gift list (it is fetched when the gift panel opens): no price, no animation
+			// not in the local gift list: no price, no animation
 			item.setId(String.valueOf(giftBean.getItem()));
 			item.setName(getString(R.string.room_gift_default_name));
 			item.setPrice("0");
@@ -727,7 +730,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements C
 		bean.setGiftItemBean(item);
 
 		receiveGift(item);
-		notifyPublicDataSetChanged(bean, true);
+		notifyPublicDataSetChanged(bean, false);
 	}
 
 	@Override

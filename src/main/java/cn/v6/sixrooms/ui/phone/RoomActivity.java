@@ -96,7 +96,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	private RoomBaseFragment currentFragment;
 	private CommonRoomFragment commonRoomFragment;
 	private FullScreenRoomFragment fullScreenRoomFragment;
-	private final ArrayList<RoomBaseFragment> fragments = new ArrayList<RoomBaseFragment>();
+	private final List<RoomBaseFragment> fragments = new CopyOnWriteArrayList<RoomBaseFragment>();
 
 	private InroomPresenter inroomPresenter;
 	private RoominfoBean roomInfoBean;
@@ -627,6 +627,7 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Provider.writeRoomId(this, "");
 		playerPaused = true;
 		if (mSpiritSurfaceView != null) {
 			mSpiritSurfaceView.onPause();
@@ -779,10 +780,15 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 	}
 
 	@Override
-	public void receiveSpeakState(AuthKeyBean bean, boolean isManager) {
-		if (currentFragment != null) {
-			currentFragment.receiveSpeakState(bean, isManager);
-		}
+	public void receiveSpeakState(final AuthKeyBean bean, final boolean isManager) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (currentFragment != null) {
+					currentFragment.receiveSpeakState(bean, isManager);
+				}
+			}
+		});
 	}
 
 	@Override
@@ -840,15 +846,15 @@ public class RoomActivity extends BaseRoomActivity implements Inroomable, Socket
 
 	@Override
 	public void notifyPublicDataSetChanged(RoommsgBean item, boolean isNew) {
-		if (currentFragment != null) {
-			currentFragment.notifyPublicDataSetChanged(item, isNew);
+		for (RoomBaseFragment fragment : fragments) {
+			fragment.notifyPublicDataSetChanged(item, isNew);
 		}
 	}
 
 	@Override
 	public void notifyPrivateDataSetChanged(RoommsgBean item) {
-		if (currentFragment != null) {
-			currentFragment.notifyPrivateDataSetChanged(item);
+		for (RoomBaseFragment fragment : fragments) {
+			fragment.notifyPrivateDataSetChanged(item);
 		}
 	}
 
