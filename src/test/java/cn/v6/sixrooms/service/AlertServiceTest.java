@@ -16,6 +16,7 @@ import android.content.Context;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
+import cn.v6.sixrooms.utils.phone.HistoryDbTool;
 import host.Phone;
 import host.PhoneContext;
 import server.State;
@@ -36,6 +37,7 @@ public class AlertServiceTest {
 	@After
 	public void logout() {
 		((BaseFragmentActivity) phone.top()).logout(); // the alert service's push socket ends with it
+		HistoryDbTool.delete(RuntimeEnvironment.getApplication(), "101");
 		synchronized (state) {
 			room.flvtitle = seededTitle; // alice's show as seeded, for the other tests
 			room.starttime = seededStart;
@@ -52,6 +54,8 @@ public class AlertServiceTest {
 		phone.launch();
 		phone.perform("click btn_skip", "wait 2000", "click rb_me", "click id_user_info_layout", "wait 1000",
 				"type et_username dave", "type et_password dave123", "click but_login", "wait 3000");
+		// a room watched before and left does not silence its alert
+		phone.perform("click rb_hall", "wait 2000", "click tv_live_rid 1", "wait 3000", "back", "wait 1000");
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE));
 		// alice (dave follows her) starts her show, again until the push socket has signed in to hear it

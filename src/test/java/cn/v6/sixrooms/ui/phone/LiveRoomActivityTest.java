@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.bean.RoommsgBean;
@@ -73,6 +74,8 @@ public class LiveRoomActivityTest {
 		// the anchor speaks in the own room once it may (message 6, queued at setup: after 1.5 s, or
 		// 6 s for one who has spent under 10 coins)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		TextView reds = (TextView) live.findViewById(R.id.tv_live_red_count);
+		String redCount = reds.getText().toString();
 		live.findViewById(R.id.iv_msg).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.et_input)).setText("大家好");
@@ -86,6 +89,7 @@ public class LiveRoomActivityTest {
 			}
 			return false;
 		});
+		assertEquals(redCount, reds.getText().toString()); // a chat line is no red packet
 
 		live.onBackPressed(); // asks first, then ends the show
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

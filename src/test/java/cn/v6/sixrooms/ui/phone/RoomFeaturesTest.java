@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.bean.UserInfoBean;
+import cn.v6.sixrooms.presenter.InroomPresenter;
 import cn.v6.sixrooms.socket.chat.ChatSocketService;
 import cn.v6.sixrooms.utils.phone.HistoryDbTool;
 import cn.v6.zpxcbvn.R;
@@ -146,10 +147,15 @@ public class RoomFeaturesTest {
 			StandIn.await(() -> state.room("101").muted.contains("1002"));
 			menu.performItemClick(null, 7, 7); // 踢出房间
 			StandIn.await(() -> state.room("101").kicked.contains("1002"));
+			// no longer an admin: the socket's new login (as on return from 个人资料) says so, the card opened
+			state.room("101").admins.remove("1004");
+			room.reconnectChatSocket();
+			StandIn.await(() -> !InroomPresenter.getInstance().getLocalRoomInfo().isRoomManager());
 		} finally {
 			bob.stop();
 			state.room("101").muted.remove("1002");
 			state.room("101").kicked.remove("1002");
+			state.room("101").admins.add("1004");
 		}
 	}
 
@@ -256,6 +262,10 @@ public class RoomFeaturesTest {
 		// a user who has received under 10 coins may speak 6 s after entering
 		phone.perform("wait 4500", "click iv_speak", "type et_input 晚上好", "click tv_input_send", "wait 1000");
 		assertTrue(shows("V6TextView #phone_room_chat_item_tv \"我: 晚上好\""));
+		// what is said in full screen is in the portrait chat too
+		phone.perform("click iv_fullscreen", "wait 1000", "click iv_full_speak", "type et_input 全屏", "click tv_input_send",
+				"wait 1000", "back", "wait 1000");
+		assertTrue(shows("V6TextView #phone_room_chat_item_tv \"我: 全屏\""));
 	}
 
 	@Test
