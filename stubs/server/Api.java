@@ -296,7 +296,7 @@ final class Api {
 	long[] gameRound(String game) {
 		long now = System.currentTimeMillis();
 		long[] r = state.gameRounds.get(game);
-		if (r != null && r[2] == 0 && now - r[1] >= state.gameBetSeconds * 1000) {
+		if (r != null && r[2] == 0 && now - r[1] >= betSeconds(game) * 1000) {
 			r[2] = now;
 			settle(game, r[0]);
 		}
@@ -317,10 +317,15 @@ final class Api {
 		return r;
 	}
 
-	/** Seconds since the round started, or -1 when its stakes are closed. */
-	private long betTime(long[] round) {
+	/** Seconds a game's round takes stakes: the egg game's as the app counts them, the others' gameBetSeconds. */
+	private long betSeconds(String game) {
+		return "egg".equals(game) ? state.eggBetSeconds : state.gameBetSeconds;
+	}
+
+	/** Seconds since the game's round started, or -1 when its stakes are closed. */
+	private long betTime(String game, long[] round) {
 		long elapsed = (System.currentTimeMillis() - round[1]) / 1000;
-		return round[2] == 0 && elapsed < state.gameBetSeconds ? elapsed : -1;
+		return round[2] == 0 && elapsed < betSeconds(game) ? elapsed : -1;
 	}
 
 	/** Draws a closed round's outcome, pays its winners and tells the game's rooms. */
@@ -395,22 +400,27 @@ final class Api {
 		return null;
 	}
 
+	/** Coins a luck-draw seat costs by its round's typeid, as the app words them: 1000 the island (1), 100 the manor (2) and the ring (3). */
+	private static final long[] SEAT_COINS = { 0, 1000, 100, 100 };
+
 	/**
 	 * A luck-draw round: {gid, type, typeid, title, atnum (seats taken), uanum (the user's seats),
-	 * btm, etm}; created on demand.
+	 * btm, etm}; created on demand, the manor's 100 seats; one after the first opens once the pause
+	 * after its predecessor's selling out has passed.
 	 */
 	private Map<String, Object> treasure(String gid, String uid) {
 		long[] round = state.treasure.get(gid);
 		if (round == null) {
-			round = new long[] { 100, 0, now() };
+			long pause = state.treasure.isEmpty() ? 0 : state.indianaPauseSeconds * 1000;
+			round = new long[] { 100, 0, System.currentTimeMillis() + pause, 2 };
 			state.treasure.put(gid, round);
 			state.treasureTitles.put(gid, gid.hashCode() % 2 == 0 ? "手机一部" : "游戏机一台");
 			state.treasureSeats.put(gid, new LinkedHashMap<String, Long>());
 		}
 		Long mine = state.treasureSeats.get(gid).get(uid);
-		return obj("gid", gid, "type", "1", "typeid", "1", "title", state.treasureTitles.get(gid), "atnum",
-				String.valueOf(round[1]), "uanum", String.valueOf(mine == null ? 0 : mine), "btm",
-				String.valueOf(round[2]), "etm", String.valueOf(round[2] + 3600));
+		return obj("gid", gid, "type", "1", "typeid", String.valueOf(round[3]), "title", state.treasureTitles.get(gid),
+				"atnum", String.valueOf(round[1]), "uanum", String.valueOf(mine == null ? 0 : mine), "btm",
+				String.valueOf(round[2] / 1000), "etm", String.valueOf(round[2] / 1000 + 3600));
 	}
 
 	/** A sold-out luck-draw round's result: the holder of the most seats wins; ngame is the next round. */
@@ -1517,7 +1527,7 @@ final class Api {
 				return needLogin();
 			}
 			long[] round = gameRound("xiyou");
-			return ok(obj("time", String.valueOf(betTime(round)), "gid", String.valueOf(round[0])));
+			return ok(obj("time", String.valueOf(betTime("xiyou", round)), "gid", String.valueOf(round[0])));
 		});
 		on.put("coop-mobile-xiyouOrderStake.php", r -> {
 			User u = me(r);
@@ -1525,7 +1535,7 @@ final class Api {
 				return needLogin();
 			}
 			long[] round = gameRound("xiyou");
-			if (!String.valueOf(round[0]).equals(r.get("gid")) || betTime(round) < 0) {
+			if (!String.valueOf(round[0]).equals(r.get("gid")) || betTime("xiyou", round) < 0) {
 				return err("402", "本局下注已结束");
 			}
 			long value = num(r, "value", -1);
@@ -1569,7 +1579,7 @@ final class Api {
 				return err("402", "下注参数不正确");
 			}
 			long[] round = gameRound("egg");
-			if (betTime(round) < 0) {
+			if (betTime("egg", round) < 0) {
 				return err("402", "本局押注已结束");
 			}
 			Object error = bet(u, "egg", String.valueOf(round[0]), r.get("egg"), coin);
@@ -1606,7 +1616,7 @@ final class Api {
 				return needLogin();
 			}
 			long[] round = gameRound("plane");
-			if (!("p" + round[0]).equals(r.get("gid")) || betTime(round) < 0) {
+			if (!("p" + round[0]).equals(r.get("gid")) || betTime("plane", round) < 0) {
 				return err("402", "本局下注已结束");
 			}
 			// num: the target (0-7); oid: the ticket, its value in coins
@@ -1677,15 +1687,19 @@ final class Api {
 				return err("402", "参数不正确");
 			}
 			long[] round = state.treasure.get(gid);
+			if (System.currentTimeMillis() < round[2]) {
+				return err("402", "本期尚未开始");
+			}
 			if (round[1] + n > round[0]) {
 				return err("402", "剩余份数不足");
 			}
-			if (u.coin6 < n) {
+			long cost = n * SEAT_COINS[(int) round[3]];
+			if (u.coin6 < cost) {
 				return err("105", "您当前拥有的六币数量不足，请充值");
 			}
-			u.coin6 -= n;
-			u.wealth += n;
-			u.spent += n;
+			u.coin6 -= cost;
+			u.wealth += cost;
+			u.spent += cost;
 			chat.coins(u, "");
 			round[1] += n;
 			Map<String, Long> seats = state.treasureSeats.get(gid);
@@ -1694,10 +1708,11 @@ final class Api {
 			String mine = String.valueOf(seats.get(u.uid));
 			chat.toGame("indiana", u.uid, room -> ChatServer.msg(1525, "content", obj(gid, obj("gid", gid, "num", mine))));
 			if (round[1] == round[0]) {
-				// sold out: the draw, then the next round
+				// sold out: the draw; the next round opens after the pause that shows the winner
 				Map<String, Object> result = indianaResult(gid);
 				chat.toGame("indiana", null, room -> ChatServer.msg(1524, "content", result));
-				chat.toGame("indiana", null, room -> ChatServer.msg(1523, "content", result.get("ngame")));
+				chat.later(state.indianaPauseSeconds * 1000,
+						() -> chat.toGame("indiana", null, room -> ChatServer.msg(1523, "content", result.get("ngame"))));
 			}
 			return ok(obj("gid", gid, "num", mine));
 		});
@@ -2145,6 +2160,13 @@ final class Api {
 			int dot = name.lastIndexOf('.');
 			byte[] data = uploads.get(dot < 0 ? name : name.substring(0, dot));
 			return new Raw(data == null ? PNG : data, data == null ? "image/png" : "image/jpeg");
+		});
+		on.put("event/cash/", r -> {
+			// the withdraw page user-userCash.php hands an anchor: hers to withdraw are the coins received as an anchor
+			User u = state.user(r.get("uid"));
+			StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>提现</h1>");
+			return html(page.append(u == null ? "<p>用户不存在</p>" : "<p>" + u.alias + "</p><p>可提现：" + u.received + "六币</p>")
+					.append("</body></html>"));
 		});
 		on.put("event/", r -> Raw.text("<html><head><meta charset=\"utf-8\"></head><body><h1>" + r.path
 				+ "</h1></body></html>"));

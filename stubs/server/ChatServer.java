@@ -170,6 +170,15 @@ final class ChatServer extends SocketHub {
 		}
 	}
 
+	/** Runs a change of the state after a delay (ms), on the games' thread. */
+	void later(long delay, Runnable change) {
+		ticker.schedule(() -> {
+			synchronized (state) {
+				change.run();
+			}
+		}, delay, TimeUnit.MILLISECONDS);
+	}
+
 	/** While someone is in a game room, its game's rounds run on: each closes, is settled and the next starts. */
 	@Override
 	int start() throws IOException {

@@ -285,7 +285,7 @@ public final class State {
 	final Map<String, String> coopUsers = new LinkedHashMap<String, String>();
 	/** Game bets of the current rounds: game + ":" + round to uid to total. */
 	final Map<String, Map<String, Long>> bets = new LinkedHashMap<String, Map<String, Long>>();
-	/** Luck-draw rounds: gid to {title, total seats, taken}; who holds seats: gid to uid to count. */
+	/** Luck-draw rounds: gid to {total seats, taken, opening ms, typeid}, their titles; who holds seats: gid to uid to count. */
 	final Map<String, long[]> treasure = new LinkedHashMap<String, long[]>();
 	final Map<String, String> treasureTitles = new LinkedHashMap<String, String>();
 	final Map<String, Map<String, Long>> treasureSeats = new LinkedHashMap<String, Map<String, Long>>();
@@ -300,6 +300,10 @@ public final class State {
 	 */
 	public long gameBetSeconds = 20;
 	public long gamePauseSeconds = 20;
+	/** Seconds the egg game takes stakes: the app counts a round 35 s, the last 5 closed; tests may lengthen it. */
+	public long eggBetSeconds = 30;
+	/** Seconds from a luck-draw round's selling out (its winner shown) to the next round's opening. */
+	public long indianaPauseSeconds = 5;
 	/** Seconds a sing-war round lasts (the app's time bars run to 120) and the pause between rounds. */
 	public long singWarSeconds = 120;
 	public long singWarPauseSeconds = 30;
@@ -542,13 +546,18 @@ public final class State {
 		User dave = seedUser("1004", "104", "dave", "dave123", "大卫", 10000, true);
 		User erin = seedUser("1005", "105", "erin", "erin123", "艾琳", 300, false);
 		erin.mobile = "13800000005";
+		// grace: the fifth spending level and a purple VIP, what the xiyou game room asks
+		User grace = seedUser("1006", "106", "grace", "grace123", "格蕾丝", 3000, false);
+		grace.props.put("7105", "v1");
 		alice.received = 12000;
 		bob.received = 6000;
 		carol.received = 900;
 		dave.wealth = 20000;
 		erin.wealth = 150;
+		grace.wealth = 60000;
 		dave.spent = dave.wealth;
 		erin.spent = erin.wealth;
+		grace.spent = grace.wealth;
 
 		provinces.put("1", "北京");
 		provinces.put("2", "上海");

@@ -12,7 +12,7 @@ public interface GameLuckIndianaUserCallBack {
 	void preExecute();
 
 	/**
-	 * 请求结束：网络或解析失败时为null；服务器拒绝时content.isRetCode()为false
+	 * 请求结束：网络、解析失败或服务器拒绝时为null
 	 */
 	void PostExecute(ResultBean<String> resultBean);
 }

@@ -31,7 +31,7 @@ public class GameLuckIndianaUserEngine {
 
 			@Override
 			public void handleErrorInfo(String flag, String content) {
-				post(false, null);
+				GameLuckIndianaUserEngine.this.resultCallBack.PostExecute(null);
 			}
 
 			@Override

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -25,7 +26,7 @@ import server.State;
 /**
  * Stakes on the game pages, played by bob (1002): each charge comes back as the room's coin update,
  * which refreshes the page's balance; the break egg is priced by the hammer, a refused egg stake
- * leaves its egg, and luck indiana (幸运夺宝) shows the seats taken and the player's own.
+ * leaves its egg, and luck indiana (幸运夺宝) shows the seats taken and the player's own, and refuses more seats than are left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
@@ -36,7 +37,7 @@ public class GamePagesTest {
 
 	@After
 	public void leave() throws Exception {
-		state.gameBetSeconds = 20;
+		state.eggBetSeconds = 30;
 		phone.top().finish();
 		phone.perform("wait 300");
 		RoomLogin.out();
@@ -88,7 +89,7 @@ public class GamePagesTest {
 
 	@Test
 	public void whereIsTheEggRefusedStakeLeavesItsEgg() throws Exception {
-		StandIn.server().state().gameBetSeconds = 600; // the round's stakes stay open
+		StandIn.server().state().eggBetSeconds = 600; // the round's stakes stay open
 		enter(CommonStrs.RID_GAME_WHERE_IS_THE_EGG, CommonStrs.UID_GAME_WHERE_IS_THE_EGG);
 		await("TextView #tv_tips \"请选择一个蛋押注\"");
 		long before = bob.coin6;
@@ -124,6 +125,8 @@ public class GamePagesTest {
 		phone.perform("click iv_indiana"); // one seat
 		awaitBalance(before);
 		await("TextView #buyed_num \"" + (own + 1) + "次\"");
+		phone.perform("click spinner_buy_num", "text 100次", "click iv_indiana"); // more seats than are left
+		StandIn.await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		phone.perform("click tv_back"); // and in again: the round as the server holds it
 		enter(CommonStrs.RID_GAME_LUCK_INDIANA, CommonStrs.UID_GAME_LUCK_INDIANA);

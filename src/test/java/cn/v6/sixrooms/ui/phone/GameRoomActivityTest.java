@@ -95,29 +95,16 @@ public class GameRoomActivityTest {
 
 	@Test
 	public void gameCenterEntersTheXiyouRoomWithItsStakeSwitches() throws Exception {
-		State state = StandIn.server().state();
-		State.User dave = state.user("1004");
-		synchronized (state) { // the room's bar: the fifth wealth level and a VIP
-			dave.spent += 50000;
-			dave.props.put("7105", "v1");
-		}
-		try {
-			RoomLogin.as(dave.uid);
-			GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
-			View decor = center.getWindow().getDecorView();
-			ListView games = (ListView) center.findViewById(R.id.lv_game_center);
-			StandIn.await(() -> {
-				games.setSelection(games.getCount() - 1); // the list's end, where the room is listed
-				return row(decor, "大话西游") != null;
-			});
-			row(decor, "大话西游").performClick();
-			StandIn.await(() -> (next = shadowOf(center).getNextStartedActivity()) != null);
-		} finally {
-			synchronized (state) {
-				dave.spent -= 50000;
-				dave.props.remove("7105");
-			}
-		}
+		RoomLogin.as("1006"); // grace, with the room's bar: the fifth wealth level and a VIP
+		GameCenterActivity center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+		View decor = center.getWindow().getDecorView();
+		ListView games = (ListView) center.findViewById(R.id.lv_game_center);
+		StandIn.await(() -> {
+			games.setSelection(games.getCount() - 1); // the list's end, where the room is listed
+			return row(decor, "大话西游") != null;
+		});
+		row(decor, "大话西游").performClick();
+		StandIn.await(() -> (next = shadowOf(center).getNextStartedActivity()) != null);
 		// the stake items the server offers, fetched on the way in
 		Map<String, Integer> offered = new HashMap<String, Integer>();
 		for (String item : new String[] { "plane", "crown", "cigarette", "kiss" }) {
