@@ -400,7 +400,7 @@ final class Api {
 		return null;
 	}
 
-	/** Coins a luck-draw seat costs by its round's typeid, as the app words them: 1000 the island (1), 100 the manor (2) and the ring (3). */
+	/** Coins a seat costs by the luck-draw round's typeid, as the app words it: island (1) 1000, manor (2) and ring (3) 100. */
 	private static final long[] SEAT_COINS = { 0, 1000, 100, 100 };
 
 	/**
@@ -2162,11 +2162,11 @@ final class Api {
 			return new Raw(data == null ? PNG : data, data == null ? "image/png" : "image/jpeg");
 		});
 		on.put("event/cash/", r -> {
-			// the withdraw page user-userCash.php hands an anchor: hers to withdraw are the coins received as an anchor
+			// the withdraw page user-userCash.php hands an anchor: the coins she received as an anchor are hers to withdraw
 			User u = state.user(r.get("uid"));
 			StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>提现</h1>");
-			return html(page.append(u == null ? "<p>用户不存在</p>" : "<p>" + u.alias + "</p><p>可提现：" + u.received + "六币</p>")
-					.append("</body></html>"));
+			page.append(u == null ? "<p>用户不存在</p>" : "<p>" + u.alias + "</p><p>可提现：" + u.received + "六币</p>");
+			return html(page.append("</body></html>"));
 		});
 		on.put("event/", r -> Raw.text("<html><head><meta charset=\"utf-8\"></head><body><h1>" + r.path
 				+ "</h1></body></html>"));

@@ -285,7 +285,7 @@ public final class State {
 	final Map<String, String> coopUsers = new LinkedHashMap<String, String>();
 	/** Game bets of the current rounds: game + ":" + round to uid to total. */
 	final Map<String, Map<String, Long>> bets = new LinkedHashMap<String, Map<String, Long>>();
-	/** Luck-draw rounds: gid to {total seats, taken, opening ms, typeid}, their titles; who holds seats: gid to uid to count. */
+	/** Luck-draw rounds: gid to {total seats, taken, opening ms, typeid}, titles; who holds seats: gid to uid to count. */
 	final Map<String, long[]> treasure = new LinkedHashMap<String, long[]>();
 	final Map<String, String> treasureTitles = new LinkedHashMap<String, String>();
 	final Map<String, Map<String, Long>> treasureSeats = new LinkedHashMap<String, Map<String, Long>>();

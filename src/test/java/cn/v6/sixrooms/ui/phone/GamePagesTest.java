@@ -26,7 +26,8 @@ import server.State;
 /**
  * Stakes on the game pages, played by bob (1002): each charge comes back as the room's coin update,
  * which refreshes the page's balance; the break egg is priced by the hammer, a refused egg stake
- * leaves its egg, and luck indiana (幸运夺宝) shows the seats taken and the player's own, and refuses more seats than are left.
+ * leaves its egg, and luck indiana (幸运夺宝) shows the seats taken and the player's own, and refuses more
+ * seats than are left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
