@@ -364,7 +364,7 @@ final class Api {
 			for (Map.Entry<String, Long> e : winners("egg:" + n + ":", String.valueOf(egg), 3).entrySet()) {
 				User w = state.user(e.getKey());
 				w.coin6 += e.getValue() * 3;
-				users.put(w.uid, "获得" + e.getValue() * 3 + "六币");
+				users.put(w.uid, e.getValue() * 3 + "六币");
 				chat.coins(w, String.valueOf(n));
 			}
 			chat.toGame(game, null, room -> ChatServer.msg(504, "content",
