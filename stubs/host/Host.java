@@ -2,8 +2,8 @@
  * Host driver: the phone for a run of the app. Starts the stand-in servers on this machine, boots
  * Robolectric with the app's manifest, launches the launcher activity and follows the steps given
  * on the command line (or, with -f FILE, one step a line in a file), printing after each step the
- * activity shown, the texts and ids of its visible views, its dialogs and popups, a new toast and
- * the posted notifications.
+ * activity shown, the texts and ids of its visible views, its dialogs and popups, each toast shown
+ * during the step (with its text at its show) and the posted notifications.
  *
  * Steps (ID: a view's id name, e.g. btn_login; N counts from 1): click ID [N] | type ID TEXT |
  * text TEXT [N] | item ID N | back | wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop.

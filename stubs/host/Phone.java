@@ -7,7 +7,7 @@
  * back and a front camera, an AAC encoder, two pictures in its gallery, and small gallery, camera and
  * crop apps that answer the app's pick, capture and crop requests. A finger's steps act on the shown
  * windows (the top activity and its dialogs and popups), and screen() tells what they show, with the
- * latest toast and the posted notifications.
+ * toasts shown since (each with its text at its show) and the posted notifications.
  */
 package host;
 
@@ -31,12 +31,12 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -110,10 +110,21 @@ public final class Phone {
 	private final Application app = RuntimeEnvironment.getApplication();
 	/** The servers the phone talks to (other phones, too, and the text messages they send). */
 	private final StandInServer server;
-	private Toast toldToast;
+	/** The texts of the toasts shown since the last screen, each as it was at its show. */
+	private final List<String> toasts = new ArrayList<String>();
 
 	public Phone(StandInServer server) {
 		this.server = server;
+		// the app shows one Toast again with a new text: the phone notes the text at each show
+		List<Toast> shown = new ArrayList<Toast>() {
+			@Override
+			public boolean add(Toast toast) {
+				toasts.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+				return super.add(toast);
+			}
+		};
+		shown.addAll(shadowOf(app).getShownToasts());
+		ReflectionHelpers.setField(shadowOf(app), "shownToasts", shown);
 	}
 
 	/**
@@ -684,11 +695,10 @@ public final class Phone {
 			}
 			dump(window.root, "  ", out);
 		}
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast != toldToast) {
-			toldToast = toast;
-			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		for (String toast : toasts) {
+			out.append("  toast: ").append(toast).append('\n');
 		}
+		toasts.clear();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification n : shadowOf(notifications).getAllNotifications()) {
 			out.append("  notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" / ")
