@@ -5,9 +5,10 @@
  * and the one below is restarted and resumed), launch modes, the manifest's screenOrientation and
  * turning when an activity asks for another orientation, focus on tapped and typed fields. It holds a
  * back and a front camera, an AAC encoder, two pictures in its gallery, and small gallery, camera and
- * crop apps that answer the app's pick, capture and crop requests. A finger's steps act on the shown
- * windows (the top activity and its dialogs and popups), and screen() tells what they show, with the
- * toasts shown since (each with its text at its show) and the posted notifications.
+ * crop apps that answer the app's pick, capture and crop requests. A finger's steps touch the shown
+ * windows (the top activity and its dialogs and popups), which puts them in touch mode, and screen()
+ * tells what they show, with the toasts shown since (each with its text at its show) and the posted
+ * notifications.
  */
 package host;
 
@@ -55,15 +56,19 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Layout;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -203,7 +208,13 @@ public final class Phone {
 				n = Integer.parseInt(words[words.length - 1]);
 				text = text.substring(0, text.lastIndexOf(' ')).trim();
 			}
-			tap(findText(text, n));
+			TextView view = (TextView) findText(text, n);
+			String shown = view.getText().toString();
+			if (shown.trim().equals(text) || view.getLayout() == null) {
+				tap(view);
+			} else {
+				tap(view, shown.indexOf(text), shown.indexOf(text) + text.length());
+			}
 		} else if ("item".equals(command)) {
 			View list = find(words[1], 1);
 			if (!(list instanceof AdapterView)) {
@@ -549,25 +560,83 @@ public final class Phone {
 		top().onBackPressed();
 	}
 
-	/** A tap: the nearest clickable view from the touched one up; in a list cell with none, the list's item click. */
+	/**
+	 * A tap: a touch at the centre of the view's shown part (all of it, unless the window or a parent
+	 * cuts it); where a view above that takes touches hides the centre, at a point of the part left.
+	 */
 	private void tap(View view) {
+		Rect shown = new Rect();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		if (view.getGlobalVisibleRect(shown)) {
+			x = shown.exactCenterX();
+			y = shown.exactCenterY();
+			for (int i = 0; i < 49 && covered(view, (int) x, (int) y); i++) {
+				x = shown.left + shown.width() * (i % 7 + 1) / 8f;
+				y = shown.top + shown.height() * (i / 7 + 1) / 8f;
+			}
+		}
+		touch(view, x - at[0], y - at[1]);
+	}
+
+	/** A tap on the part of a text view's text from start to end: a touch at its middle character. */
+	private void tap(TextView view, int start, int end) {
+		Layout layout = view.getLayout();
+		int middle = (start + end - 1) / 2;
+		int line = layout.getLineForOffset(middle);
+		float right = layout.getLineForOffset(middle + 1) == line ? layout.getPrimaryHorizontal(middle + 1)
+				: layout.getLineRight(line);
+		touch(view, view.getTotalPaddingLeft() - view.getScrollX() + (layout.getPrimaryHorizontal(middle) + right) / 2,
+				view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+	}
+
+	/**
+	 * A finger's touch at a point of the view (in its own pixels): down and up through the input of the
+	 * view's window, which puts the window in touch mode and gives them to the view there that takes them.
+	 */
+	private void touch(View view, float x, float y) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			view.getViewRootImpl().enqueueInputEvent(event);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		focus(view);
-		View target = view;
-		while (!target.isClickable() && !target.hasOnClickListeners()) {
-			ViewParent parent = target.getParent();
-			if (parent instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) parent;
-				itemClick(list, list.getPositionForView(target));
-				return;
+	}
+
+	/** Whether a view drawn above this one takes the touches at that point of the window. */
+	private static boolean covered(View view, int x, int y) {
+		for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+			ViewGroup parent = (ViewGroup) child.getParent();
+			for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+				if (takesTouch(parent.getChildAt(i), x, y)) {
+					return true;
+				}
 			}
-			if (!(parent instanceof View)) {
-				return;
+		}
+		return false;
+	}
+
+	/** Whether the view, or one inside it, is shown at that point of the window and takes touches there. */
+	private static boolean takesTouch(View view, int x, int y) {
+		Rect shown = new Rect();
+		if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+			return false;
+		}
+		if (view.isClickable() || view.isLongClickable()) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (takesTouch(((ViewGroup) view).getChildAt(i), x, y)) {
+				return true;
 			}
-			target = (View) parent;
 		}
-		if (target.isEnabled()) {
-			target.performClick();
-		}
+		return false;
 	}
 
 	private void itemClick(AdapterView<?> list, int position) {
@@ -580,7 +649,7 @@ public final class Phone {
 		if (cell == null) {
 			throw new IllegalArgumentException("no item " + (position + 1) + " in the list");
 		}
-		list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+		tap(cell);
 	}
 
 	/** A tapped or typed-into field takes the focus, and the activity tells it from getCurrentFocus. */
