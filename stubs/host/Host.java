@@ -5,8 +5,9 @@
  * activity shown, the texts and ids of its visible views, its dialogs and popups, each toast shown
  * during the step (with its text at its show) and the posted notifications.
  *
- * Steps (ID: a view's id name, e.g. btn_login; N counts from 1): click ID [N] | type ID TEXT |
- * text TEXT [N] | item ID N | back | wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop.
+ * Steps (ID: a view's id name, e.g. btn_login; N counts from 1): click ID [N] | touch ID X Y |
+ * type ID TEXT | text TEXT [N] | item ID N | back | wait [MS] | launch CLASS KEY=VALUE... |
+ * other USER live|stop.
  * See Phone.
  */
 package host;

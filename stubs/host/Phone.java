@@ -187,15 +187,17 @@ public final class Phone {
 	}
 
 	/**
-	 * One step: click ID [N] | type ID TEXT | text TEXT [N] | item ID N | back | wait [MS] |
-	 * launch CLASS KEY=VALUE... | other USER live|stop (N counts from 1; {sms} in TEXT is the last
-	 * code texted to the phone).
+	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | back |
+	 * wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop (N counts from 1; X Y a point inside
+	 * the view in its own pixels; {sms} in TEXT is the last code texted to the phone).
 	 */
 	public void perform(String step) throws Exception {
 		String[] words = step.trim().split("\\s+");
 		String command = words[0];
 		if ("click".equals(command)) {
 			tap(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+		} else if ("touch".equals(command)) {
+			touch(find(words[1], 1), Float.parseFloat(words[2]), Float.parseFloat(words[3]));
 		} else if ("type".equals(command)) {
 			String[] parts = step.trim().split("\\s+", 3);
 			View field = find(parts[1], 1);
