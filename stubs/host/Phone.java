@@ -69,6 +69,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -567,7 +568,12 @@ public final class Phone {
 	 * cuts it); where a view above that takes touches hides the centre, at a point of the part left.
 	 */
 	private void tap(View view) {
+		endScrolls(view);
 		Rect shown = new Rect();
+		if (!view.getGlobalVisibleRect(shown)) {
+			// one out of sight the finger first scrolls into the window
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		}
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f;
@@ -599,6 +605,7 @@ public final class Phone {
 	 * view's window, which puts the window in touch mode and gives them to the view there that takes them.
 	 */
 	private void touch(View view, float x, float y) {
+		endScrolls(view);
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
@@ -609,6 +616,13 @@ public final class Phone {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		focus(view);
+	}
+
+	/** The frame the phone has drawn by now ends the scrolls under way round the view, e.g. a pager's turn to a page. */
+	private static void endScrolls(View view) {
+		for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+			((View) parent).computeScroll();
+		}
 	}
 
 	/** Whether a view drawn above this one takes the touches at that point of the window. */
