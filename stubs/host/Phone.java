@@ -5,9 +5,10 @@
  * and the one below is restarted and resumed), launch modes, the manifest's screenOrientation and
  * turning when an activity asks for another orientation, focus on tapped and typed fields. It holds a
  * back and a front camera, an AAC encoder, two pictures in its gallery, and small gallery, camera and
- * crop apps that answer the app's pick, capture and crop requests. A finger's steps act on the shown
- * windows (the top activity and its dialogs and popups), and screen() tells what they show, with the
- * latest toast and the posted notifications.
+ * crop apps that answer the app's pick, capture and crop requests. A finger's steps touch the shown
+ * windows (the top activity and its dialogs and popups), which puts them in touch mode, and screen()
+ * tells what they show, with the toasts shown since (each with its text at its show) and the posted
+ * notifications.
  */
 package host;
 
@@ -31,12 +32,12 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -55,12 +56,17 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Layout;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -110,10 +116,21 @@ public final class Phone {
 	private final Application app = RuntimeEnvironment.getApplication();
 	/** The servers the phone talks to (other phones, too, and the text messages they send). */
 	private final StandInServer server;
-	private Toast toldToast;
+	/** The texts of the toasts shown since the last screen, each as it was at its show. */
+	private final List<String> toasts = new ArrayList<String>();
 
 	public Phone(StandInServer server) {
 		this.server = server;
+		// the app shows one Toast again with a new text: the phone notes the text at each show
+		List<Toast> shown = new ArrayList<Toast>() {
+			@Override
+			public boolean add(Toast toast) {
+				toasts.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+				return super.add(toast);
+			}
+		};
+		shown.addAll(shadowOf(app).getShownToasts());
+		ReflectionHelpers.setField(shadowOf(app), "shownToasts", shown);
 	}
 
 	/**
@@ -171,15 +188,17 @@ public final class Phone {
 	}
 
 	/**
-	 * One step: click ID [N] | type ID TEXT | text TEXT [N] | item ID N | back | wait [MS] |
-	 * launch CLASS KEY=VALUE... | other USER live|stop (N counts from 1; {sms} in TEXT is the last
-	 * code texted to the phone).
+	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | back |
+	 * wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop (N counts from 1; X Y a point inside
+	 * the view in its own pixels; {sms} in TEXT is the last code texted to the phone).
 	 */
 	public void perform(String step) throws Exception {
 		String[] words = step.trim().split("\\s+");
 		String command = words[0];
 		if ("click".equals(command)) {
 			tap(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+		} else if ("touch".equals(command)) {
+			touch(find(words[1], 1), Float.parseFloat(words[2]), Float.parseFloat(words[3]));
 		} else if ("type".equals(command)) {
 			String[] parts = step.trim().split("\\s+", 3);
 			View field = find(parts[1], 1);
@@ -192,7 +211,13 @@ public final class Phone {
 				n = Integer.parseInt(words[words.length - 1]);
 				text = text.substring(0, text.lastIndexOf(' ')).trim();
 			}
-			tap(findText(text, n));
+			TextView view = (TextView) findText(text, n);
+			String shown = view.getText().toString();
+			if (shown.trim().equals(text) || view.getLayout() == null) {
+				tap(view);
+			} else {
+				tap(view, shown.indexOf(text), shown.indexOf(text) + text.length());
+			}
 		} else if ("item".equals(command)) {
 			View list = find(words[1], 1);
 			if (!(list instanceof AdapterView)) {
@@ -538,25 +563,96 @@ public final class Phone {
 		top().onBackPressed();
 	}
 
-	/** A tap: the nearest clickable view from the touched one up; in a list cell with none, the list's item click. */
+	/**
+	 * A tap: a touch at the centre of the view's shown part (all of it, unless the window or a parent
+	 * cuts it); where a view above that takes touches hides the centre, at a point of the part left.
+	 */
 	private void tap(View view) {
+		endScrolls(view);
+		Rect shown = new Rect();
+		if (!view.getGlobalVisibleRect(shown)) {
+			// one out of sight the finger first scrolls into the window
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		if (view.getGlobalVisibleRect(shown)) {
+			x = shown.exactCenterX();
+			y = shown.exactCenterY();
+			for (int i = 0; i < 49 && covered(view, (int) x, (int) y); i++) {
+				x = shown.left + shown.width() * (i % 7 + 1) / 8f;
+				y = shown.top + shown.height() * (i / 7 + 1) / 8f;
+			}
+		}
+		touch(view, x - at[0], y - at[1]);
+	}
+
+	/** A tap on the part of a text view's text from start to end: a touch at its middle character. */
+	private void tap(TextView view, int start, int end) {
+		Layout layout = view.getLayout();
+		int middle = (start + end - 1) / 2;
+		int line = layout.getLineForOffset(middle);
+		float right = layout.getLineForOffset(middle + 1) == line ? layout.getPrimaryHorizontal(middle + 1)
+				: layout.getLineRight(line);
+		touch(view, view.getTotalPaddingLeft() - view.getScrollX() + (layout.getPrimaryHorizontal(middle) + right) / 2,
+				view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+	}
+
+	/**
+	 * A finger's touch at a point of the view (in its own pixels): down and up through the input of the
+	 * view's window, which puts the window in touch mode and gives them to the view there that takes them.
+	 */
+	private void touch(View view, float x, float y) {
+		endScrolls(view);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			view.getViewRootImpl().enqueueInputEvent(event);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		focus(view);
-		View target = view;
-		while (!target.isClickable() && !target.hasOnClickListeners()) {
-			ViewParent parent = target.getParent();
-			if (parent instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) parent;
-				itemClick(list, list.getPositionForView(target));
-				return;
-			}
-			if (!(parent instanceof View)) {
-				return;
-			}
-			target = (View) parent;
+	}
+
+	/** The frame the phone has drawn by now ends the scrolls under way round the view, e.g. a pager's turn to a page. */
+	private static void endScrolls(View view) {
+		for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+			((View) parent).computeScroll();
 		}
-		if (target.isEnabled()) {
-			target.performClick();
+	}
+
+	/** Whether a view drawn above this one takes the touches at that point of the window. */
+	private static boolean covered(View view, int x, int y) {
+		for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+			ViewGroup parent = (ViewGroup) child.getParent();
+			for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+				if (takesTouch(parent.getChildAt(i), x, y)) {
+					return true;
+				}
+			}
 		}
+		return false;
+	}
+
+	/** Whether the view, or one inside it, is shown at that point of the window and takes touches there. */
+	private static boolean takesTouch(View view, int x, int y) {
+		Rect shown = new Rect();
+		if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+			return false;
+		}
+		if (view.isClickable() || view.isLongClickable()) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (takesTouch(((ViewGroup) view).getChildAt(i), x, y)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void itemClick(AdapterView<?> list, int position) {
@@ -569,7 +665,7 @@ public final class Phone {
 		if (cell == null) {
 			throw new IllegalArgumentException("no item " + (position + 1) + " in the list");
 		}
-		list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+		tap(cell);
 	}
 
 	/** A tapped or typed-into field takes the focus, and the activity tells it from getCurrentFocus. */
@@ -684,11 +780,10 @@ public final class Phone {
 			}
 			dump(window.root, "  ", out);
 		}
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast != toldToast) {
-			toldToast = toast;
-			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		for (String toast : toasts) {
+			out.append("  toast: ").append(toast).append('\n');
 		}
+		toasts.clear();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (Notification n : shadowOf(notifications).getAllNotifications()) {
 			out.append("  notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" / ")
