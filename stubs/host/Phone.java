@@ -68,6 +68,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
@@ -614,7 +615,8 @@ public final class Phone {
 			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 			view.getViewRootImpl().enqueueInputEvent(event);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		// a list takes its item click when the pressed look ends, before the finger's next step
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 		focus(view);
 	}
 
