@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -56,9 +57,13 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,6 +72,9 @@ import android.text.Layout;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -267,6 +275,80 @@ public final class Phone {
 		Record top = stack.peek();
 		if (top != null) {
 			turnTo(top.activity().getRequestedOrientation(), top);
+		}
+		for (Screen screen : new ArrayList<Screen>(screens)) {
+			if (!screen.view.isShown()) {
+				screens.remove(screen);
+				for (SurfaceHolder.Callback callback : screen.getCallbacks()) {
+					callback.surfaceDestroyed(screen);
+				}
+			}
+		}
+		if (top != null) {
+			showSurfaces(top.activity().getWindow().getDecorView());
+		}
+	}
+
+	/**
+	 * The screen under a shown SurfaceView (Robolectric gives it none): its callbacks hear it
+	 * created and changed, and its canvas draws into a picture of the view's size, until the view is
+	 * no longer shown. A GLSurfaceView gets none: the phone has no GL to render with.
+	 */
+	private static final class Screen extends ShadowSurfaceView.FakeSurfaceHolder {
+		final SurfaceView view;
+		final Surface surface = new Surface(new SurfaceTexture(0));
+		final Bitmap picture;
+
+		Screen(SurfaceView view) {
+			this.view = view;
+			this.picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		}
+
+		@Override
+		public Canvas lockCanvas() {
+			return new Canvas(picture);
+		}
+
+		@Override
+		public Canvas lockCanvas(Rect dirty) {
+			return lockCanvas();
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+		}
+
+		@Override
+		public Surface getSurface() {
+			return surface;
+		}
+
+		@Override
+		public Rect getSurfaceFrame() {
+			return new Rect(0, 0, picture.getWidth(), picture.getHeight());
+		}
+	}
+
+	private final List<Screen> screens = new ArrayList<Screen>();
+
+	private void showSurfaces(View view) {
+		if (view instanceof SurfaceView && !(view instanceof GLSurfaceView) && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+			ShadowSurfaceView shadow = Shadow.extract(view);
+			if (!(shadow.getFakeSurfaceHolder() instanceof Screen)) {
+				Screen screen = new Screen((SurfaceView) view);
+				for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
+					screen.addCallback(callback);
+				}
+				ReflectionHelpers.setField(shadow, "fakeSurfaceHolder", screen);
+				screens.add(screen);
+				for (SurfaceHolder.Callback callback : screen.getCallbacks()) {
+					callback.surfaceCreated(screen);
+					callback.surfaceChanged(screen, PixelFormat.TRANSLUCENT, view.getWidth(), view.getHeight());
+				}
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			showSurfaces(((ViewGroup) view).getChildAt(i));
 		}
 	}
 
