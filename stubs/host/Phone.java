@@ -282,6 +282,7 @@ public final class Phone {
 				for (SurfaceHolder.Callback callback : screen.getCallbacks()) {
 					callback.surfaceDestroyed(screen);
 				}
+				screen.surface.release();
 			}
 		}
 		if (top != null) {

@@ -67,8 +67,9 @@ public class DynamicMsgAdapter extends BaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.msgList = msgList;
-		if (LISTENERS.get(context) != null) {
-			this.onClickListener = LISTENERS.get(context).get();
+		WeakReference<View.OnClickListener> given = LISTENERS.get(context);
+		if (given != null) {
+			this.onClickListener = given.get();
 		}
 	}
 
