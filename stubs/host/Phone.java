@@ -25,9 +25,13 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +91,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.v6.sixrooms.engine.LiveRoomEngine;
+import cn.v6.sixrooms.socket.TcpFactory;
+import cn.v6.sixrooms.socket.common.SocketUtil;
+import cn.v6.sixrooms.ui.phone.BaseRoomActivity;
 import server.StandInServer;
 import server.State;
 
@@ -198,7 +205,7 @@ public final class Phone {
 
 	/**
 	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | back |
-	 * wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop (N counts from 1; X Y a point inside
+	 * wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop|say RID TEXT|im T KEY=VALUE... (N counts from 1; X Y a point inside
 	 * the view in its own pixels; {sms} in TEXT is the last code texted to the phone).
 	 */
 	public void perform(String step) throws Exception {
@@ -240,7 +247,7 @@ public final class Phone {
 		} else if ("launch".equals(command)) {
 			launchFromOtherApp(words);
 		} else if ("other".equals(command)) {
-			otherPhone(words[1], words[2]);
+			otherPhone(words[1], words[2], step.trim().split("\\s+", 4));
 		} else {
 			throw new IllegalArgumentException("unknown step: " + step);
 		}
@@ -527,9 +534,54 @@ public final class Phone {
 		throw new IllegalArgumentException("no activity " + simpleName);
 	}
 
-	/** Another phone running the app, signed in as a stand-in user, starts or stops the user's show. */
-	private void otherPhone(String username, String action) {
+	/** The rooms and IM that other phones are in, by user and room, and by user. */
+	private final Map<String, BaseRoomActivity.ChatMsgSocket> otherRooms = new HashMap<String, BaseRoomActivity.ChatMsgSocket>();
+	private final Map<String, TcpFactory> otherIms = new HashMap<String, TcpFactory>();
+
+	/**
+	 * Another phone running the app, signed in as a stand-in user: starts or stops the user's show
+	 * (live, stop), says a public line in a room where it then stays (say RID TEXT), or sends an IM
+	 * request as the app's IM socket does (im T KEY=VALUE..., e.g. im im_sendmsg tuid=1004 content=hi).
+	 */
+	private void otherPhone(String username, String action, String[] words) throws Exception {
 		State.User user = server.state().byName(username);
+		if ("say".equals(action)) {
+			String[] said = words[3].split("\\s+", 2);
+			BaseRoomActivity.ChatMsgSocket room = otherRooms.get(user.uid + " " + said[0]);
+			if (room == null) {
+				room = new BaseRoomActivity.ChatMsgSocket(user.uid, user.encpass, said[0]);
+				otherRooms.put(user.uid + " " + said[0], room);
+				room.start();
+				for (int i = 0; i < 250 && room.getAuthKey() == null; i++) {
+					settle(20);
+				}
+			}
+			room.sendPublicChat(said[1]);
+			return;
+		}
+		if ("im".equals(action)) {
+			TcpFactory im = otherIms.get(user.uid);
+			if (im == null) {
+				TcpFactory connecting = new TcpFactory();
+				boolean[] in = new boolean[1];
+				connecting.setHost("127.0.0.1");
+				connecting.setPort(server.imPort());
+				connecting.setLoginStr(SocketUtil.loginCommand(user.uid, user.encpass, ""));
+				connecting.addReceiveListener(event -> in[0] = true);
+				connecting.start();
+				for (int i = 0; i < 250 && !in[0]; i++) {
+					settle(20);
+				}
+				otherIms.put(user.uid, im = connecting);
+			}
+			JSONObject params = new JSONObject();
+			String[] pairs = words[3].split("\\s+");
+			for (int i = 1; i < pairs.length; i++) {
+				params.put(pairs[i].split("=", 2)[0], pairs[i].split("=", 2)[1]);
+			}
+			im.sendCmd(SocketUtil.sendCommand(pairs[0], params));
+			return;
+		}
 		LiveRoomEngine engine = new LiveRoomEngine(new LiveRoomEngine.ILiveInitListener() {
 			@Override
 			public void start(String uploadip, String videoType, String streamName, boolean livepic) {
