@@ -82,7 +82,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
@@ -204,7 +203,7 @@ public final class Phone {
 	}
 
 	/**
-	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | back |
+	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | swipe ID N | back |
 	 * wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop|say RID TEXT|im T KEY=VALUE... (N counts from 1; X Y a point inside
 	 * the view in its own pixels; {sms} in TEXT is the last code texted to the phone).
 	 */
@@ -240,6 +239,8 @@ public final class Phone {
 				throw new IllegalArgumentException(words[1] + " is no list or grid");
 			}
 			itemClick((AdapterView<?>) list, Integer.parseInt(words[2]) - 1);
+		} else if ("swipe".equals(command)) {
+			swipe((AdapterView<?>) find(words[1], 1), Integer.parseInt(words[2]) - 1);
 		} else if ("back".equals(command)) {
 			back();
 		} else if ("wait".equals(command)) {
@@ -294,6 +295,27 @@ public final class Phone {
 		}
 		if (top != null) {
 			showSurfaces(top.activity().getWindow().getDecorView());
+		}
+		frame();
+	}
+
+	private Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+
+	/**
+	 * A frame, as a screen draws one: each shown window is drawn, bottom first, at the clock's time, so
+	 * every shown view's computeScroll and onDraw run (a pager's turn moves on, drawn animations step).
+	 */
+	private void frame() {
+		for (Window window : windows()) {
+			View root = window.root;
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				if (frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+					frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime",
+						SystemClock.uptimeMillis());
+				root.draw(new Canvas(frame));
+			}
 		}
 	}
 
@@ -704,7 +726,6 @@ public final class Phone {
 	 * cuts it); where a view above that takes touches hides the centre, at a point of the part left.
 	 */
 	private void tap(View view) {
-		endScrolls(view);
 		Rect shown = new Rect();
 		if (!view.getGlobalVisibleRect(shown)) {
 			// one out of sight the finger first scrolls into the window
@@ -741,7 +762,6 @@ public final class Phone {
 	 * view's window, which puts the window in touch mode and gives them to the view there that takes them.
 	 */
 	private void touch(View view, float x, float y) {
-		endScrolls(view);
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
@@ -753,13 +773,6 @@ public final class Phone {
 		// a list takes its item click when the pressed look ends, before the finger's next step
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 		focus(view);
-	}
-
-	/** The frame the phone has drawn by now ends the scrolls under way round the view, e.g. a pager's turn to a page. */
-	private static void endScrolls(View view) {
-		for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-			((View) parent).computeScroll();
-		}
 	}
 
 	/** Whether a view drawn above this one takes the touches at that point of the window. */
@@ -793,6 +806,30 @@ public final class Phone {
 	}
 
 	private void itemClick(AdapterView<?> list, int position) {
+		tap(cell(list, position));
+	}
+
+	/**
+	 * A finger dragged across item N of the list from its right part to its left: down, moves and up
+	 * through the window's input, a frame's time apart, as a touch goes (e.g. to open a row's swipe menu).
+	 */
+	private void swipe(AdapterView<?> list, int position) {
+		View cell = cell(list, position);
+		int[] at = new int[2];
+		cell.getLocationInWindow(at);
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+					at[0] + cell.getWidth() * (7 - 6 * i / 10f) / 8f, at[1] + cell.getHeight() / 2f, 0);
+			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			cell.getViewRootImpl().enqueueInputEvent(event);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+	}
+
+	/** The cell of item N of a list, brought into the list's sight first where it is out of it. */
+	private View cell(AdapterView<?> list, int position) {
 		View cell = list.getChildAt(position - list.getFirstVisiblePosition());
 		if (cell == null) {
 			list.setSelection(position);
@@ -802,7 +839,7 @@ public final class Phone {
 		if (cell == null) {
 			throw new IllegalArgumentException("no item " + (position + 1) + " in the list");
 		}
-		tap(cell);
+		return cell;
 	}
 
 	/** A tapped or typed-into field takes the focus, and the activity tells it from getCurrentFocus. */
@@ -863,7 +900,7 @@ public final class Phone {
 	}
 
 	private static void collect(View view, Match match, List<View> found) {
-		if (!view.isShown()) {
+		if (!shown(view)) {
 			return;
 		}
 		if (match.test(view)) {
@@ -874,6 +911,11 @@ public final class Phone {
 				collect(((ViewGroup) view).getChildAt(i), match, found);
 			}
 		}
+	}
+
+	/** Whether the view is shown: visible, with its parents, and laid out with a size. */
+	private static boolean shown(View view) {
+		return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
 	}
 
 	/** The top activity's window and, above it, the shown dialogs and popups that belong to it, bottom first. */
@@ -930,7 +972,7 @@ public final class Phone {
 	}
 
 	private void dump(View view, String indent, StringBuilder out) {
-		if (!view.isShown()) {
+		if (!shown(view)) {
 			return;
 		}
 		String id = "";

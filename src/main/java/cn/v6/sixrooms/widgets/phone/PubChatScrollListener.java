@@ -24,7 +24,15 @@ final class PubChatScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		boolean atBottom = totalItemCount == 0 || firstVisibleItem + visibleItemCount >= totalItemCount;
 		page.autoScrollEnabled = atBottom;
-		page.scrollBottomView.setVisibility(atBottom ? View.GONE : View.VISIBLE);
+		final int visibility = atBottom ? View.GONE : View.VISIBLE;
+		// onScroll comes while the list is laid out, when the button's own layout request would be
+		// lost (shown with no size): its change waits until that layout is done
+		page.scrollBottomView.post(new Runnable() {
+			@Override
+			public void run() {
+				page.scrollBottomView.setVisibility(visibility);
+			}
+		});
 		int state = atBottom ? 1 : 0;
 		if (state != lastState && page.scrollToBottomListener != null) {
 			lastState = state;
