@@ -95,8 +95,8 @@ public class FullScreenChatStringFormet {
 					String toid = chatObjectClass.getToid();
 					String to_;
 					// In chat mode "0", a sender or recipient name equal to the current user's
-					// alias is shown as "我".
-					if ("0".equals(chatMode)) {
+					// alias is shown as "我"; with no user logged in, no name is.
+					if ("0".equals(chatMode) && GlobleValue.getUserBean() != null) {
 						String alias = GlobleValue.getUserBean().getAlias();
 						from_ = V6StringUtils.removeSpecialCharacter(from_);
 						toName = V6StringUtils.removeSpecialCharacter(toName);

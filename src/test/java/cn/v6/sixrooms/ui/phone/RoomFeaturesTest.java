@@ -170,6 +170,19 @@ public class RoomFeaturesTest {
 		// the title bar and the sofa row are back as on entry
 		assertTrue(shows("TextView #tv_live_name \"爱丽丝\""));
 		assertTrue(shows("SofaView #sofaView"));
+		// another's public line shows to a visitor in full screen
+		phone.perform("click iv_fullscreen", "wait 1000");
+		BaseRoomActivity.ChatMsgSocket bob = new BaseRoomActivity.ChatMsgSocket("1002",
+				StandIn.server().state().user("1002").encpass, "101");
+		bob.start();
+		try {
+			StandIn.await(() -> bob.getAuthKey() != null);
+			bob.sendPublicChat("全屏访客你好");
+			phone.perform("wait 1500");
+			assertTrue(shows("小鲍: 全屏访客你好"));
+		} finally {
+			bob.stop();
+		}
 	}
 
 	@Test
@@ -307,6 +320,10 @@ public class RoomFeaturesTest {
 			// bought with coins, not taken from the stock
 			assertEquals(coins - 10, dave.coin6);
 			assertEquals(Integer.valueOf(2), dave.repertory.get("5"));
+			// the full-screen gift box's row reaches each gift of the page
+			phone.perform("back", "click iv_fullscreen", "wait 1000", "click iv_full_gift", "wait 1000", "text 棒棒糖",
+					"click id_choose_gift_button_give", "wait 1500");
+			assertEquals(coins - 20, dave.coin6);
 		} finally {
 			dave.repertory.clear();
 			dave.repertory.putAll(stock);
