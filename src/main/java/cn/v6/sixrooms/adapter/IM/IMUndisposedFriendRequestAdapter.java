@@ -75,8 +75,7 @@ public class IMUndisposedFriendRequestAdapter extends BaseAdapter {
 			holder.ridView = (TextView) convertView.findViewById(R.id.tv_rid);
 			holder.starLevelView = (ImageView) convertView.findViewById(R.id.iv_star_level);
 			holder.actionView = (TextView) convertView.findViewById(R.id.btn_action);
-			// The agree text and the initial visibility are set only when the row is inflated.
-			// Binding below does not reset the more panel or the action button.
+			// The agree text is set only when the row is inflated; binding below closes the more panel.
 			holder.actionView.setText(context.getResources().getString(R.string.im_requestactivity_agree));
 			holder.moreView = (ImageView) convertView.findViewById(R.id.btn_more);
 			holder.moveToBlackView = (TextView) convertView.findViewById(R.id.tv_move2black);
@@ -100,6 +99,9 @@ public class IMUndisposedFriendRequestAdapter extends BaseAdapter {
 		holder.actionView.setOnClickListener(new FriendRequestAgreeListener(this, position, bean));
 		// This LayoutParams object is shared with the toggle listener, which changes it in place.
 		final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.moreView.getLayoutParams();
+		holder.moreLayout.setVisibility(View.GONE);
+		holder.actionView.setVisibility(View.VISIBLE);
+		layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.btn_action);
 		holder.moreView.setOnClickListener(new FriendRequestToggleListener(this, holder, layoutParams));
 		holder.moveToBlackView.setOnClickListener(new BlackListAddListener(this, position, bean));
 		holder.refuseView.setOnClickListener(new FriendRequestRefuseListener(this, position, bean));

@@ -465,6 +465,9 @@ public class IMFriendFragment extends BaseFragment implements OnClickListener {
 		msgSocket = IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(homeActivity));
 		msgSocket.setImListener(imListener);
 		handler.sendEmptyMessage(0);
+		for (int which = 1; which <= 3; which++) { // 群、好友申请、黑名单计数可能已在别的界面改变
+			updateTitleCounts(which);
+		}
 	}
 
 	@Override

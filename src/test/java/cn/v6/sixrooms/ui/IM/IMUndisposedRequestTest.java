@@ -11,15 +11,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
+import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
 import server.State;
 
-/** The pending requests screen: an agreed friend request or group invite leaves its list once the server confirms; back on the friend list, the agreed friend shows until deleted. */
+/** The pending requests screen: an agreed friend request or group invite leaves its list once the server confirms, a refused one leaves the next to agree; back on the friend list, the counts and the agreed friend show until deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneContext.class)
 public class IMUndisposedRequestTest {
@@ -36,6 +39,9 @@ public class IMUndisposedRequestTest {
 			state.user("1004").friends.remove("1005");
 			state.user("1005").friends.remove("1004");
 			state.user("1004").friendRequests.add("1005");
+			state.user("1004").friendRequests.remove("1002");
+			state.user("1004").groupInvites.remove("5002");
+			state.groups.get("5002").members.remove("1004");
 			state.groups.get("5002").members.remove("1005");
 			state.user("1005").groupInvites.put("5002", "1002");
 		}
@@ -64,8 +70,27 @@ public class IMUndisposedRequestTest {
 	}
 
 	@Test
+	public void refusedRequestLeavesTheNextRowToAgree() throws Exception {
+		state = StandIn.server().state();
+		synchronized (state) {
+			state.user("1004").friendRequests.add("1002"); // bob's after erin's
+		}
+		open("1004");
+		await("TextView #tv_name \"小鲍\"");
+		View row = ((ListView) phone.top().findViewById(R.id.friend_request_list)).getChildAt(0);
+		assertTrue(row.findViewById(R.id.btn_more).getRight() <= row.getWidth() - row.getPaddingRight());
+		phone.perform("click btn_more 1", "text 拒绝"); // erin's
+		StandIn.await(() -> !phone.screen("").contains("艾琳"));
+		assertTrue(phone.screen("").contains("TextView #btn_action \"同意\""));
+		assertFalse(phone.screen("").contains("拒绝"));
+	}
+
+	@Test
 	public void friendListShowsTheAgreedFriendUntilDeleted() throws Exception {
 		state = StandIn.server().state();
+		synchronized (state) {
+			state.user("1004").groupInvites.put("5002", "1002");
+		}
 		RoomLogin.as("1004");
 		phone = StandIn.phone();
 		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMHomeActivity.class));
@@ -73,8 +98,12 @@ public class IMUndisposedRequestTest {
 		await("TextView #tv_name \"艾琳\"");
 		phone.perform("click btn_action"); // 同意
 		await("TextView #tv_blank \"暂无好友申请\"");
+		phone.perform("click grouprequest", "click btn_action");
+		await("TextView #tv_blank \"暂无群邀请\"");
 		phone.perform("back");
 		await("TextView #tv_name \"艾琳\"");
+		assertTrue(phone.screen("").contains("TextView #tv_title_apply \"好友申请 0\""));
+		assertTrue(phone.screen("").contains("TextView #tv_title_group \"群 2\""));
 		phone.perform("text 艾琳", "click rl_titlebar_right", "click im_delete_friend", "click ok");
 		StandIn.await(() -> phone.top() instanceof IMChatActivity);
 		phone.perform("back");
