@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.manager.IM;
 
+import cn.v6.sixrooms.bean.im.ImGroupBean;
 import cn.v6.sixrooms.bean.im.ImMessageUnreadBean;
 import cn.v6.sixrooms.utils.IMInfoSaveHelper;
 import cn.v6.sixrooms.utils.IMRecenterInfoSaveUtils;
@@ -180,11 +181,20 @@ public class IMMessageLastManager {
 	}
 
 	/**
-	 * 群会话保留原来那一行（群名和群头像），不换成发言人的消息
+	 * 群会话保留原来那一行（群名和群头像），不换成发言人的消息；还没有这一行时按群列表新建
 	 */
 	private void moveToTop(ImMessageUnreadBean bean) {
 		long uid = bean.getUid();
 		ImMessageUnreadBean row = bean;
+		for (ImGroupBean group : new ArrayList<ImGroupBean>(IMGrouplistManager.getInstance().getGrouplist())) {
+			if (bean.getType() == 1 && String.valueOf(uid).equals(group.getGid())) {
+				row = new ImMessageUnreadBean();
+				row.setUid(uid);
+				row.setType(1);
+				row.setAlias(group.getAlias());
+				row.setUserpic(group.getPic());
+			}
+		}
 		Iterator<ImMessageUnreadBean> iterator = contactList.iterator();
 		while (iterator.hasNext()) {
 			ImMessageUnreadBean next = iterator.next();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
+import cn.v6.sixrooms.manager.IM.IMGrouplistManager;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
 import cn.v6.zpxcbvn.R;
@@ -130,6 +131,39 @@ public class IMChatScreenTest {
 		synchronized (state) {
 			state.groups.get("5002").members.remove("1004");
 			state.user("1004").contacts.clear();
+			state.user("1002").contacts.clear();
+		}
+	}
+
+	@Test
+	public void messagesReceivedWhileClosedShowInTheChatsOpenedFromRecentChats() throws Exception {
+		State state = StandIn.server().state();
+		synchronized (state) {
+			state.user("1004").contacts.clear(); // no row yet for alice's and dave's group 5001
+		}
+		alice = ImPeer.online("1001");
+		bob = ImPeer.online("1002");
+		RoomLogin.as("1004");
+		Phone phone = StandIn.phone();
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMHomeActivity.class));
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_blank \"暂无聊天记录\"")
+				&& IMGrouplistManager.getInstance().getGrouplist().size() > 0);
+		alice.send("5001", "大家晚上好");
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_name \"爱丽丝粉丝群\""));
+		bob.send("1004", "小鲍的消息");
+		bob.send("1004", "小鲍的第二条");
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_new_num \"2\""));
+		phone.perform("text 爱丽丝粉丝群");
+		assertTrue(phone.screen("").contains("TextView #tv_titlebar_title \"爱丽丝粉丝群\""));
+		ListView list = (ListView) phone.top().findViewById(R.id.lv_im_chat);
+		assertRow(list, list.getCount() - 1, state.user("1001").alias, "大家晚上好");
+		phone.perform("back", "text 小鲍");
+		ListView chat = (ListView) phone.top().findViewById(R.id.lv_im_chat);
+		assertRow(chat, chat.getCount() - 2, state.user("1002").alias, "小鲍的消息");
+		assertRow(chat, chat.getCount() - 1, state.user("1002").alias, "小鲍的第二条");
+		synchronized (state) {
+			state.user("1004").contacts.clear();
+			state.user("1001").contacts.clear();
 			state.user("1002").contacts.clear();
 		}
 	}
