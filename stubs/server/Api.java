@@ -414,7 +414,7 @@ final class Api {
 			long pause = state.treasure.isEmpty() ? 0 : state.indianaPauseSeconds * 1000;
 			round = new long[] { 100, 0, System.currentTimeMillis() + pause, 2 };
 			state.treasure.put(gid, round);
-			state.treasureTitles.put(gid, gid.hashCode() % 2 == 0 ? "手机一部" : "游戏机一台");
+			state.treasureTitles.put(gid, gid.hashCode() % 2 == 0 ? "手机" : "游戏机");
 			state.treasureSeats.put(gid, new LinkedHashMap<String, Long>());
 		}
 		Long mine = state.treasureSeats.get(gid).get(uid);
@@ -423,7 +423,10 @@ final class Api {
 				String.valueOf(round[2] / 1000), "etm", String.valueOf(round[2] / 1000 + 3600));
 	}
 
-	/** A sold-out luck-draw round's result: the holder of the most seats wins; ngame is the next round. */
+	/**
+	 * A sold-out luck-draw round's result: the holder of the most seats wins the prize, title and sendnum
+	 * its name and count (the app shows "title sendnum 个"); ngame is the next round.
+	 */
 	private Map<String, Object> indianaResult(String gid) {
 		String winner = null;
 		long best = -1;
@@ -433,8 +436,8 @@ final class Api {
 				winner = e.getKey();
 			}
 		}
-		return obj("alias", state.user(winner).alias, "title", state.treasureTitles.get(gid), "sendnum",
-				String.valueOf(best), "ngame", treasure(currentTreasure(), null));
+		return obj("alias", state.user(winner).alias, "title", state.treasureTitles.get(gid), "sendnum", "1", "ngame",
+				treasure(currentTreasure(), null));
 	}
 
 	private String currentTreasure() {
@@ -961,7 +964,7 @@ final class Api {
 				for (State.Record rec : state.records) {
 					recent |= "follow".equals(rec.kind) && rec.uid.equals(f.uid) && rec.tuid.equals(u.uid) && rec.tm >= since;
 				}
-				if ("angel".equals(r.get("type")) && !f.guards.containsKey(u.uid) || "day".equals(r.get("type")) && !recent) {
+				if ("angel".equals(r.get("type")) && f.guardsIn(u.uid).isEmpty() || "day".equals(r.get("type")) && !recent) {
 					continue;
 				}
 				all.add(obj("uid", f.uid, "alias", f.alias, "rid", f.rid, "picuser", pic(f), "wealthrank",
@@ -1295,6 +1298,7 @@ final class Api {
 			}
 			String cardno = r.get("cardno");
 			if (cardno.isEmpty() || r.get("cardpwd").isEmpty() || state.cards.containsKey(cardno)) {
+				state.orders.remove(order.id); // a refused card makes no order
 				return err("-7", "充值卡无效");
 			}
 			// handed on to the card gateway, which never confirms here: the card stays unpaid
@@ -1392,7 +1396,7 @@ final class Api {
 				u.coin6 -= cost;
 				u.wealth += cost;
 				u.spent += cost;
-				u.guards.put(r.get("rid"), prop);
+				u.guard(r.get("rid"), prop, Long.parseLong(r.get("tid")));
 				state.record(u.uid, "buy", "", cost, ("7570".equals(prop) ? "金色守护 " : "银色守护 ") + r.get("tid") + "个月");
 				return ok("守护开通成功");
 			}
@@ -1422,11 +1426,15 @@ final class Api {
 				list.add(obj("id", e.getKey(), "rid", "", "name", item[2], "tid", item[0], "days", item[4], "isUse",
 						e.getKey().equals(u.propInUse) ? "1" : "0"));
 			}
-			for (Map.Entry<String, String> e : u.guards.entrySet()) {
-				String name = "7570".equals(e.getValue()) ? "金色守护" : "银色守护";
-				Room guarded = state.roomOf(e.getKey());
-				list.add(obj("id", e.getValue(), "rid", guarded == null ? e.getKey() : guarded.rid, "name", name, "isUse",
-						"0"));
+			for (String key : u.guards.keySet()) {
+				// each guard type held in a room, until its own end
+				String ruid = key.substring(0, key.indexOf(':'));
+				String prop = key.substring(key.indexOf(':') + 1);
+				if (u.guardsIn(ruid).contains(prop)) {
+					Room guarded = state.roomOf(ruid);
+					list.add(obj("id", prop, "rid", guarded == null ? ruid : guarded.rid, "name",
+							"7570".equals(prop) ? "金色守护" : "银色守护", "isUse", "0"));
+				}
 			}
 			return ok(list);
 		});

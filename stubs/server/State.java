@@ -53,8 +53,11 @@ public final class State {
 		/** Owned props (vip, cars): prop id to shop item id. */
 		public final Map<String, String> props = new LinkedHashMap<String, String>();
 		public String propInUse = "";
-		/** Guards held: the guarded room's id (its anchor's uid) to the prop, 7569 silver or 7570 gold. */
-		public final Map<String, String> guards = new LinkedHashMap<String, String>();
+		/**
+		 * Guards held, each type until its own end: the guarded room's id (its anchor's uid) and the prop,
+		 * 7569 silver or 7570 gold, as "uid:prop", to when it ends (s).
+		 */
+		public final Map<String, Long> guards = new LinkedHashMap<String, Long>();
 		public final List<String> photos = new ArrayList<String>();
 		// IM
 		public final Set<String> friends = new LinkedHashSet<String>();
@@ -73,6 +76,24 @@ public final class State {
 
 		User(String uid) {
 			this.uid = uid;
+		}
+
+		/** The guard props held and not ended in the room of the anchor roomUid, in buying order. */
+		public List<String> guardsIn(String roomUid) {
+			List<String> held = new ArrayList<String>();
+			for (Map.Entry<String, Long> e : guards.entrySet()) {
+				if (e.getKey().startsWith(roomUid + ":") && e.getValue() > System.currentTimeMillis() / 1000) {
+					held.add(e.getKey().substring(roomUid.length() + 1));
+				}
+			}
+			return held;
+		}
+
+		/** Adds months (of 30 days) to the guard prop in the room of the anchor roomUid, from its end if not yet ended. */
+		void guard(String roomUid, String prop, long months) {
+			Long end = guards.get(roomUid + ":" + prop);
+			long from = Math.max(end == null ? 0 : end, System.currentTimeMillis() / 1000);
+			guards.put(roomUid + ":" + prop, from + months * 30 * 86400);
 		}
 	}
 
@@ -302,8 +323,11 @@ public final class State {
 	public long gamePauseSeconds = 20;
 	/** Seconds the egg game takes stakes: the app counts a round 35 s, the last 5 closed; tests may lengthen it. */
 	public long eggBetSeconds = 30;
-	/** Seconds from a luck-draw round's selling out (its winner shown) to the next round's opening. */
-	public long indianaPauseSeconds = 5;
+	/**
+	 * Seconds from a luck-draw round's selling out (its winner shown) to the next round's opening: the
+	 * app's result page counts 距下期开始还有（10）秒 down to 0.
+	 */
+	public long indianaPauseSeconds = 10;
 	/** Seconds a sing-war round lasts (the app's time bars run to 120) and the pause between rounds. */
 	public long singWarSeconds = 120;
 	public long singWarPauseSeconds = 30;
@@ -579,7 +603,7 @@ public final class State {
 		follow(bob, alice, now - 3 * 86400);
 		follow(erin, alice, now - 7200);
 		dave.focus.add(alice.uid);
-		dave.guards.put(alice.uid, "7570");
+		dave.guard(alice.uid, "7570", 1);
 
 		xiyouStakes.put("kiss", 10L);
 		xiyouStakes.put("cigarette", 100L);

@@ -212,7 +212,7 @@ public class RoomFeaturesTest {
 	@Test
 	public void theGuardPageShowsTheGuardHeldAndTheOneBought() throws Exception {
 		State.User dave = StandIn.server().state().user("1004");
-		Map<String, String> guards = new LinkedHashMap<String, String>(dave.guards);
+		Map<String, Long> guards = new LinkedHashMap<String, Long>(dave.guards);
 		long coins = dave.coin6, wealth = dave.wealth, spent = dave.spent;
 		enter("1004");
 		try {
