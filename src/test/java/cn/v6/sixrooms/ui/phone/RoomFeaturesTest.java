@@ -180,6 +180,11 @@ public class RoomFeaturesTest {
 			bob.sendPublicChat("全屏访客你好");
 			phone.perform("wait 1500");
 			assertTrue(shows("小鲍: 全屏访客你好"));
+			bob.sendPublicChat("还在吗");
+			bob.sendPublicChat("再见");
+			// back in portrait the lines said in full screen lie below the chat's sight: 回到底部 reaches them
+			phone.perform("wait 1500", "back", "wait 1000", "click iv_scroll_bootom");
+			assertTrue(shows("小鲍: 再见"));
 		} finally {
 			bob.stop();
 		}
