@@ -255,12 +255,21 @@ public final class Phone {
 		settle(600); // a finger takes this long before its next step
 	}
 
-	/** Runs the main looper along with the clock for a while, so background answers and delayed posts arrive. */
+	/** The real time up to which the phone's clock has run. */
+	private long clockRun = System.currentTimeMillis();
+
+	/**
+	 * Runs the main looper along with the clock for a while, so background answers and delayed posts
+	 * arrive. The phone's clock keeps up with the real one that the servers go by: each tick it moves
+	 * on by the real time gone since it last ran, that of the steps and screens between included.
+	 */
 	public void settle(int millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clockRun));
+			clockRun = now;
 			tick();
 		} while (System.currentTimeMillis() < end);
 	}
