@@ -203,9 +203,10 @@ public final class Phone {
 	}
 
 	/**
-	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | swipe ID N | back |
-	 * wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop|say RID TEXT|im T KEY=VALUE... (N counts from 1; X Y a point inside
-	 * the view in its own pixels; {sms} in TEXT is the last code texted to the phone).
+	 * One step: click ID [N] | touch ID X Y | type ID TEXT | text TEXT [N] | item ID N | swipe ID N |
+	 * back | wait [MS] | launch CLASS KEY=VALUE... | other USER live|stop|say RID TEXT|im T KEY=VALUE...
+	 * (N counts from 1; X Y a point inside the view in its own pixels; {sms} in TEXT is the last code
+	 * texted to the phone).
 	 */
 	public void perform(String step) throws Exception {
 		String[] words = step.trim().split("\\s+");
