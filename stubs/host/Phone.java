@@ -89,9 +89,8 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.engine.LiveRoomEngine;
-import cn.v6.sixrooms.socket.TcpFactory;
-import cn.v6.sixrooms.socket.common.SocketUtil;
 import cn.v6.sixrooms.ui.phone.BaseRoomActivity;
 import server.StandInServer;
 import server.State;
@@ -568,7 +567,7 @@ public final class Phone {
 
 	/** The rooms and IM that other phones are in, by user and room, and by user. */
 	private final Map<String, BaseRoomActivity.ChatMsgSocket> otherRooms = new HashMap<String, BaseRoomActivity.ChatMsgSocket>();
-	private final Map<String, TcpFactory> otherIms = new HashMap<String, TcpFactory>();
+	private final Map<String, ImPeer> otherIms = new HashMap<String, ImPeer>();
 
 	/**
 	 * Another phone running the app, signed in as a stand-in user: starts or stops the user's show
@@ -592,26 +591,16 @@ public final class Phone {
 			return;
 		}
 		if ("im".equals(action)) {
-			TcpFactory im = otherIms.get(user.uid);
+			ImPeer im = otherIms.get(user.uid);
 			if (im == null) {
-				TcpFactory connecting = new TcpFactory();
-				boolean[] in = new boolean[1];
-				connecting.setHost("127.0.0.1");
-				connecting.setPort(server.imPort());
-				connecting.setLoginStr(SocketUtil.loginCommand(user.uid, user.encpass, ""));
-				connecting.addReceiveListener(event -> in[0] = true);
-				connecting.start();
-				for (int i = 0; i < 250 && !in[0]; i++) {
-					settle(20);
-				}
-				otherIms.put(user.uid, im = connecting);
+				otherIms.put(user.uid, im = ImPeer.online(server, user.uid));
 			}
 			JSONObject params = new JSONObject();
 			String[] pairs = words[3].split("\\s+");
 			for (int i = 1; i < pairs.length; i++) {
 				params.put(pairs[i].split("=", 2)[0], pairs[i].split("=", 2)[1]);
 			}
-			im.sendCmd(SocketUtil.sendCommand(pairs[0], params));
+			im.request(pairs[0], params);
 			return;
 		}
 		LiveRoomEngine engine = new LiveRoomEngine(new LiveRoomEngine.ILiveInitListener() {

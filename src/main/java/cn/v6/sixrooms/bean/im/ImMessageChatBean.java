@@ -31,6 +31,16 @@ public class ImMessageChatBean implements Comparable<ImMessageChatBean> {
 		this.sendStatus = sendStatus;
 	}
 
+	/** A received message: its sender's uid (a group's message: the group's id), rid, name and picture, its text and picture. */
+	public void setReceived(ImMessageUnreadBean from) {
+		uid = String.valueOf(from.getUid());
+		rid = from.getRid();
+		alias = from.getAlias();
+		userpic = from.getUserpic();
+		msg = from.getMsg();
+		pic = from.getPic();
+	}
+
 	@Override
 	public int compareTo(ImMessageChatBean another) {
 		if (tm == another.tm) {

@@ -115,7 +115,7 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 	/**
 	 * 服务器时间（秒）换算为毫秒；已是毫秒的原样返回
 	 */
-	static long convertTm(long tm) {
+	public static long convertTm(long tm) {
 		return tm < 100000000000L ? tm * 1000 : tm;
 	}
 
@@ -447,13 +447,7 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 	}
 
 	private void onMessageReceived(long tm, ImMessageUnreadBean from) {
-		ImMessageChatBean bean = addMessage(convertTm(tm), STATUS_SENT);
-		bean.setUid(String.valueOf(from.getUid()));
-		bean.setRid(from.getRid());
-		bean.setAlias(from.getAlias());
-		bean.setUserpic(from.getUserpic());
-		bean.setMsg(from.getMsg());
-		bean.setPic(from.getPic());
+		addMessage(convertTm(tm), STATUS_SENT).setReceived(from);
 		saveChats();
 		markRead();
 	}

@@ -11,6 +11,17 @@ import android.widget.AbsListView;
 final class PubChatScrollListener implements AbsListView.OnScrollListener {
 	final ChatPage page;
 	private int lastState = -1;
+	private int visibility = View.GONE;
+	/**
+	 * onScroll comes while the list is laid out, when the button's own layout request would be lost
+	 * (shown with no size): its change waits until that layout is done, the latest one only.
+	 */
+	private final Runnable showOrHide = new Runnable() {
+		@Override
+		public void run() {
+			page.scrollBottomView.setVisibility(visibility);
+		}
+	};
 
 	PubChatScrollListener(ChatPage page) {
 		this.page = page;
@@ -24,15 +35,9 @@ final class PubChatScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		boolean atBottom = totalItemCount == 0 || firstVisibleItem + visibleItemCount >= totalItemCount;
 		page.autoScrollEnabled = atBottom;
-		final int visibility = atBottom ? View.GONE : View.VISIBLE;
-		// onScroll comes while the list is laid out, when the button's own layout request would be
-		// lost (shown with no size): its change waits until that layout is done
-		page.scrollBottomView.post(new Runnable() {
-			@Override
-			public void run() {
-				page.scrollBottomView.setVisibility(visibility);
-			}
-		});
+		visibility = atBottom ? View.GONE : View.VISIBLE;
+		page.scrollBottomView.removeCallbacks(showOrHide);
+		page.scrollBottomView.post(showOrHide);
 		int state = atBottom ? 1 : 0;
 		if (state != lastState && page.scrollToBottomListener != null) {
 			lastState = state;
