@@ -6,7 +6,8 @@
  * turning when an activity asks for another orientation, focus on tapped and typed fields. It holds a
  * back and a front camera, an AAC encoder, two pictures in its gallery, and small gallery, camera and
  * crop apps that answer the app's pick, capture and crop requests. A finger's steps touch the shown
- * windows (the top activity and its dialogs and popups), which puts them in touch mode, and screen()
+ * windows (the top activity and its dialogs and popups), which puts them, and the windows shown after
+ * the first touch, in touch mode, and screen()
  * tells what they show, with the toasts shown since (each with its text at its show) and the posted
  * notifications.
  */
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -583,7 +585,8 @@ public final class Phone {
 				room = new BaseRoomActivity.ChatMsgSocket(user.uid, user.encpass, said[0]);
 				otherRooms.put(user.uid + " " + said[0], room);
 				room.start();
-				for (int i = 0; i < 250 && room.getAuthKey() == null; i++) {
+				// the key as the room's socket stores it (the app's getAuthKey toasts while it is missing)
+				for (int i = 0; i < 250 && ReflectionHelpers.getField(room, "authKey") == null; i++) {
 					settle(20);
 				}
 			}
@@ -767,11 +770,18 @@ public final class Phone {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
 			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			touchMode();
 			view.getViewRootImpl().enqueueInputEvent(event);
 		}
 		// a list takes its item click when the pressed look ends, before the finger's next step
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 		focus(view);
+	}
+
+	/** Once touched, the screen is in touch mode: a window shown from then on is added in it, as on a phone. */
+	private static void touchMode() {
+		ReflectionHelpers.callStaticMethod(ShadowWindowManagerGlobal.class, "setInTouchMode",
+				ReflectionHelpers.ClassParameter.from(boolean.class, true));
 	}
 
 	/** Whether a view drawn above this one takes the touches at that point of the window. */
@@ -822,6 +832,7 @@ public final class Phone {
 			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
 					at[0] + cell.getWidth() * (7 - 6 * i / 10f) / 8f, at[1] + cell.getHeight() / 2f, 0);
 			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			touchMode();
 			cell.getViewRootImpl().enqueueInputEvent(event);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}

@@ -228,8 +228,14 @@ final class Api {
 			adm.add(roomUser(room, uid));
 		}
 		liv.add(roomUser(room, room.uid));
+		List<Object> safe = new ArrayList<Object>();
+		for (Map.Entry<User, List<String>> e : state.guardsOf(room.uid).entrySet()) {
+			Map<String, Object> entry = roomUser(room, e.getKey().uid);
+			entry.put("flag", ChatServer.guardFlag(e.getValue()));
+			safe.add(entry);
+		}
 		return obj("typeID", 407, "tm", System.currentTimeMillis(), "num", String.valueOf(all.size()), "allList", all,
-				"admList", adm, "safeList", arr(), "allAdmList", adm, "livList", liv);
+				"admList", adm, "safeList", safe, "allAdmList", adm, "livList", liv);
 	}
 
 	private Map<String, Object> blogItem(Blog b) {

@@ -135,8 +135,19 @@ final class ChatServer extends SocketHub {
 		for (String uid : room.admins) {
 			adm.add(listEntry(room, uid));
 		}
+		List<Object> safe = new ArrayList<Object>();
+		for (Map.Entry<State.User, List<String>> e : state.guardsOf(room.uid).entrySet()) {
+			Map<String, Object> entry = listEntry(room, e.getKey().uid);
+			entry.put("flag", guardFlag(e.getValue()));
+			safe.add(entry);
+		}
 		return msg(407, "num", all.size(), "content",
-				obj("all", all, "adm", adm, "safe", arr(), "liv", arr(listEntry(room, room.uid))));
+				obj("all", all, "adm", adm, "safe", safe, "liv", arr(listEntry(room, room.uid))));
+	}
+
+	/** A guard holder's flag in the lists: the highest guard type held, 7570 gold over 7569 silver. */
+	static String guardFlag(List<String> held) {
+		return held.contains("7570") ? "7570" : "7569";
 	}
 
 	Map<String, Object> liveState(State.Room room) {

@@ -387,6 +387,18 @@ public final class State {
 		return null;
 	}
 
+	/** The users holding a guard in the room of the anchor roomUid, each with the guard props held. */
+	public synchronized Map<User, List<String>> guardsOf(String roomUid) {
+		Map<User, List<String>> holders = new LinkedHashMap<User, List<String>>();
+		for (User u : users.values()) {
+			List<String> held = u.guardsIn(roomUid);
+			if (!held.isEmpty()) {
+				holders.put(u, held);
+			}
+		}
+		return holders;
+	}
+
 	public synchronized User byEncpass(String encpass) {
 		if (encpass == null || encpass.isEmpty()) {
 			return null;

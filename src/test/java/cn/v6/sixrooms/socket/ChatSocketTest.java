@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.bean.PublicChatBean;
+import cn.v6.sixrooms.bean.UserInfoBean;
+import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.socket.chat.ChatListener;
 import cn.v6.sixrooms.socket.chat.ChatSocketService;
 import server.State;
@@ -76,6 +78,36 @@ public class ChatSocketTest {
 			assertEquals("1004", line.getFid());
 		} finally {
 			dave.stop();
+			bob.stop();
+		}
+	}
+
+	@Test
+	public void theRoomsUserListNamesItsGuards() throws Exception {
+		State state = StandIn.server().state();
+		ChatSocketService bob = new ChatSocketService("1002", state.user("1002").encpass, "101", "CHAT_SOCKET");
+		final List<WrapUserInfo> lists = new ArrayList<WrapUserInfo>();
+		bob.addChatListener((ChatListener) Proxy.newProxyInstance(ChatListener.class.getClassLoader(),
+				new Class<?>[] { ChatListener.class }, (proxy, method, args) -> {
+					if ("onAllUserListReceive".equals(method.getName())) {
+						synchronized (lists) {
+							lists.add((WrapUserInfo) args[0]);
+						}
+					}
+					return null;
+				}));
+		bob.start();
+		try {
+			StandIn.await(() -> {
+				synchronized (lists) {
+					return !lists.isEmpty();
+				}
+			});
+			// dave holds alice's gold guard (seeded)
+			UserInfoBean guard = lists.get(0).getSafeList().get(0);
+			assertEquals("1004", guard.getUid());
+			assertEquals("7570", guard.getFlag());
+		} finally {
 			bob.stop();
 		}
 	}

@@ -185,13 +185,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Re-registers this fragment on the socket and shows the recent contacts (a chat may have
-     * added one). This assumes a logged-in user because the user bean is not null-checked.
+     * added one) and the unread dot (a chat may have been read). This assumes a logged-in user because the user bean is not null-checked.
      */
     public void onRestart() {
         // 刷新列表数据
         IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(getActivity())).setImListener(this);
         handler.sendEmptyMessage(2);
-
+        handler.sendEmptyMessage(1);
     }
 
 

@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.ui.IM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -128,6 +129,10 @@ public class IMChatScreenTest {
 		bob.send("5002", "来唱歌");
 		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_new_num \"1\""));
 		assertTrue(phone.screen("").contains("TextView #tv_contact_name \"唱歌交流群\""));
+		assertTrue(phone.screen("").contains("View #message_tip_dot"));
+		phone.perform("text 唱歌交流群", "back"); // read: neither the row's count nor the dot is left
+		assertFalse(phone.screen("").contains("TextView #tv_contact_new_num"));
+		assertFalse(phone.screen("").contains("View #message_tip_dot"));
 		synchronized (state) {
 			state.groups.get("5002").members.remove("1004");
 			state.user("1004").contacts.clear();
@@ -150,9 +155,10 @@ public class IMChatScreenTest {
 				&& IMGrouplistManager.getInstance().getGrouplist().size() > 0);
 		alice.send("5001", "大家晚上好");
 		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_name \"爱丽丝粉丝群\""));
-		bob.send("1004", "小鲍的消息");
-		bob.send("1004", "小鲍的第二条");
-		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_new_num \"2\""));
+		for (String line : new String[] { "一", "二", "三", "小鲍的消息", "小鲍的第二条" }) {
+			bob.send("1004", line); // more lines than the chat's screen holds
+		}
+		StandIn.await(() -> phone.screen("").contains("TextView #tv_contact_new_num \"5\""));
 		phone.perform("text 爱丽丝粉丝群");
 		assertTrue(phone.screen("").contains("TextView #tv_titlebar_title \"爱丽丝粉丝群\""));
 		ListView list = (ListView) phone.top().findViewById(R.id.lv_im_chat);
@@ -161,6 +167,7 @@ public class IMChatScreenTest {
 		ListView chat = (ListView) phone.top().findViewById(R.id.lv_im_chat);
 		assertRow(chat, chat.getCount() - 2, state.user("1002").alias, "小鲍的消息");
 		assertRow(chat, chat.getCount() - 1, state.user("1002").alias, "小鲍的第二条");
+		assertEquals(chat.getCount() - 1, chat.getLastVisiblePosition()); // opened at the newest line
 		synchronized (state) {
 			state.user("1004").contacts.clear();
 			state.user("1001").contacts.clear();

@@ -20,12 +20,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.utils.GlobleValue;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
@@ -70,6 +72,15 @@ public class LiveRoomActivityTest {
 		View splash = live.findViewById(R.id.startview);
 		StandIn.await(() -> splash.getVisibility() == View.GONE); // published: the live controls show
 		assertTrue(room.live); // created on the server
+
+		// 守护 opens the spectators sheet at its guard tab: dave holds her gold guard
+		GridView operations = (GridView) live.findViewById(R.id.gv_operation);
+		operations.performItemClick(operations.getChildAt(1), 1, 1);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		ListView guards = (ListView) sheet.findViewById(R.id.lv_pop_guard);
+		StandIn.await(() -> guards.getCount() == 1);
+		assertEquals("大卫", ((UserInfoBean) guards.getItemAtPosition(0)).getUname());
+		sheet.dismiss();
 
 		// the anchor speaks in the own room once it may (message 6, queued at setup: after 1.5 s, or
 		// 6 s for one who has spent under 10 coins)
