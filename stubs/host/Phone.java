@@ -601,7 +601,8 @@ public final class Phone {
 			JSONObject params = new JSONObject();
 			String[] pairs = words[3].split("\\s+");
 			for (int i = 1; i < pairs.length; i++) {
-				params.put(pairs[i].split("=", 2)[0], pairs[i].split("=", 2)[1]);
+				String[] pair = pairs[i].split("=", 2);
+				params.put(pair[0], pair[1]);
 			}
 			im.request(pairs[0], params);
 			return;
@@ -767,10 +768,10 @@ public final class Phone {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
+		touchMode();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
 			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-			touchMode();
 			view.getViewRootImpl().enqueueInputEvent(event);
 		}
 		// a list takes its item click when the pressed look ends, before the finger's next step
@@ -827,12 +828,12 @@ public final class Phone {
 		int[] at = new int[2];
 		cell.getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
+		touchMode();
 		for (int i = 0; i <= 10; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
 					at[0] + cell.getWidth() * (7 - 6 * i / 10f) / 8f, at[1] + cell.getHeight() / 2f, 0);
 			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-			touchMode();
 			cell.getViewRootImpl().enqueueInputEvent(event);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}

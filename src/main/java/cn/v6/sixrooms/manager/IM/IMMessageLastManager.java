@@ -186,21 +186,23 @@ public class IMMessageLastManager {
 	private void moveToTop(ImMessageUnreadBean bean) {
 		long uid = bean.getUid();
 		ImMessageUnreadBean row = bean;
-		for (ImGroupBean group : new ArrayList<ImGroupBean>(IMGrouplistManager.getInstance().getGrouplist())) {
-			if (bean.getType() == 1 && String.valueOf(uid).equals(group.getGid())) {
-				row = new ImMessageUnreadBean();
-				row.setUid(uid);
-				row.setType(1);
-				row.setAlias(group.getAlias());
-				row.setUserpic(group.getPic());
-			}
-		}
 		Iterator<ImMessageUnreadBean> iterator = contactList.iterator();
 		while (iterator.hasNext()) {
 			ImMessageUnreadBean next = iterator.next();
 			if (next.getUid() == uid) {
 				iterator.remove();
 				row = bean.getType() == 1 ? next : bean;
+			}
+		}
+		if (row == bean && bean.getType() == 1) {
+			for (ImGroupBean group : new ArrayList<ImGroupBean>(IMGrouplistManager.getInstance().getGrouplist())) {
+				if (String.valueOf(uid).equals(group.getGid())) {
+					row = new ImMessageUnreadBean();
+					row.setUid(uid);
+					row.setType(1);
+					row.setAlias(group.getAlias());
+					row.setUserpic(group.getPic());
+				}
 			}
 		}
 		contactList.add(0, row);
