@@ -24,7 +24,7 @@ final class PicUploadCallback implements MBlogSendPicEngine.CallBack{
 	public final void resultInfo(String info) {
 		try {
 			// The upload reply must be JSON with a "url" field. If parsing fails, the error is
-			// only printed: no toast appears and onStartLive is never called.
+			// printed, a toast appears and onStartLive is called.
 			JSONObject obj = new JSONObject(info);
 			String url = obj.getString("url");
 			// The post text is the title followed directly by the content, with no separator; for
@@ -32,6 +32,10 @@ final class PicUploadCallback implements MBlogSendPicEngine.CallBack{
 			parent.shareManager.mblogSender.SendMBlog(parent.shareManager.title + parent.shareManager.content,url,new JSONObject(), SaveUserInfoUtils.getEncpass(parent.shareManager.context),GlobleValue.getUserBean().getId());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(ShareManager.SHARE_FAILED);
+			if(parent.shareManager.shareDynamicListener !=null){
+				parent.shareManager.shareDynamicListener.onStartLive();
+			}
 		}
 	}
 
