@@ -23,6 +23,7 @@ public class RoomManage {
 	}
 
 	public synchronized void addActivity(Activity activity) {
+		removeFinished();
 		if (activity != null && !activities.contains(activity)) {
 			activities.add(activity);
 		}
@@ -32,10 +33,19 @@ public class RoomManage {
 	 * 最后加入的房间，没有时返回null
 	 */
 	public synchronized Activity getLastActivity() {
+		removeFinished();
 		if (activities.isEmpty()) {
 			return null;
 		}
 		return activities.get(activities.size() - 1);
+	}
+
+	private void removeFinished() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (activities.get(i).isFinishing()) {
+				activities.remove(i);
+			}
+		}
 	}
 
 	/**
