@@ -143,6 +143,7 @@ public class ChatRecordAdapter extends BaseAdapter implements SetClickableSpanLi
         // and never shows the car row.
         if(TextUtils.isEmpty(message.getFid())){
             String typeID = message.getTypeID();
+            holder.carLayout.setVisibility(View.GONE);
             int typeId = 0;
             // A null or non-numeric typeID leaves typeId at 0, so it falls into default.
             try {
@@ -323,7 +324,7 @@ public class ChatRecordAdapter extends BaseAdapter implements SetClickableSpanLi
 						// recolored, and the last "*" becomes an Android icon for 3 or 4 and an
 						// iPhone icon for 1 or 2. Other values get no icon.
 						int driver = message.getDriver();
-						if(driver != 0){
+						if(driver != 0 && original.lastIndexOf("(") >= 0){
 							int style = original.lastIndexOf("(");
 							spanColor = new ForegroundColorSpan(context.getResources().getColor(R.color.room_from_device_color));
 							ssb.setSpan(spanColor, style, original.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
