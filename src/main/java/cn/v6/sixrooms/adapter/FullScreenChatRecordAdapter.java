@@ -282,7 +282,8 @@ public class FullScreenChatRecordAdapter extends BaseAdapter implements SetClick
 							style2.setSpan(foregroundColorSpan, 0, content.length(),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							// 播放器驱动去掉那对括号
-							if (itemBean.getDriver() != 0) {
+							if (itemBean.getDriver() != 0 && content.lastIndexOf("(") >= 0
+									&& content.lastIndexOf(")") > content.lastIndexOf("(")) {
 								style2.replace(content.lastIndexOf("("),
 										content.lastIndexOf(")") + 1, "");
 							}
@@ -307,6 +308,7 @@ public class FullScreenChatRecordAdapter extends BaseAdapter implements SetClick
 						holder.textView.setText(style2);
 	                }
 				} else if (itemBean.getGiftItemBean() != null) {
+					holder.textView.setText("");
 					// The gift image is loaded into the text view only when the formatter returns
 					// non-empty text.
 					Spannable string = FullScreenChatStringFormet.TextViewShowType(itemBean, context,
@@ -320,6 +322,7 @@ public class FullScreenChatRecordAdapter extends BaseAdapter implements SetClick
 								itemBean.getGiftItemBean().getLargeName());
 					}	
 				} else {
+					holder.textView.setText("");
 					Spannable string = FullScreenChatStringFormet.TextViewShowType(itemBean, context,
 							roomId, userId, this);
 					if (!TextUtils.isEmpty(string)) {
