@@ -118,6 +118,8 @@ public class GameCenterAdapter extends BaseAdapter implements StickyListHeadersA
 				gamVH.icon.setImageURI(uri);
 			}
 			gamVH.openIcon.setVisibility(View.INVISIBLE);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 			gamVH.arrow.setVisibility(View.VISIBLE);
 			// Installed state comes from the snapshot taken in loadInstalledPackages, matched by
 			// package name.
