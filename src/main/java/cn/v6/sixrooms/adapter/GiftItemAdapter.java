@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,6 +27,8 @@ public class GiftItemAdapter extends BaseAdapter {
 	private Context context;
 
 	private int selectedPos = -1;
+
+	private float defaultPriceTextSize = 0;
 
 	private GiftEncUtils.ImageLoadingListener imageLoadingListener = new GiftItemImageLoadingListener(this);
 
@@ -78,6 +81,7 @@ public class GiftItemAdapter extends BaseAdapter {
 			holder = new GiftItemViewHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.iv_gift_pic);
 			holder.price = (TextView) convertView.findViewById(R.id.tv_gift_price);
+			defaultPriceTextSize = holder.price.getTextSize();
 			holder.name = (TextView) convertView.findViewById(R.id.tv_gift_name);
 			holder.background = (RelativeLayout) convertView.findViewById(R.id.rl_item_bg);
 			convertView.setTag(holder);
@@ -100,6 +104,8 @@ public class GiftItemAdapter extends BaseAdapter {
 			holder.price.setTextSize(11);
 		} else if (price.length() >= 6) {
 			holder.price.setTextSize(10);
+		} else if (defaultPriceTextSize > 0) {
+			holder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPriceTextSize);
 		}
 		// Tag "12" cells show a count ending in "个" instead of a price.
 		if (giftItemBean.getTag().equals("12")) {
