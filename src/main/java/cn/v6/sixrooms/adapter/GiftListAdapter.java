@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -125,6 +126,7 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 			convertView = View.inflate(context, R.layout.phone_room_gift_list_header, null);
 			holder = new GiftListHeaderViewHolder();
 			holder.textView = (TextView) convertView.findViewById(R.id.tv_gift_tag);
+			holder.textView.setTag(holder.textView.getBackground());
 			convertView.setTag(holder);
 		}
 		holder.textView.setText(wrapGiftItem.getTagName());
@@ -132,6 +134,8 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 		// Headers with tag "12" get the inventory-item background.
 		if ("12".equals(wrapGiftItem.getTag())) {
 			holder.textView.setBackgroundResource(R.drawable.rooms_third_giftpage_inventory_item_bg);
+		} else {
+			holder.textView.setBackgroundDrawable((Drawable) holder.textView.getTag());
 		}
 		return convertView;
 	}
