@@ -84,6 +84,8 @@ public class IMBlackListAdapter extends BaseAdapter {
 		int starLevel = DrawableResourceUtils.getStarLevelImageResource(bean.getWealthrank());
 		if (starLevel != -1) {
 			holder.starLevelView.setImageResource(starLevel);
+		} else {
+			holder.starLevelView.setImageDrawable(null);
 		}
 		// Rebuilt on every bind, so the position stored into removePosition is this row's.
 		holder.actionView.setOnClickListener(new BlackListRemoveListener(this, position, bean));
