@@ -86,9 +86,11 @@ public class IMSearchListAdapter extends BaseAdapter {
 		holder.nameView.setText(handleTitleShow(bean.getAlias(), bean.getKey()), TextView.BufferType.SPANNABLE);
 		holder.roomIdView.setText(handleTitleShow("(" + bean.getRid() + ")", bean.getKey()), TextView.BufferType.SPANNABLE);
 		int starLevel = DrawableResourceUtils.getStarLevelImageResource(bean.getWealthrank());
-		// -1 means there is no star image for this wealth rank. The view is then left as it was.
+		// -1 means there is no star image for this wealth rank. The view is then cleared.
 		if (starLevel != -1) {
 			holder.wealthRankView.setImageResource(starLevel);
+		} else {
+			holder.wealthRankView.setImageDrawable(null);
 		}
 		ImageViewUtils.setWealthImageView(bean.getUid(), bean.getCoin6rank(), holder.coinRankView);
 
