@@ -243,6 +243,7 @@ public class RankingAdapter extends BaseAdapter {
 		int resource = DrawableResourceUtils.getStarLevelImageResource(starLevel);
 
 		if (resource != -1) {
+			iv.setVisibility(View.VISIBLE);
 			iv.setBackgroundResource(resource);
 		} else {
 			iv.setVisibility(View.INVISIBLE);
