@@ -41,6 +41,8 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
 	private int disabledColor;
 	/** getButton的正常颜色 */
 	private ColorStateList normalTextColor;
+	/** getButton的正常文字，取自布局 */
+	private CharSequence normalText;
 	private GainRepertoryGiftEngine.CallBack callBack;
 
 	public RepertoryGiftListAdapter(Context context, GainRepertoryGiftEngine.CallBack callBack) {
@@ -88,6 +90,7 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
 					.findViewById(R.id.gift_item_num_price);
 			holder.getButton = (TextView) convertView
 					.findViewById(R.id.gift_item_get);
+			normalText = holder.getButton.getText();
 			holder.descriptionText = (TextView) convertView
 					.findViewById(R.id.giftDescription);
 		} else {
@@ -101,6 +104,7 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
 		holder.getButton.setEnabled(true);
 		holder.getButton.setBackgroundResource(R.drawable.rooms_third_login_login);
 		holder.getButton.setTextColor(normalTextColor);
+		holder.getButton.setText(normalText);
 
 		// Only the two gift ids below fill the row. For any other id, the text and image views
 		// keep what they last showed.
