@@ -87,9 +87,11 @@ public class SearchListAdapter extends BaseAdapter {
 		holder.roomIdText.setText("(" + currentItem.getRid() + ")");
 		int resource = DrawableResourceUtils
 				.getStarLevelImageResource(currentItem.getWealthrank());
-		// -1 means there is no image for this rank, and the image view is then left unchanged.
+		// -1 means there is no image for this rank, and the image view is then cleared.
 		if (resource != -1) {
 			holder.wealthRankImage.setImageResource(resource);
+		} else {
+			holder.wealthRankImage.setImageDrawable(null);
 		}
 
 		// Only getIsLive() == 1 shows the playing label. INVISIBLE keeps the row layout stable.
