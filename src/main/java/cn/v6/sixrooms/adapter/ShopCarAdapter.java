@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,6 +49,16 @@ public class ShopCarAdapter extends BaseAdapter implements
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == 0 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GiftGridHolder holder = null;
 
@@ -92,10 +103,12 @@ public class ShopCarAdapter extends BaseAdapter implements
 			holder = new HeaderHolder();
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.tv_gift_tag);
+			holder.titleView.setTag(R.id.tv_gift_tag, holder.titleView.getBackground());
 			convertView.setTag(holder);
 		} else {
 			holder = (HeaderHolder) convertView.getTag();
 		}
+		holder.titleView.setBackgroundDrawable((Drawable) holder.titleView.getTag(R.id.tv_gift_tag));
 
 		if (position == 0) {
 			holder.titleView.setText(activity.getResources().getString(
