@@ -100,8 +100,6 @@ public class ShopCarRowAdapter extends BaseAdapter {
 
 			convertView.setTag(carRowHolder);
 		} else {
-			items.remove(item);
-			this.notifyDataSetChanged();
 			convertView = new View(context);
 			convertView.setVisibility(View.GONE);
 		}
