@@ -66,6 +66,8 @@ public class SongMenuAdapter extends BaseAdapter {
 				&& !songs.get(position).getMscFirst().equals("")) {
 			holder.singer.setVisibility(View.VISIBLE);
 			holder.singer.setText(songs.get(position).getMscFirst());
+		} else {
+			holder.singer.setVisibility(View.GONE);
 		}
 
 		// The listener is recreated on every bind with the current position, so a recycled row
