@@ -3,6 +3,7 @@ package cn.v6.sixrooms.constants;
 import cn.v6.sixrooms.PhoneApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class CommonStrs {
@@ -149,8 +150,13 @@ public class CommonStrs {
             // 加载配置文件
             Properties properties;
             properties = new Properties();
-            properties.load(
-                    PhoneApplication.mContext.getResources().getAssets().open("config.properties"));
+            InputStream in =
+                    PhoneApplication.mContext.getResources().getAssets().open("config.properties");
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             // A missing "type" key counts as "online". Any value other than "dev" keeps the
             // initial ids.
             String type = properties.getProperty("type", "online");
