@@ -152,6 +152,7 @@ public class IMChatModel {
 			parseChatTask = parseChatTask(0, cursor, chatlist);
 
 		} catch (SQLException e) {
+			LogUtils.d(TAG, "queryChatFriends---error---" + e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -175,6 +176,7 @@ public class IMChatModel {
 			cursor = db.rawQuery(sql, new String[] { id });
 			parseListResult = parseChatTask(1, cursor, chatlist);
 		} catch (SQLException e) {
+			LogUtils.d(TAG, "queryChatGroup---error---" + e.getMessage());
 		} finally {
 			if (cursor != null)
 				cursor.close();
