@@ -457,7 +457,8 @@ public class DialogChooseGifts extends DialogBase {
 		GiftItemBean giftItemBean = positionInfo.giftItem;
 		int repertory = 0;
 		// 默认送常规礼物
-		if(REPERTORY_GIFT_TAG.equals(giftItemBean.getTag())){
+		if(REPERTORY_GIFT_TAG.equals(giftItemBean.getTag())
+				|| (stockGiftItem != null && giftItems.indexOf(stockGiftItem) == positionInfo.typeIndex)){
 			// 仓库礼物
 			repertory = 1;
 		}
