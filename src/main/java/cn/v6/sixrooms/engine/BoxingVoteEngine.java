@@ -20,8 +20,8 @@ public class BoxingVoteEngine {
 	}
 	
 	/**
-	 * The same list builds the URL and is also sent as request parameters, so every field, uid and
-	 * encpass included, goes out in both. item is handed to the callback so the response can be
+	 * The URL is built from the same list without encpass, which goes out only as a request
+	 * parameter; every other field goes out in both. item is handed to the callback so the response can be
 	 * matched to the chosen player.
 	 */
 	public void voteForPlayers(String uid ,String encpass ,final int item,String playid) {
@@ -29,11 +29,14 @@ public class BoxingVoteEngine {
 		paramList.add(new BasicNameValuePair("padapi" ,"event-boxing-matching.php"));
 		paramList.add(new BasicNameValuePair("act" ,"vote"));
 		paramList.add(new BasicNameValuePair("logiuid" ,uid));
-		paramList.add(new BasicNameValuePair("encpass" ,encpass));
+		NameValuePair encpassPair = new BasicNameValuePair("encpass" ,encpass);
+		paramList.add(encpassPair);
 		paramList.add(new BasicNameValuePair("id" ,playid));
 		// The player index is sent as its decimal string, for example 2 becomes "2".
 		paramList.add(new BasicNameValuePair("player" ,String.valueOf(item)));
-		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,paramList);
+		List<NameValuePair> urlParamList = new ArrayList<NameValuePair>(paramList);
+		urlParamList.remove(encpassPair);
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,urlParamList);
 		
 		NetworkService networkService = new NetworkService();
 		BoxingVoteResponseCallBack callback = new BoxingVoteResponseCallBack(this,item);
