@@ -34,8 +34,8 @@ final class FansListHandler extends Handler {
 					String flag = jo.getString("flag");
 					List<FansBean> postFans = new ArrayList<FansBean>();
 					List<FansBean> getFans = new ArrayList<FansBean>();
-					// Only flag "001" reaches the callback; any other flag ends without a
-					// callback.
+					// Only flag "001" delivers the lists; any other flag reports an
+					// error.
 					if ("001".equals(flag)) {
 						JSONObject contentObj = jo.optJSONObject("content");
 						// If the outer content is missing or not an object, or the inner "content"
@@ -60,6 +60,8 @@ final class FansListHandler extends Handler {
 							}
 						}
 						engine.callback.fansList(postFans, getFans);
+					} else {
+						engine.callback.error(1009);
 					}
 				} catch (JSONException e) {
 					engine.callback.error(1007);
