@@ -157,12 +157,14 @@ final class GameListHandler extends Handler {
 									gameBean.setImgUrl(temp.getString("picurl"));
 									gameList.add(gameBean);
 								}
-								// onGetGame is called only here, so a flag other than "001"
-								// produces no callback.
+								// onGetGame is called only here; a flag other than "001"
+								// is reported through getFail.
 								callBack.onGetGame(gameList);
 							}
 
 						}
+					} else {
+						callBack.getFail(jo.optString("content"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
