@@ -35,7 +35,7 @@ final class ResetPwdHandler extends Handler {
 				// message ok.
 				strResult = strResult.substring(startIndex, lastIndex);
 				strResult = strResult.replace("\"", "");
-				String[] strl = strResult.split(",");
+				String[] strl = strResult.split(",", 2);
 				// A missing bracket or missing second field throws, which is reported as error
 				// 1016.
 				String flag = strl[0];
