@@ -167,6 +167,7 @@ public class ShowGiftEngine {
 		final GiftItemBean bean2 = pendingGifts.get(0);
 		if (!taskRunning) {
 			indepTask = new ShowGiftEngine.IndepTask(this);
+			cancelFlag = false;
 			// Set before execute, so later calls only append until it is cleared.
 			taskRunning = true;
 			container.setVisibility(View.VISIBLE);// 显示全局礼物层
