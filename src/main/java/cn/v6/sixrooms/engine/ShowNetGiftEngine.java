@@ -174,6 +174,7 @@ public class ShowNetGiftEngine {
 			e.printStackTrace();
 		}
 		pendingGifts.clear();
+		cancelFlag = false;
 		taskRunning = false;
 		container.removeAllViews();
 		container.setVisibility(View.GONE);// 隐藏全局礼物层
