@@ -79,8 +79,10 @@ final class StatusResultHandler extends Handler {
 						return;
 					}
 					this.callBack.hide();
+				} else {
+					this.callBack.hide();
 				}
-				// A flag other than "001" returns here without calling show() or hide(). Only a
+				// A flag other than "001" calls hide() and returns here. Only a
 				// "fail" reply or a parse error reaches the final hide().
 				return;
 			} catch (JSONException e) {
