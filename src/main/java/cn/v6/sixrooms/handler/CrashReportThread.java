@@ -29,13 +29,8 @@ final class CrashReportThread extends Thread {
 			StringBuffer sb = new StringBuffer();
 			Writer writer = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(writer);
+			// printStackTrace already prints each cause's trace after the top-level trace.
 			throwable.printStackTrace(printWriter);
-			
-
-			// Prints each cause's trace in turn after the top-level trace.
-			for (Throwable cause = throwable.getCause(); cause != null; cause = cause .getCause()) {
-				cause.printStackTrace(printWriter);
-			}
 
 			printWriter.close();
 			String result = writer.toString();
