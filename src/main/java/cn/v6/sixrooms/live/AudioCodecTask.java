@@ -16,7 +16,8 @@ public class AudioCodecTask extends Thread {
 	private final int MSG_RELEASE = 3;// 释放
 	private final int MSG_SPARE = 4;
 	private final int bufferTimeoutMs = 1000;
-	private Handler handler = null;
+	private volatile Handler handler = null;
+	private final Object handlerLock = new Object();
 	int sampleRate = 44100;
 	int channelCount = 2;
 	MediaCodec codec;
@@ -50,24 +51,44 @@ public class AudioCodecTask extends Thread {
 	public void run() {
 		Looper.prepare();
 
-		handler = new AudioCodecTaskHandler(this);
+		synchronized (handlerLock) {
+			handler = new AudioCodecTaskHandler(this);
+			handlerLock.notifyAll();
+		}
 
 		Looper.loop();
 	}
 
+	private Handler awaitHandler() {
+		boolean interrupted = false;
+		synchronized (handlerLock) {
+			while (handler == null) {
+				try {
+					handlerLock.wait();
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
+		return handler;
+	}
+
 	public void startRecord() {
-		handler.sendEmptyMessage(MSG_START);
+		awaitHandler().sendEmptyMessage(MSG_START);
 	}
 
 	public void stopRecord() {
-		handler.sendEmptyMessage(MSG_STOP);
+		awaitHandler().sendEmptyMessage(MSG_STOP);
 	}
 
 	/**
 	 * 停止并释放相关服务
 	 */
 	public void release() {
-		handler.sendEmptyMessage(MSG_RELEASE);
+		awaitHandler().sendEmptyMessage(MSG_RELEASE);
 	}
 
 	/**
@@ -197,7 +218,9 @@ public class AudioCodecTask extends Thread {
 
 		if (audioRecord != null) {
 			audioRecord.setRecordPositionUpdateListener(null);
-			audioRecord.stop();
+			if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+				audioRecord.stop();
+			}
 			audioRecord.release();
 			audioRecord = null;
 		}
