@@ -74,6 +74,10 @@ public class NetClient implements IEventDispatcher, INetStreamEventHandler, IPen
 			// failed createStream reports 3.
 			if (result.containsKey("code")) {
 				if ("NetConnection.Connect.Success".equals(result.get("code"))) {
+					if (state == STOPPED) {
+						rtmpClient.disconnect();
+						return;
+					}
 					rtmpClient.createStream(this);
 					state = STREAM_CREATING;
 				} else {
@@ -108,7 +112,7 @@ public class NetClient implements IEventDispatcher, INetStreamEventHandler, IPen
 	}
 
 	@Override
-	public void onStreamEvent(Notify notify) {
+	public synchronized void onStreamEvent(Notify notify) {
 		ObjectMap<?, ?> object = (ObjectMap<?, ?>) notify.getCall().getArguments()[0];
 		String code = (String) object.get("code");
 		if ("NetStream.Publish.Start".equals(code)) {
