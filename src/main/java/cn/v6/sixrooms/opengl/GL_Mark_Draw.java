@@ -149,11 +149,11 @@ public class GL_Mark_Draw {
 			// Both branches yield 1 - 2 * mWidth. With mWidth 0.2, left is 0.6, so the quad spans
 			// 0.6..1, which is 20% of the 2-unit clip width.
 			float left = mWidth  <= 0.5f ? 1  - mWidth  * 2  : - (mWidth - 0.5f) * 2 ;
-			float bottom  = mHeight + padding_Top <= 0.5f ? 1 - mHeight * 2 - padding_Top : -(mHeight + padding_Top - 0.5f) * 2 ;
+			float bottom  = mHeight + padding_Top <= 0.5f ? 1 - mHeight * 2 - padding_Top * 2 : -(mHeight + padding_Top - 0.5f) * 2 ;
 			// the mark sits in the top-right corner, below the status bar
 			vertexCoordstemp = new float[]{
-					left,   1 - padding_Top,
-					1,     1 - padding_Top,
+					left,   1 - padding_Top * 2,
+					1,     1 - padding_Top * 2,
 					left, bottom,
 					1,    bottom,
 			};
