@@ -145,12 +145,15 @@ public class Gl_Fbo {
 	}
     
 	/**
-	 * Before the first FBO exists, only the size is recorded, and the filters are not resized.
+	 * Before the first FBO exists, the size is recorded and any existing filters are resized.
 	 */
 	public void changeSize(int w,int h) {
 		if (fbo == null) {
 			width = w;
 			height = h;
+			for (Gl_Draw_Texure drawTexure : filters) {
+				drawTexure.changeSize(w, h);
+			}
 		}else {
 			if (width != w || height != h) {
 				deleteFbo();
