@@ -72,7 +72,7 @@ public class LivelistLocationPresenter implements CallBack,
 		// Paging resets so the next load-more recomputes pageCount from the newest province
 		// counts.
 		pageCount = 0;
-		currentPage = 0;
+		currentPage = 1;
 		if (viewable != null && handler != null) {
 			handler.post(new LivelistInitRunnable(this));
 		}
