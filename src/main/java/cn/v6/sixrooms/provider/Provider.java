@@ -134,7 +134,7 @@ public class Provider extends ContentProvider {
 
 	private SharedPreferences getSharePrefs(String name) {
 		SharedPreferences sharedPreferences = getContext()
-				.getSharedPreferences(name, Context.MODE_WORLD_WRITEABLE);
+				.getSharedPreferences(name, Context.MODE_PRIVATE);
 
 		return sharedPreferences;
 	}
