@@ -210,7 +210,7 @@ public class AlertService extends Service implements AcceptOrPause{
 				String[] split = msgBody.split("：");
 				int unreadMsgNum = IMUnreadDbTool.quaryUnreadMsgNum(this, userId);
 				singleUid = (unreadMsgNum > 1 ? split[0]+"("+unreadMsgNum+")" : split[0]);
-				singleMsgBody = split[1];
+				singleMsgBody = split.length > 1 ? split[1] : msgBody;
 			}
 			bundle.putString("uid", userId);
 			tipTnetetn.putExtra("data", bundle);
