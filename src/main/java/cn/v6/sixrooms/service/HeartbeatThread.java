@@ -16,11 +16,11 @@ final class HeartbeatThread extends Thread {
 		// 每4分钟检查一次，超过20分钟未发送或未接收心跳则上报错误
 		while (!Thread.currentThread().isInterrupted()) {
 			try {
-				// Checks run every 4 minutes (240,000 ms). An interrupt here is caught, which
-				// clears the interrupted status, so the loop keeps running.
+				// Checks run every 4 minutes (240,000 ms). An interrupt here ends the thread.
 				Thread.sleep(4 * 60 * 1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			long currentTimeMillis = System.currentTimeMillis();
