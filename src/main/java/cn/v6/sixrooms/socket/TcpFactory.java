@@ -148,7 +148,9 @@ public class TcpFactory {
 				if (socket == null) {
 					closeQuietly(s);
 				}
-				closeSocket();
+				if (error != null || !stopped) {
+					closeSocket();
+				}
 			}
 			if (stopped) {
 				break;
