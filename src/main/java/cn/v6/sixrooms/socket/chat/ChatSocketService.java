@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.socket.chat;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -463,11 +464,11 @@ public class ChatSocketService implements ReceiveListener {
 				c.setAlias(jo2.getString("alias"));
 				c.setRid(jo2.getString("rid"));
 				c.setDriver(jo2.getInt("driver"));
-				String priv = jo2.getString("priv");
+				String priv = jo2.optString("priv", null);
 				if (priv != null) {
 					c.setPriv(priv);
 				}
-				String pngcar = jo2.getString("pngcar");
+				String pngcar = jo2.optString("pngcar", null);
 				if (pngcar != null) {
 					c.setPngcar(pngcar);
 				}
@@ -1336,9 +1337,7 @@ public class ChatSocketService implements ReceiveListener {
 		// this call still returns the empty or null key, and the new one arrives later through a
 		// 404 or 408 message.
 		if (TextUtils.isEmpty(authKey) && tcpFactory != null) {
-			// new Handler() binds to the calling thread's Looper, so this method must be called
-			// from a thread that has one; otherwise the constructor throws.
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(PhoneApplication.mContext, "连接服务器异常", Toast.LENGTH_LONG).show();
