@@ -70,9 +70,12 @@ public class SurfaceViewAnimRenderManager extends AnimRenderManager implements S
                         if (canvas != null) {
                             // Wipes the old buffer to transparent so earlier frames do not show
                             // through.
-                            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                            onDraw(canvas);
-                            this.surfaceHolder.unlockCanvasAndPost(canvas);
+                            try {
+                                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                                onDraw(canvas);
+                            } finally {
+                                this.surfaceHolder.unlockCanvasAndPost(canvas);
+                            }
                         }
                     }
                 }
