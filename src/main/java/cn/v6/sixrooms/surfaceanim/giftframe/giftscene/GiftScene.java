@@ -206,7 +206,7 @@ public abstract class GiftScene extends AnimScene {
 		mTextSize = res.getDimension(R.dimen.gift_text_size);
 		mTextMarginTop = res.getDimension(R.dimen.gift_text_margin_top);
 		mLineSpacing = res.getDimension(R.dimen.gift_text_line_spacing);
-		mTextMaxWidth = Math.max(0, iconLeft - mTextLeft - bgTop);
+		mTextMaxWidth = Math.max(0, iconLeft - mTextLeft);
 		mNumLeft = res.getDimension(R.dimen.gift_num_margin_left);
 		mHitLeft = res.getDimension(R.dimen.gift_hit_margin_left);
 		mRunLeft = bgLeft + res.getDimension(R.dimen.gift_run_margin_left);
