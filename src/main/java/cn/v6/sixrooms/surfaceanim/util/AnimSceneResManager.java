@@ -96,7 +96,7 @@ public class AnimSceneResManager {
         try {
 
             ImageLoader.getInstance().getMemoryCache().put(imageUri, bitmap);
-            ImageLoader.getInstance().getDiskCache().save(imageUri, bitmap);
+            return ImageLoader.getInstance().getDiskCache().save(imageUri, bitmap);
 
         }
         catch (Exception e) {
