@@ -15,7 +15,10 @@ final class DeleteFriendDialogListener implements DialogUtils.DialogListener {
     @Override
 	public void positive(int action) {
 		// Fans with isfriend "0" are unfollowed through the engine. Anyone else is removed over
-		// the IM socket, and that is skipped when there is no user bean.
+		// the IM socket. Both are skipped when there is no user bean.
+		if (GlobleValue.getUserBean() == null) {
+			return;
+		}
 		if ("0".equals(this.parent.userInfo.getIsfriend())) {
 			this.parent.parent.engine.cancelFollow(this.parent.parent.uid,
 					GlobleValue.getUserBean().getId(),
