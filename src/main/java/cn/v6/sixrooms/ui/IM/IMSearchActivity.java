@@ -26,6 +26,7 @@ public class IMSearchActivity extends IMSlidingActivity {
 		keyword = getIntent().getStringExtra("keyword");
 		container = (RelativeLayout)findViewById(R.id.container);
 		// new出SearchFragment，并且获取SearchFragment，然后显示SearchFragment
+		searchFragment = (IMSearchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		if (searchFragment == null) {
 
 			searchFragment = IMSearchFragment.newInstance(IMSearchActivity.class.getSimpleName());
@@ -34,7 +35,9 @@ public class IMSearchActivity extends IMSlidingActivity {
 		IMSearchFragment fragment = searchFragment;
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction trans = manager.beginTransaction();
-		trans.add(R.id.container, fragment);
+		if (!fragment.isAdded()) {
+			trans.add(R.id.container, fragment);
+		}
 		trans.commit();
 		// This runs after commit, but commit only schedules the transaction, so the keyword is set
 		// before the fragment's onActivityCreated reads it.
