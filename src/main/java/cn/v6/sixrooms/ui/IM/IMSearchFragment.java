@@ -36,6 +36,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class IMSearchFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -201,8 +202,18 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
 		searchEditText.setFocusableInTouchMode(true); 
 		searchEditText.requestFocus(); 
 		// ShowKeyboardTask runs on the Timer's own thread after 250 ms, not on the main thread.
-		Timer timer = new Timer();   
-		timer.schedule(new ShowKeyboardTask(this), 250);   
+		final Timer timer = new Timer();   
+		final TimerTask showKeyboardTask = new ShowKeyboardTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					showKeyboardTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 250);   
 		// 三个标签显示结果
 		tabMenu = (RelativeLayout) rootView.findViewById(R.id.search_linearLayout_tabmenu);
 		showAllText = (TextView) rootView.findViewById(R.id.tv_show_all);
@@ -374,9 +385,10 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
 		// The span starts one character before the keyword and ends one after it, so it covers
 		// both quotes. For keyword "ab" the text is 搜索 "ab" ..., with indexOf 4, so the span is
 		// [3,7). The size is 12 dip.
-		style.setSpan(new AbsoluteSizeSpan(12, true), s.indexOf(keyword) - 1, s.indexOf(keyword) + keyword.length() + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.rooms_fourth_search_showresulttitle_key_textcolor)), s.indexOf(keyword) - 1, s
-				.indexOf(keyword)
+		int keywordStart = s.indexOf("\"" + keyword + "\"") + 1;
+		style.setSpan(new AbsoluteSizeSpan(12, true), keywordStart - 1, keywordStart + keyword.length() + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.rooms_fourth_search_showresulttitle_key_textcolor)), keywordStart - 1,
+				keywordStart
 				+ keyword.length() + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return style;
