@@ -293,6 +293,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         } else {
             handleMissingUser();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
