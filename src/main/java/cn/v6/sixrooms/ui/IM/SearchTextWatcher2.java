@@ -33,9 +33,9 @@ final class SearchTextWatcher2 implements TextWatcher {
                     fragment.searchEditText.setSelection(keywordMaxLength);
                 }
             }
-            // Text containing a space is trimmed and set again. The repeated callback then decides
-            // searchMode.
-            if (s.toString().contains(" ")) {
+            // Text with a leading or trailing space is trimmed and set again. The repeated callback
+            // then decides searchMode; an inner space is kept.
+            if (s.toString().contains(" ") && !s.toString().trim().equals(s.toString())) {
                 String s1 = fragment.searchEditText.getText().toString().trim();
                 fragment.searchEditText.setText(s1);
                 fragment.searchEditText.setSelection(s1.length());

@@ -180,4 +180,14 @@ public class IMChatScreenTest {
 		assertEquals(sender, ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
 		assertEquals(text, ((TextView) row.findViewById(R.id.tv_chat_msg)).getText().toString());
 	}
+
+	/** The search field trims a keyword's outer spaces and keeps one inside it. */
+	@Test
+	public void searchKeepsASpaceInsideTheKeyword() throws Exception {
+		RoomLogin.as("1004");
+		IMSearchActivity activity = Robolectric.buildActivity(IMSearchActivity.class).setup().get();
+		EditText field = (EditText) activity.findViewById(R.id.search_editText_content);
+		field.setText(" 小 鲍");
+		assertEquals("小 鲍", field.getText().toString());
+	}
 }
