@@ -60,6 +60,7 @@ public class AttentionFragment extends BaseFragment implements
 		}
 		if (needScrollTop) {
 			gridView.setSelection(0);
+			needScrollTop = false;
 		}
 	}
 
