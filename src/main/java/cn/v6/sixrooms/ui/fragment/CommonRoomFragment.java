@@ -453,6 +453,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			int starLevelImageResource = DrawableResourceUtils
 					.getStarLevelImageResource(!TextUtils.isEmpty(wealthrank) ? Integer.parseInt(wealthrank) : 0);
 			if (starLevelImageResource != -1) {
+				fragment.wealthRankIcon.setVisibility(View.VISIBLE);
 				fragment.wealthRankIcon.setBackgroundResource(starLevelImageResource);
 			} else {
 				fragment.wealthRankIcon.setVisibility(View.INVISIBLE);
@@ -1216,6 +1217,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	public void show6CoinNotEnoughTextDialog(String msg) {
+		if (mDialogUtils == null) {
+			initDialogUtils();
+		}
 		mDialogUtils.createConfirmDialog(105, getString(R.string.tip_show_tip_title), msg,
 				getString(R.string.tip_not_save), getString(R.string.tip_to_save),
 				new RechargeDialogListener(this)).show();
@@ -1331,7 +1335,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 					moreBodyGrid.setVerticalSpacing((int) (density * 15));
 					int horizontalSpacing = (int) resource
 							.getDimension(R.dimen.room_more_gridview_horizonal_edge);
-					moreBodyGrid.setVerticalSpacing(horizontalSpacing);
+					moreBodyGrid.setHorizontalSpacing(horizontalSpacing);
 					moreBodyGrid.setGravity(Gravity.CENTER);
 					moreBodyGrid.setSelector(new ColorDrawable(resource.getColor(android.R.color.transparent)));
 					// Four columns of More items.
@@ -1504,7 +1508,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 					RoominfoBean roomInfoBean = roomInfo.getRoominfoBean();
 					int[] guardInfo = PropListPresenter.getInstance().getGuardLocalData();
 
-					if (guardInfo == null && roomInfoBean != null) {
+					if (guardInfo == null && roomInfoBean != null && GlobleValue.getUserBean() != null) {
 						PropListPresenter.getInstance().getNetData(GlobleValue.getUserBean().getId(),
 								SaveUserInfoUtils.getEncpass(roomActivity), roomInfoBean.getId());
 					}
