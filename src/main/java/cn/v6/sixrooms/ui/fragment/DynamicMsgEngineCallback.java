@@ -99,7 +99,7 @@ final class DynamicMsgEngineCallback implements WeiBoEngine.CallBack {
         if (singleWeiboBean != null) {
             this.fragment.adapter.updateSingleItem(this.fragment.selectedBean, singleWeiboBean);
         } else {
-            this.fragment.adapter.deleteMsgItem(singleWeiboBean);
+            this.fragment.adapter.deleteMsgItem(this.fragment.selectedBean);
         }
     }
 
