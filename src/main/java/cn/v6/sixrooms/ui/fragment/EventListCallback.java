@@ -15,11 +15,11 @@ final class EventListCallback implements EventListEngine.CallBack {
     @Override
     public void result(List<EventBean> roomList) {
         // The old list is emptied and then replaced by the engine's list.
-        fragment.eventBeans.clear();
-        fragment.eventBeans = roomList;
-        // The banner is rebuilt only for a non-empty result. An empty result still replaces the
-        // list.
-        if (fragment.eventBeans.size() > 0) {
+        // The banner is rebuilt only for a non-empty result. An empty result keeps the current
+        // list and banner.
+        if (roomList.size() > 0) {
+            fragment.eventBeans.clear();
+            fragment.eventBeans = roomList;
             fragment.setupBanner(fragment.eventBeans.size());
         }
     }
