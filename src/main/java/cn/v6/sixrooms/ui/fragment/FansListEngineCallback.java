@@ -32,6 +32,9 @@ final class FansListEngineCallback implements MineFansListEngine.CallBack {
         // An empty list shows the tip text and creates no adapter.
         if (this.fragment.fansList.size() == 0) {
             this.fragment.tipTextView.setVisibility(View.VISIBLE);
+            if (this.fragment.adapter != null) {
+                this.fragment.adapter.notifyDataSetChanged();
+            }
         } else {
             this.fragment.tipTextView.setVisibility(View.GONE);
             // When p equals totalpage, pull-up is banned. Example: p "3" of "3" bans it and toasts
