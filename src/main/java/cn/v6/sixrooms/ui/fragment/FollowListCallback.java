@@ -33,9 +33,12 @@ final class FollowListCallback implements CallBack {
 			LogUtils.e(FollowListFragment.TAG, "clear");
 		}
 		fragment.followList.addAll(followUsesBeanObject.getInfo());
-		// If the merged list is empty, the tip text is shown and the adapter is not touched.
+		// If the merged list is empty, the tip text is shown and an existing adapter is notified.
 		if (fragment.followList.size() == 0) {
 			fragment.tipTextView.setVisibility(View.VISIBLE);
+			if (fragment.adapter != null) {
+				fragment.adapter.notifyDataSetChanged();
+			}
 		} else {
 			fragment.tipTextView.setVisibility(View.GONE);
 
