@@ -79,6 +79,8 @@ public class FragmentPlayer extends FragmentBase implements IPlayer {
 				// If construction throws, playerManager stays null, as release() left it.
 				playerManager = new PlayerManager(playerListener, renderer, this.url);
 			} catch (Exception e) {
+				LogUtils.e(TAG, e.getMessage());
+				e.printStackTrace();
 			}
 		}
 	}
