@@ -544,7 +544,7 @@ public class FullScreenRoomFragment extends RoomBaseFragment implements View.OnC
 		if (openGuardPage == null) {
 			int[] guardInfo = PropListPresenter.getInstance().getGuardLocalData();
 			PropListPresenter.getInstance().register(this);
-			if (guardInfo == null) {
+			if (guardInfo == null && GlobleValue.getUserBean() != null) {
 				PropListPresenter.getInstance().getNetData(GlobleValue.getUserBean().getId(),
 						SaveUserInfoUtils.getEncpass(roomActivity), roomInfo.getRoominfoBean().getId());
 			}
