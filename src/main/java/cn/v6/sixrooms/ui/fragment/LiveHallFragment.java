@@ -143,7 +143,7 @@ public class LiveHallFragment extends BaseFragment implements View.OnClickListen
 		// This is the same list object as defaultTypeList, not a copy. Changes made through
 		// fragmentTypeList also change the defaults.
 		fragmentTypeList = defaultTypeList;
-		pagerAdapter = new HallLiveViewpagerAdapter(this, getFragmentManager(), fragmentTypeList);
+		pagerAdapter = new HallLiveViewpagerAdapter(this, getChildFragmentManager(), fragmentTypeList);
 		indicatorViewPager.setAdapter(pagerAdapter);
 		
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorPageChangeListener(this));

@@ -28,7 +28,7 @@ import server.State;
 public class LiveHallPagerTest {
 
 	private static BaseLiveHallPagerFragment page(HallActivity hall, String type) {
-		for (Fragment f : hall.getSupportFragmentManager().getFragments()) {
+		for (Fragment f : hall.liveFragment.getChildFragmentManager().getFragments()) {
 			if (f instanceof BaseLiveHallPagerFragment && type.equals(((BaseLiveHallPagerFragment) f).getFragmentType())) {
 				return (BaseLiveHallPagerFragment) f;
 			}

@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,7 +120,7 @@ public class HallPagesTest {
 
 	/** The view of the hall's page of that kind, or null. */
 	private static View page(Activity hall, Class<? extends Fragment> kind) {
-		for (Fragment f : ((FragmentActivity) hall).getSupportFragmentManager().getFragments()) {
+		for (Fragment f : ((HallActivity) hall).liveFragment.getChildFragmentManager().getFragments()) {
 			if (kind.isInstance(f) && f.getView() != null) {
 				return f.getView();
 			}
