@@ -112,6 +112,9 @@ public class LiveHallPagerLocationFragment extends BaseLiveHallPagerFragment imp
 	
 	@Override
 	public void onDestroy() {
+		if (locationPpw != null && locationPpw.isShowing()) {
+			locationPpw.dismiss();
+		}
 		super.onDestroy();
 	}
 	
