@@ -247,8 +247,13 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 	ChatPage privateChatPage;
 	SpectatorPage spectatorPage;
 
+	public LiveRoomOfCommonFragment() {
+		super();
+	}
+
 	/**
-	 * Instances come only from newInstance, which keeps the room and anchor ids in fields.
+	 * newInstance keeps the room and anchor ids in fields and in the arguments, so a recreated
+	 * instance gets them back in onCreate.
 	 */
 	private LiveRoomOfCommonFragment(String roomId, String anchorId) {
 		super();
@@ -258,6 +263,10 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 
 	public static LiveRoomOfCommonFragment newInstance(String params1, String params2) {
 		LiveRoomOfCommonFragment liveRoomOfCommonFragment = new LiveRoomOfCommonFragment(params1, params2);
+		Bundle args = new Bundle();
+		args.putString("roomId", params1);
+		args.putString("anchorId", params2);
+		liveRoomOfCommonFragment.setArguments(args);
 		return liveRoomOfCommonFragment;
 
 	}
@@ -321,7 +330,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 
 	void restartChatSocket() {
 		activity.stopChatMsgSocket();
-		reconnectChatSocket();
+		activity.reconnectChatSocket();
 	}
 
 	/**
@@ -358,6 +367,10 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (null != getArguments()) {
+			roomId = getArguments().getString("roomId");
+			anchorId = getArguments().getString("anchorId");
+		}
 	}
 
 	@Override
@@ -556,7 +569,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 		Resources resources = getResources();
 		float density = resources.getDisplayMetrics().density;
 		morePageGrid.setVerticalSpacing((int) (15 * density));
-		morePageGrid.setVerticalSpacing((int) resources.getDimension(R.dimen.room_more_gridview_horizonal_edge));
+		morePageGrid.setHorizontalSpacing((int) resources.getDimension(R.dimen.room_more_gridview_horizonal_edge));
 		morePageGrid.setGravity(Gravity.CENTER);
 		morePageGrid.setSelector(new ColorDrawable(resources.getColor(android.R.color.transparent)));
 		morePageGrid.setNumColumns(4);
@@ -718,6 +731,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 		boxingFloatingLayer.setLayoutParams(layoutParams);
 		// The boxing layer replaces every other floating view in the shared container.
 		emptyContainer.removeAllViews();
+		changzhanPromotionPage = null;
 		emptyContainer.addView(boxingFloatingLayer);
 	}
 
@@ -744,10 +758,11 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 	}
 
 	/**
-	 * mDialogUtils must already exist here. Unlike the other dialog methods, this one does not
-	 * create it.
+	 * Like the other dialog methods, this one creates mDialogUtils when it does not exist yet.
 	 */
 	public void show6CoinNotEnoughTextDialog(final String error) {
+		if (null == mDialogUtils)
+			initDialogUtils();
 		Dialog textDialog = mDialogUtils.createConfirmDialog(105, getString(R.string.tip_show_tip_title), error,
 				getString(R.string.tip_not_save), getString(R.string.tip_to_save), new RechargeDialogListener2(this));
 		textDialog.show();
@@ -1279,6 +1294,10 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 		destoryMorePage();
 		this.roomId = roomId;
 		this.anchorId = anchorId;
+		if (null != getArguments()) {
+			getArguments().putString("roomId", roomId);
+			getArguments().putString("anchorId", anchorId);
+		}
 		// An empty anchor id always means room type 0. Only the numeric range below can set type
 		// 1.
 		if (TextUtils.isEmpty(anchorId)) {
@@ -1405,7 +1424,7 @@ public class LiveRoomOfCommonFragment extends RoomBaseFragment implements OnClic
 	public void reconnectChatSocket() {
 
 		// Here reconnecting only tears down the boxing layer and its vote engine.
-		// restartChatSocket relies on this after stopping the activity socket.
+		// The activity calls this when it reconnects the chat socket.
 		if (boxingFloatingLayer != null) {
 			boxingFloatingLayer.cleanBoxing();
 			boxingVoteEngine = null;
