@@ -50,6 +50,7 @@ final class MyAttentionLiveInfoCallback implements OnLiveInfoCallBack {
 		if(fragment.isAdded()) {
 			// Both error paths stop the progress and refresh indicators before showing the error;
 			// activity must be a BaseFragmentActivity.
+			fragment.listView.setVisibility(View.VISIBLE);
 			MyAttentionFragment.hideProgressBar(fragment);
 			fragment.refreshListView.onRefreshComplete();
 			((BaseFragmentActivity)fragment.activity).showErrorToast(errorType);
@@ -59,6 +60,7 @@ final class MyAttentionLiveInfoCallback implements OnLiveInfoCallBack {
 	@Override
 	public void handlerResultInfo(String flag, String content) {
 		if(fragment.isAdded()) {
+			fragment.listView.setVisibility(View.VISIBLE);
 			MyAttentionFragment.hideProgressBar(fragment);
 			fragment.refreshListView.onRefreshComplete();
 			((BaseFragmentActivity)fragment.activity).handleErrorResult(flag, content, fragment.activity);
