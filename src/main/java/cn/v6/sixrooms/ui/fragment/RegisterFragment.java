@@ -215,9 +215,9 @@ public class RegisterFragment extends BaseFragment {
 
 	protected void setPasswordShowOrHide(boolean b) {
 		if (b) {
-			// The visible variant is set without a class flag, while hiding combines
-			// TYPE_CLASS_TEXT with the password variation.
-			passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			// Both variants combine TYPE_CLASS_TEXT with the matching password variation.
+			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
