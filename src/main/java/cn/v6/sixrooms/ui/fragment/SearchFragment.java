@@ -231,6 +231,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 						// load-more enabled again.
 						searching = true;
 						results.clear();
+						resultAdapter.notifyDataSetChanged();
 						refreshListView.isBanPushToLoadMore(false);
 						progressView.setVisibility(View.VISIBLE);
 						noResultView.setVisibility(View.GONE);
