@@ -16,6 +16,10 @@ final class SearchResultCallback implements SearchEngine.CallBack {
 
     @Override
     public final void result(SearchResult result) {
+        if (this.fragment.results == null) {
+            this.fragment.searching = false;
+            return;
+        }
         int page = result.getPage();
         int item_total = result.getItemTotal();
         result.getTotal_page_number();
