@@ -13,7 +13,10 @@ final class ShopCarLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Needs a logged-in user; a null getUserBean() would throw here.
+        // Needs a logged-in user; nothing is loaded while getUserBean() is null.
+        if (GlobleValue.getUserBean() == null) {
+            return;
+        }
         String id = GlobleValue.getUserBean().getId();
         this.fragment.engine.getShopItems(this.encpass, id, "", this.fragment.type);
     }
