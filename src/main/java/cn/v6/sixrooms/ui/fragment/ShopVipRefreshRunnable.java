@@ -12,7 +12,10 @@ final class ShopVipRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // encpass is read again on each run; getUserBean() must be non-null or this throws.
+        // encpass is read again on each run; nothing is requested while no user bean is loaded.
+        if (GlobleValue.getUserBean() == null) {
+            return;
+        }
         String encpass = SaveUserInfoUtils.getEncpass(this.fragment.activity);
         String id = GlobleValue.getUserBean().getId();
         this.fragment.engine.getShopItems(encpass, id, "", this.fragment.category);
