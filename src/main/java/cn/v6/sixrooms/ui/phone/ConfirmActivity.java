@@ -155,7 +155,9 @@ public class ConfirmActivity extends BaseFragmentActivity{
 		setIntent(intent);
 
 		Bundle data = intent.getBundleExtra("data");
-		tipInfo(data);
+		if(data != null){
+			tipInfo(data);
+		}
 	}
 	/**
 	 * 应用的运行状态
