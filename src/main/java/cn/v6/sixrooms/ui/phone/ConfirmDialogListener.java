@@ -29,8 +29,8 @@ final class ConfirmDialogListener implements DialogListener {
 		// With a live last activity and a room activity one step from the bottom, room data is
 		// reset in place; otherwise the last activity closes and the room is entered anew.
 		if (lastActivity != null) {
-			LogUtils.i("ConfirmActivity", secondLastAct.getClass()
-					.getSimpleName());
+			LogUtils.i("ConfirmActivity", secondLastAct == null ? "null"
+					: secondLastAct.getClass().getSimpleName());
 			// 已在房间页面时直接重置房间数据
 			if (secondLastAct != null && secondLastAct instanceof RoomActivity) {
 				RoomActivity roomActivity = (RoomActivity) lastActivity;
