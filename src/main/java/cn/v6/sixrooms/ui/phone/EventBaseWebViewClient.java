@@ -80,7 +80,7 @@ public class EventBaseWebViewClient extends WebViewClient {
 		if (!"1".equals(type)) {
 			Intent intent = eventActivity.getPackageManager().getLaunchIntentForPackage(packageName);
 			if (intent != null) {
-				intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				eventActivity.startActivity(intent);
 			}
 			return;
