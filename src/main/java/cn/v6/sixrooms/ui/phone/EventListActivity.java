@@ -66,11 +66,14 @@ public class EventListActivity extends SlidingActivity implements View.OnClickLi
 
 		//添加listview头和底
 		View viewFooterHeader = new View(this);
-		// The spacer height is 10 passed through DensityUtil.px2dip. The same View serves as
-		// header and footer.
-		viewFooterHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(10.0F)));
+		// The spacer height is 10 density units converted to pixels. Header and footer each use
+		// their own View.
+		int spacerHeight = DensityUtil.dip2px(10.0F);
+		viewFooterHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, spacerHeight));
+		View viewFooter = new View(this);
+		viewFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, spacerHeight));
 		eventsListView.addHeaderView(viewFooterHeader);
-		eventsListView.addFooterView(viewFooterHeader);
+		eventsListView.addFooterView(viewFooter);
 		
 		
 		rl_progressBar = (RelativeLayout) findViewById(R.id.rl_progressBar);
