@@ -36,6 +36,7 @@ final class EventListCallBack implements EventListEngine.CallBack {
 	@Override
 	public final void handleErrorInfo(String code, String result) {
 			eventListActivity.rl_progressBar.setVisibility(View.GONE);
+			eventListActivity.handleErrorResult(code, result, eventListActivity);
 	}
 
 	@Override
