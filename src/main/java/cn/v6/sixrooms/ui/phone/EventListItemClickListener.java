@@ -80,12 +80,12 @@ final class EventListItemClickListener implements OnItemClickListener {
 			}
 			// Installed: launch directly, or with login parameters when type is 1. Not installed:
 			// open the download URL.
-			if (PackageInfoUtils.isAppInstalled(eventListActivity, tempstr[1])) {
+			if (tempstr.length > 1 && PackageInfoUtils.isAppInstalled(eventListActivity, tempstr[1])) {
 				// 1.启动app
 				if (!"1".equals(type)) {
 					Intent intent = eventListActivity.getPackageManager()
 							.getLaunchIntentForPackage(tempstr[1]);
-					intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					eventListActivity.startActivity(intent);
 				} else {// 需要登录
 					String encpass = SaveUserInfoUtils
@@ -112,13 +112,11 @@ final class EventListItemClickListener implements OnItemClickListener {
 							GameCenterBean gameCenterBean = new GameCenterBean();
 							gameCenterBean.setPackageName(tempstr[1]);
 							gameCenterBean.setClassName(classname);
-							// The engine is created lazily on first use.
-							if (eventListActivity.gameParamsEngine == null) {
-								eventListActivity.gameParamsEngine = new GameParamsEngine(
-										new EventListGameParamsCallback(
-												EventListItemClickListener.this,
-												eventBean));
-							}
+							// The engine is created per request so its callback matches this item.
+							eventListActivity.gameParamsEngine = new GameParamsEngine(
+									new EventListGameParamsCallback(
+											EventListItemClickListener.this,
+											eventBean));
 							eventListActivity.gameParamsEngine
 									.getGameParams(gameCenterBean, listparams);
 							// Blocks further clicks on this item until the params callback
