@@ -15,6 +15,7 @@ final class FadeInImageListener extends SimpleImageLoadingListener {
         // Fades each loaded image in from fully transparent to opaque. The animation listener gets
         // this listener and the view.
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
+        anim.setDuration(view.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         anim.setAnimationListener(new FadeInAnimationListener(this, view));
         view.startAnimation(anim);
     }
