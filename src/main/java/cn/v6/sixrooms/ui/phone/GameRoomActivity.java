@@ -117,6 +117,7 @@ import java.lang.ref.WeakReference;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -198,7 +199,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	 * one. The queue is cleared when the spectator or more tab is opened, because gifts are only
 	 * queued on the chat tabs.
 	 */
-	List<GiftItemBean> giftQueue = new ArrayList<GiftItemBean>();
+	List<GiftItemBean> giftQueue = Collections.synchronizedList(new ArrayList<GiftItemBean>());
 	private boolean isAlive = true;
 	WeakHandler handler = new WeakHandler(this);
 	private boolean pendingFlag = false;
@@ -296,6 +297,11 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 	 */
 	String pendingText;
 
+	/**
+	 * The room's private notice currently held in privateMsgList.
+	 */
+	RoommsgBean privateNoteBean;
+
 	public GameRoomActivity() {
 		// The activity opens on the public chat tab, matching setChatTabHighlight(1) in initViews.
 		currentTab = tabPublic;
@@ -381,9 +387,10 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 			// allgetnum must be a decimal integer string. Otherwise parseInt throws
 			// NumberFormatException and the rest of this setup is skipped.
 			publicMsgCount = Integer.parseInt(allgetnum);
-			// This appends rather than replaces. resetData clears the list before a new room's
-			// info is requested.
+			// This replaces the list contents, so every room info response shows the history once.
+			publicMsgList.clear();
 			publicMsgList.addAll(info.getPublicRoommsgBeans());
+			notifyPublicChatAdapter();
 			String rid = roominfoBean.getId();
 			createChatMsgSocket(uid, encpass, info.getRoominfoBean().getId());
 			// The public page is built only once, on the first room info. Later calls reuse it,
@@ -420,9 +427,13 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 			} else {
 				noteBean.setTorid("0");
 			}
-			// The room's private notice is always the first private message. It is added again on
-			// every call.
-			privateMsgList.add(noteBean);
+			// The room's private notice is always the first private message. It replaces the
+			// previous notice on every call.
+			if (privateNoteBean != null) {
+				privateMsgList.remove(privateNoteBean);
+			}
+			privateNoteBean = noteBean;
+			privateMsgList.add(0, noteBean);
 			// The private page is only built here if that tab is already open. Otherwise
 			// refreshChatTabs or chatChange build it when the tab is opened.
 			if (currentTab == tabPrivate) {
@@ -866,8 +877,6 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 
 	/**
 	 * Four columns. The caller attaches the item listener and adds moreGridView to userModelMore.
-	 * The vertical spacing ends up as room_more_gridview_horizonal_edge, because the second call
-	 * overwrites the first.
 	 */
 	public void createMorePage(ArrayList<MoreItemBean> moreItemBeans) {
 		// more
@@ -880,7 +889,7 @@ public class GameRoomActivity extends BaseRoomActivity implements View.OnClickLi
 		int horizontalSpacing = (int) (15 * resources.getDisplayMetrics().density);
 		moreGridView.setVerticalSpacing(horizontalSpacing);
 		horizontalSpacing = (int) resources.getDimension(R.dimen.room_more_gridview_horizonal_edge);
-		moreGridView.setVerticalSpacing(horizontalSpacing);
+		moreGridView.setHorizontalSpacing(horizontalSpacing);
 		moreGridView.setGravity(Gravity.CENTER);
 		moreGridView.setSelector(new ColorDrawable(resources.getColor(android.R.color.transparent)));
 		moreGridView.setNumColumns(4);
