@@ -61,8 +61,10 @@ import cn.v6.sixrooms.utils.UpdateManager;
 import cn.v6.sixrooms.widgets.phone.V6SlidingPaneLayout;
 import cn.v6.zpxcbvn.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
@@ -453,7 +455,7 @@ public class HallActivity extends BaseFragmentActivity implements HallMenuFragme
 		default:
 			break;
 		}
-		if (id != currentIndex) {
+		if (id != currentIndex && id != 2) {
 			currentIndex = id;
 		}	
 		return true;
@@ -727,9 +729,11 @@ public class HallActivity extends BaseFragmentActivity implements HallMenuFragme
 	 */
 	protected void downLoadApk(String path) {
 		String originalFilePath = "";
+		InputStream inStream = null;
+		OutputStream out = null;
 		try {
 			URL url = new URL(updateUrl);
-			InputStream inStream = url.openConnection().getInputStream();
+			inStream = url.openConnection().getInputStream();
 			if(inStream != null){
 				byte[] buf = new byte[1024*1024];
 				int ch = -1;
@@ -739,7 +743,7 @@ public class HallActivity extends BaseFragmentActivity implements HallMenuFragme
 					originalFile.delete();
 				}
 				 
-				OutputStream out = new FileOutputStream(path);
+				out = new FileOutputStream(path);
 				while ((ch = inStream.read(buf)) != -1) {
 					out.write(buf, 0, ch);
 				}
@@ -760,9 +764,25 @@ public class HallActivity extends BaseFragmentActivity implements HallMenuFragme
 		} catch (Exception e) {
 			e.printStackTrace();
 			File file = new File(path);
-			if(file.exists()){
+			if(out != null && file.exists()){
 				file.delete();
+			}
+			if (!TextUtils.isEmpty(originalFilePath)) {
+				FileUtil.writeFile(path, originalFilePath);
 			}		
+		} finally {
+			closeQuietly(out);
+			closeQuietly(inStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				// ignore
+			}
 		}
 	}
 

@@ -141,4 +141,16 @@ public class HallPagesTest {
 		}
 		return null;
 	}
+
+	/** The live tab opens the anchor's own live room each time it is tapped. */
+	@Test
+	public void liveTabOpensTheLiveRoomAgain() throws Exception {
+		RoomLogin.as("1001");
+		Phone.devices();
+		Phone phone = StandIn.phone();
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), HallActivity.class));
+		phone.perform("click rb_live", "wait 1000", "back", "wait 1000", "click rb_live", "wait 1000");
+		assertEquals(LiveRoomActivity.class, phone.top().getClass());
+		phone.perform("back", "wait 1000");
+	}
 }
