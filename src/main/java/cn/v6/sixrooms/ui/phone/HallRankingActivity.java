@@ -40,7 +40,7 @@ public class HallRankingActivity extends SlidingActivity {
 		// 将内容面板装载进来
 		getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.container, rankingFragment).commit();
+				.replace(R.id.container, rankingFragment).commit();
 
 		
 	}
