@@ -31,11 +31,14 @@ final class LiveNoticeListCallBack implements CallBack {
 		activity.userList.addAll(livenoticeusersbean.getList());
 		if (activity.userList.size() == 0) {
 			activity.tipView.setVisibility(View.VISIBLE);
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
 		} else {
 			activity.tipView.setVisibility(View.GONE);
-			// Pages hold 10 users: allcount 25 gives ceil(2.5) = 3 pages. allcount must be numeric
-			// at this point.
-			double d = Math.ceil(Float.parseFloat(livenoticeusersbean
+			// Pages hold 10 users: allcount 25 gives ceil(2.5) = 3 pages. An empty allcount gives
+			// 0 pages.
+			double d = TextUtils.isEmpty(livenoticeusersbean.getAllcount()) ? 0 : Math.ceil(Float.parseFloat(livenoticeusersbean
 					.getAllcount()) / 10F);// 进一法取整数。
 			LogUtils.e(LiveNoticeActivity.TAG, (new StringBuilder(
 					String.valueOf(d))).append("页").toString());
