@@ -91,6 +91,8 @@ import cn.v6.zpxcbvn.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 直播间Activity
@@ -154,6 +156,8 @@ public class LiveRoomActivity extends BaseRoomActivity implements
 
     boolean muted = false;
     private Handler handler = new LiveRoomHandler(this);
+    // Saves and clears of the room id run one at a time, in the order they were submitted.
+    private static final ExecutorService ROOM_ID_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public LiveRoomOfFullScreenFragment getCurRoomFragment(){
         return fullScreenFragment;
@@ -694,7 +698,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements
         }
 
         // Writing the room id on a separate thread keeps storage work off the main thread.
-        new Thread(new SaveRoomIdTask(this)).start();
+        ROOM_ID_EXECUTOR.execute(new SaveRoomIdTask(this));
     }
 
     @Override
@@ -713,7 +717,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements
         }
         LogUtils.i("RoomActivity", "roomid被清空");
 
-        new Thread(new ClearRoomIdTask(this)).start();
+        ROOM_ID_EXECUTOR.execute(new ClearRoomIdTask(this));
     }
 
     @Override
