@@ -39,6 +39,8 @@ final class MBlogPicDataCallBack implements CallBack {
 
 	@Override
 	public void error(int type) {
+		activity.page--;
+		activity.pullToRefreshView.onFooterRefreshComplete();
 		activity.progressBarLayout.setVisibility(View.GONE);
 
 	}
@@ -46,6 +48,8 @@ final class MBlogPicDataCallBack implements CallBack {
 	@Override
 	public void handleErrorInfo(String flag, String content) {
 		MBlogPicActivity.handleError(activity, flag, content);
+		activity.page--;
+		activity.pullToRefreshView.onFooterRefreshComplete();
 		activity.progressBarLayout.setVisibility(View.GONE);
 	}
 
