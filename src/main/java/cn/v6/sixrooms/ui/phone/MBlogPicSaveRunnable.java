@@ -22,8 +22,8 @@ final class MBlogPicSaveRunnable implements Runnable {
 	@Override
 	public void run() {
 		long startTime = System.currentTimeMillis();
-		// Looper.prepare gives this thread a message loop. Looper.loop at the end blocks and keeps
-		// the thread running.
+		// Looper.prepare gives this thread a message loop. It is quit at the end, so Looper.loop
+		// returns and the thread ends.
 		Looper.prepare();
 		int position = clickListener.activity.photoPager.getCurrentItem();
 		PhotoView currentView = clickListener.activity.pagerAdapter.getCurrentView();
@@ -37,8 +37,9 @@ final class MBlogPicSaveRunnable implements Runnable {
 		String saveToPath = savePicDir + path;
 		boolean flag = false;
 		// The drawable must be a BitmapDrawable, or the cast throws ClassCastException.
-		flag = FileUtil.saveBitmap(((BitmapDrawable) currentView.getDrawable()).
-				getBitmap(),saveToPath);
+		if (currentView.getDrawable() != null)
+			flag = FileUtil.saveBitmap(((BitmapDrawable) currentView.getDrawable()).
+					getBitmap(),saveToPath);
 		long endTime = System.currentTimeMillis();
 		long usedTime = endTime - startTime;
 		// report the result no earlier than one second after the start
@@ -46,8 +47,9 @@ final class MBlogPicSaveRunnable implements Runnable {
 			clickListener.activity.handler.postDelayed(new MBlogPicSaveResultRunnable(this, flag, saveToPath),
 					1000 - usedTime);
 		} else {
-			MBlogPicActivity.onSavePicResult(clickListener.activity, flag, saveToPath);
+			clickListener.activity.handler.post(new MBlogPicSaveResultRunnable(this, flag, saveToPath));
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 	
