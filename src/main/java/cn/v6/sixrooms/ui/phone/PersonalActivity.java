@@ -280,6 +280,7 @@ public class PersonalActivity extends SlidingActivity {
         photoAlbumLayout.setOnClickListener(new PersonalThirdClickListener(this));
         addFriendText.setOnClickListener(new PersonalFourthClickListener(this));
         addFollowText.setOnClickListener(new PersonalFifthClickListener(this));
+        addFollowText.setClickable(false);
         liveingText.setOnClickListener(new PersonalSixthClickListener(this));
         if (isSelf()) {
             // 自己添加的内容
@@ -317,6 +318,12 @@ public class PersonalActivity extends SlidingActivity {
         userInfoEngine.getUserInfo(
                 SaveUserInfoUtils.getEncpass(PhoneApplication.mContext),
                 uid);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        connectIM();
     }
 
     @Override
@@ -633,8 +640,8 @@ public class PersonalActivity extends SlidingActivity {
         view.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
-        return !(event.getX() < left) && !(event.getX() > left + view.getWidth()) && !(event.getY() < top)
-                && !(event.getY() > top + view.getHeight());
+        return !(event.getRawX() < left) && !(event.getRawX() > left + view.getWidth()) && !(event.getRawY() < top)
+                && !(event.getRawY() > top + view.getHeight());
     }
 
     // 显示软键盘
@@ -710,6 +717,9 @@ public class PersonalActivity extends SlidingActivity {
 
     // 修改昵称
     final void modifyNickname() {
+        if (userBean == null) {
+            return;
+        }
         String nickname = nicknameEdit.getText().toString().trim();
         // An empty or unchanged nickname sends no request and just restores the shown alias and
         // icons.
