@@ -61,8 +61,8 @@ public class PicActivity extends BaseFragmentActivity{
 		photoView.setOnViewTapListener(new FinishOnTapListener(this));
 		
 		progressDialog = new ImprovedProgressDialog(this, "图片加载中！");
-		// Shown before either load path starts. On the empty url or pid paths, this method only
-		// adds a toast.
+		// Shown before either load path starts. On the empty url or pid paths, this method
+		// dismisses it and adds a toast.
 		progressDialog.show();
 		
 		String uid = getIntent().getStringExtra("uid");
@@ -74,6 +74,7 @@ public class PicActivity extends BaseFragmentActivity{
 			if (!TextUtils.isEmpty(url)) {
 				ImageLoader.getInstance().displayImage(url, photoView, displayOptions, imageLoadingListener);
 			} else {
+				progressDialog.dismiss();
 				showToast(getResources().getString(R.string.tip_network_error_title));
 			}
 			
@@ -93,6 +94,7 @@ public class PicActivity extends BaseFragmentActivity{
 				}
 				engine.getMBlogPic(uid, userInfoId, encpass, pid);
 			} else {
+				progressDialog.dismiss();
 				showToast(getResources().getString(R.string.tip_network_error_title));
 			}
 			
