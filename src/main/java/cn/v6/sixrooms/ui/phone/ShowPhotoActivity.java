@@ -130,6 +130,9 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements View.OnCl
                             }else{
                                 finish();
                             }
+                        }else{
+                            showToast(getResources().getString(R.string.thereIsNoPhoto));
+                            finish();
                         }
                     }else{
                         showToast(getResources().getString(R.string.thereIsNoPhoto));
