@@ -29,10 +29,10 @@ final class WeiboSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    }
 
    /**
-    * Reset on each touch, so a drag with no user progress change seeks to 0.
+    * Reset on each touch to the current progress, so a drag with no user progress change keeps the position.
     */
    public final void onStartTrackingTouch(SeekBar seekBar) {
-      this.seekPosition = 0;
+      this.seekPosition = seekBar.getProgress() * 1000;
    }
 
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
