@@ -421,7 +421,7 @@ public class GameCupid extends RelativeLayout implements DialogInterface.OnDismi
 						Map<String, String> win = users.get(userBean.getId()).getWin();
 						// If the win map lacks the key, resultText keeps whatever it showed
 						// before.
-						if (win.containsKey("7333")) {
+						if (win != null && win.containsKey("7333")) {
 							resultText.setText("获得" + win.get("7333") + "个绿宝石");
 						}
 					} else {
