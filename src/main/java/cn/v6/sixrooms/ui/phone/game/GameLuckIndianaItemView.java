@@ -278,6 +278,8 @@ public class GameLuckIndianaItemView extends RelativeLayout implements android.v
 		//剔除重复的等待结果类型的message
 		handler.removeMessages(1);
 		waitSeconds = 10;
+		showResultPage = true;
+		switchPage();
 		resultWinNameText.setText(bean.getAlias());
 		//礼物名称 + 数量
 		resultGiftNameText.setText(bean.getTitle() + " " + bean.getSendnum() + " 个");
@@ -326,16 +328,20 @@ public class GameLuckIndianaItemView extends RelativeLayout implements android.v
 			@Override
 			public void PostExecute(ResultBean<GameLuckIndianaResultBean> resultBean) {
 				if (resultBean == null) {
+					showWaitPage();
 					return;
 				}
 				HttpContent content = resultBean.getContent();
 				if (content == null) {
+					showWaitPage();
 					return;
 				}
 				// The result page is only filled on a successful return code. Any other outcome
-				// leaves the page as it is.
+				// restarts the wait countdown and asks again.
 				if (content.isRetCode()) {
 					initResultPageData(resultBean.getResult());//初始化结果界面数据
+				} else {
+					showWaitPage();
 				}
 			}
 		});
