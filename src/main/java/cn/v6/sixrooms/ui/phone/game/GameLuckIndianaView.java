@@ -96,6 +96,7 @@ public class GameLuckIndianaView extends RelativeLayout implements OnClickListen
 				selectedPage = position;
 				//倒计时还在进行中要停
 				release();
+				currentPage = position;
 			}
 			
 			@Override
@@ -136,6 +137,7 @@ public class GameLuckIndianaView extends RelativeLayout implements OnClickListen
 			}
 			@Override
 			public void PostExecute(ResultBean<GameLuckIndianaInfo> resultBean) {
+				loadingLayout.setVisibility(View.GONE);
 				if (resultBean == null) {
 					return;
 				}
@@ -156,8 +158,8 @@ public class GameLuckIndianaView extends RelativeLayout implements OnClickListen
 						LuckIndianaPageAdapter pageAdapter = new LuckIndianaPageAdapter(itemViews);
 						viewPager.setAdapter(pageAdapter);
 					}
-					// The loading box is only hidden on a successful return code. With an empty
-					// list it hides anyway, and no adapter is set.
+					// The loading box is hidden whatever the response. With an empty
+					// list no adapter is set.
 					loadingLayout.setVisibility(View.GONE);
 				}
 			}
