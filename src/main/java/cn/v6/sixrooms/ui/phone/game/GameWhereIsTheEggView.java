@@ -578,9 +578,16 @@ public class GameWhereIsTheEggView extends FrameLayout implements
 	 * @param count
 	 */
 	public void showWageredInBottom(int position, int count) {
-		// The screen and the stored amount for the position change before the login check. On the
-		// early return they stay changed, but no request is sent. A second wager on the same
+		// The login check comes first, so without a login neither the screen nor the stored amount
+		// changes and no request is sent. A second wager on the same
 		// position replaces the stored amount instead of adding to it.
+		UserBean userBean = GlobleValue.getUserBean();
+		String encpass = SaveUserInfoUtils.getEncpass(gameRoomActivity);
+		if (userBean == null || TextUtils.isEmpty(encpass)) {
+			gameRoomActivity.showLoginDialog();
+			return;
+		}
+
 		if (1 == position) {
 			bottomMenuLeftText.setText(String.valueOf(count));
 			bottomMenuLeft.setVisibility(INVISIBLE);
@@ -610,13 +617,6 @@ public class GameWhereIsTheEggView extends FrameLayout implements
 		}
 
 		// 在这里发送投注命令
-		UserBean userBean = GlobleValue.getUserBean();
-		String encpass = SaveUserInfoUtils.getEncpass(gameRoomActivity);
-		if (userBean == null || TextUtils.isEmpty(encpass)) {
-			gameRoomActivity.showLoginDialog();
-			return;
-		}
-
 		String uid = userBean.getId();
 		String rid = CommonStrs.UID_GAME_WHERE_IS_THE_EGG;
 		// The egg number is the position as text ("1" to "3"), and the chosen tier goes out as
@@ -931,7 +931,9 @@ public class GameWhereIsTheEggView extends FrameLayout implements
 
 	@Override
 	public void release() {
-		gameSurfaceView.release();
+		if (gameSurfaceView != null) {
+			gameSurfaceView.release();
+		}
 	}
 
 }
