@@ -91,8 +91,19 @@ public class SpiritSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		surfaceReady = false;
+		DrawThread thread;
+		synchronized (this) {
+			surfaceReady = false;
+			thread = drawThread;
+		}
 		stopDrawing();
+		if (thread != null) {
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	private synchronized void startDrawing() {
