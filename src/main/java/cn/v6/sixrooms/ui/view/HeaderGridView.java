@@ -104,20 +104,21 @@ public class HeaderGridView extends GridView {
 		final ListAdapter adapter;
 		final DataSetObservable observable = new DataSetObservable();
 		int numColumns = 1;
+		int observerCount;
+		final DataSetObserver innerObserver = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				observable.notifyChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				observable.notifyInvalidated();
+			}
+		};
 
 		HeaderViewGridAdapter(ListAdapter adapter) {
 			this.adapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					observable.notifyChanged();
-				}
-
-				@Override
-				public void onInvalidated() {
-					observable.notifyInvalidated();
-				}
-			});
 		}
 
 		private int columns() {
@@ -218,11 +219,17 @@ public class HeaderGridView extends GridView {
 		@Override
 		public void registerDataSetObserver(DataSetObserver observer) {
 			observable.registerObserver(observer);
+			if (observerCount++ == 0) {
+				adapter.registerDataSetObserver(innerObserver);
+			}
 		}
 
 		@Override
 		public void unregisterDataSetObserver(DataSetObserver observer) {
 			observable.unregisterObserver(observer);
+			if (--observerCount == 0) {
+				adapter.unregisterDataSetObserver(innerObserver);
+			}
 		}
 	}
 }
