@@ -34,8 +34,8 @@ final class ApkDownloadTask implements Runnable {
 			this.manager.version = (this.manager.description + "temp.tmp");
 		} else {
 			File fileCache = this.manager.context.getCacheDir();
-			this.manager.apkPath = (fileCache + this.manager.apkFileName);
-			this.manager.version = (fileCache + "temp.tmp");
+			this.manager.apkPath = (fileCache + File.separator + this.manager.apkFileName);
+			this.manager.version = (fileCache + File.separator + "temp.tmp");
 		}
 
 		File apkFile = new File(this.manager.apkPath);
@@ -48,10 +48,13 @@ final class ApkDownloadTask implements Runnable {
 			this.manager.downloadDialog.dismiss();
 			this.manager.installApk();
 		} else {
+			HttpClient client = null;
+			InputStream is = null;
+			BufferedOutputStream bos = null;
 			try {
 				DecimalFormat df = new DecimalFormat("0.00");
 
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 
 				HttpGet get = new HttpGet(this.manager.downloadUrl);
 				HttpResponse response = client.execute(get);
@@ -64,10 +67,10 @@ final class ApkDownloadTask implements Runnable {
 				this.manager.savePath = (df.format(temp) + "MB");
 
 				if (entity != null) {
-					InputStream is = entity.getContent();
+					is = entity.getContent();
 					byte[] buffer = new byte[1048576];
 
-					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
+					bos = new BufferedOutputStream(new FileOutputStream(
 							this.manager.apkPath));
 
 					int count = 0;
@@ -94,6 +97,24 @@ final class ApkDownloadTask implements Runnable {
 					is.close();
 				}
 			} catch (Exception exception) {
+				this.manager.downloadDialog.dismiss();
+				new File(this.manager.apkPath).delete();
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (Exception e) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+					}
+				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 	}
