@@ -44,9 +44,9 @@ public class DisPlayUtil {
 		return (int) (designPix * (float) getShortSide(context) / DESIGN_WIDTH + 0.5f);
 	}
 
-	/** weight parts of the screen's shorter side. */
+	/** One of weight equal parts of the screen's shorter side. */
 	public static int getWeightWidth(Context context, int weight) {
-		return getShortSide(context) * weight;
+		return getShortSide(context) / weight;
 	}
 
 	/** Height of the video player: 4:3 across the screen width. */
