@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.StatFs;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -109,8 +110,8 @@ public class DownLoadUtils {
 	    	
 	    	File pathh = this.context.getCacheDir();                          
 	        String pathName     =     pathh.toString();                     
-	        filePath = pathName + fileName ;                                
-	        tmpFile  = pathName + "cooperate_temp.tmp" ;
+	        filePath = pathName + File.separator + fileName ;                                
+	        tmpFile  = pathName + File.separator + "cooperate_temp.tmp" ;
 	        
 			File path = Environment.getDataDirectory();  
 			StatFs stat = new StatFs(path.getPath());  
@@ -130,9 +131,12 @@ public class DownLoadUtils {
 		handler.post(new NotifyLoadingStartRunnable(this, listener));
 		if(downloadStatusMap.get(url) != null && downloadStatusMap.get(url) == 1)
 			return;
+		HttpClient client = null;
+		InputStream is = null;
+		BufferedOutputStream bos = null;
 		try {
 			DecimalFormat df = new DecimalFormat("0.00");//格式化小数点  
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response;
 			response = client.execute(get);
@@ -148,9 +152,9 @@ public class DownLoadUtils {
             fileSizeText = df.format((float) size/1024.0f/1024.0f) + "MB";
 
 			if (entity != null) {
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				byte buf[] = new byte[1024*1024];
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
+				bos = new BufferedOutputStream(new FileOutputStream(tmpFile));
                	downloadStatusMap.put(url,1);
 					do {
 						
@@ -182,6 +186,8 @@ public class DownLoadUtils {
 			    	message.what = 2;
 			    	message.obj = myFile;
 			    	handler.sendMessage(message);
+				} else {
+					downloadStatusMap.put(url,0);
 				}
 
 				downloadDialog.dismiss();
@@ -198,6 +204,11 @@ public class DownLoadUtils {
 			}
 
 		} catch (Exception e) {
+			closeQuietly(bos);
+			closeQuietly(is);
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		    	e.printStackTrace();
 		    	reportError("下载失败",listener);
 		    	File file = new File(tmpFile);
@@ -213,6 +224,16 @@ public class DownLoadUtils {
 	
 	private void reportError(String errorMessage, OnLoadingStatusListener listener){
 		handler.post(new NotifyLoadingErrorRunnable(this, listener, errorMessage));
+	}
+
+	private static void closeQuietly(Closeable c){
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
