@@ -56,7 +56,7 @@ public class GiftEncUtils {
 	}
 
 	/**
-	 * Decodes a pack entry (or the default icon), scaled by scale, and caches it under its name.
+	 * Decodes a pack entry (or the default icon), scaled by scale, and caches it under its name when unscaled.
 	 */
 	Bitmap loadBitmap(String fileName, float scale) {
 		Bitmap bitmap = null;
@@ -81,7 +81,7 @@ public class GiftEncUtils {
 			int h = Math.max((int) (bitmap.getHeight() * scale), 1);
 			bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 		}
-		if (fileName != null) {
+		if (fileName != null && !(scale > 0 && scale != 1.0f)) {
 			synchronized (imageCache) {
 				imageCache.put(fileName, new SoftReference<Bitmap>(bitmap));
 			}
