@@ -33,7 +33,7 @@ public class HallInfoUtils {
             typeId = 9;
         } else if ("u1".equals(type)) {
             typeId = 10;
-        } else if (!"".equals(type)) {
+        } else if (type != null) {
             if ("".equals(type)) {
                 typeId = 12;
             } else if ("vrecom".equals(type)) {
@@ -42,7 +42,7 @@ public class HallInfoUtils {
                 typeId = 14;
             } else if ("follow_focus".equals(type)) {
                 typeId = 15;
-            } else if ("follow_focus".equals(type)) {
+            } else if ("follow_common".equals(type)) {
                 typeId = 16;
             } else if ("special".equals(type)) {
                 typeId = 17;
