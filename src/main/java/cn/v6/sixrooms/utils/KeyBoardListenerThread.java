@@ -10,7 +10,7 @@ import android.os.Handler;
  * and any growth as KEYBOARD_CLOSE to the handler.
  */
 public class KeyBoardListenerThread extends Thread {
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private Handler handler;
 	private Activity activity;
 	private int sleepInterval = 800;
@@ -21,8 +21,8 @@ public class KeyBoardListenerThread extends Thread {
 	public KeyBoardListenerThread(Handler handler,Activity activity) {
 		this.handler = handler;
 		this.activity = activity;
-		activity.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
+		activity.getWindowManager().getDefaultDisplay().getSize(size);
 		keyboardThreshold = -1 * size.y / 3;
 	}
 
