@@ -95,6 +95,6 @@ public class MD5Utils {
 		}
 		// Signum 1 makes the digest read as a positive number.
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 }
