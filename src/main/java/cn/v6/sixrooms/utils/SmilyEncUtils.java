@@ -65,8 +65,8 @@ public class SmilyEncUtils {
 	}
 
 	/**
-	 * Decodes a pack entry, scaled by scale, and caches it under its name; null when the entry is
-	 * missing.
+	 * Decodes a pack entry, scaled by scale, and caches it under its name when it is unscaled; null
+	 * when the entry is missing.
 	 */
 	Bitmap loadBitmap(String fileName, float scale) {
 		SmilySimplePack p = getPack();
@@ -87,7 +87,9 @@ public class SmilyEncUtils {
 			bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 		}
 		synchronized (imageCache) {
-			imageCache.put(fileName, new SoftReference<Bitmap>(bitmap));
+			if (!(scale > 0 && scale != 1.0f)) {
+				imageCache.put(fileName, new SoftReference<Bitmap>(bitmap));
+			}
 		}
 		return bitmap;
 	}
