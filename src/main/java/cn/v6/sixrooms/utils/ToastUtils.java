@@ -2,6 +2,7 @@ package cn.v6.sixrooms.utils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.v6.sixrooms.PhoneApplication;
@@ -17,10 +18,10 @@ public class ToastUtils {
 
 
     public static void showToast(String mes) {
-        new Handler().post(new ToastTextShowTask(mes));
+        new Handler(Looper.getMainLooper()).post(new ToastTextShowTask(mes));
     }
 
     public static void showToast(int resId) {
-        new Handler().post(new ToastResIdShowTask(resId));
+        new Handler(Looper.getMainLooper()).post(new ToastResIdShowTask(resId));
     }
 }
