@@ -111,6 +111,9 @@ public class WeiboAnalysisUtils {
 
 			ReadGiftEngine readGiftEngine = new ReadGiftEngine(context);
 			GiftItemBean giftItemBeanById = readGiftEngine.getGiftItemBeanById(gift);
+			if (giftItemBeanById == null) {// 非法数据
+				return null;
+			}
 
 			String name = giftItemBeanById.getName();
 
@@ -234,7 +237,7 @@ public class WeiboAnalysisUtils {
 				forwardBean.setCommnum(commnum);
 				forwardBean.setForwardnum(forwardnum);
 				forwardBean = buildWeiboBean(context, forwardBean, type1, forward.getMsgBean(),
-						forward);
+						forward.getForWardBean());
 				if (forwardBean == null) {
 					return null;
 				}

@@ -38,6 +38,10 @@ import android.widget.TextView;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 
 import cn.v6.sixrooms.StandIn;
+import cn.v6.sixrooms.bean.WeiBoDetailsBean;
+import cn.v6.sixrooms.bean.WeiBoListMsgBean;
+import cn.v6.sixrooms.bean.WeiboBean;
+import cn.v6.sixrooms.utils.WeiboAnalysisUtils;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
 import host.PhoneContext;
@@ -157,5 +161,24 @@ public class BlogAndShopTest {
 		row.findViewById(R.id.msg_comment_frame).performClick();
 		assertEquals(ReplyActivity.class.getName(),
 				shadowOf(feed).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	/** A forward of a forward (the stand-in's message_forward makes one) shows the blog that it forwards. */
+	@Test
+	public void aForwardOfAForwardShowsTheBlogItForwards() {
+		WeiBoListMsgBean forward = blog("18", blog("13", null));
+		WeiboBean shown = WeiboAnalysisUtils.analysis(RuntimeEnvironment.getApplication(), blog("18", forward));
+		assertEquals("爱丽丝的直播间", shown.getForWardBean().getForWardBean().getText().toString());
+	}
+
+	private static WeiBoListMsgBean blog(String type, WeiBoListMsgBean forward) {
+		WeiBoDetailsBean details = new WeiBoDetailsBean();
+		details.setMsg("转发");
+		details.setFname("爱丽丝的直播间");
+		WeiBoListMsgBean blog = new WeiBoListMsgBean();
+		blog.setType(type);
+		blog.setMsgBean(details);
+		blog.setForWardBean(forward);
+		return blog;
 	}
 }
