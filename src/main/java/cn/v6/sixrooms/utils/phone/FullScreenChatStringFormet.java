@@ -185,6 +185,7 @@ public class FullScreenChatStringFormet {
 								// undoes the "我" substitution.
 								from_ = V6StringUtils.removeSpecialCharacter(rawFrom);
 								to_ = V6StringUtils.removeSpecialCharacter(toName);
+								t = TextUtils.isEmpty(amuleticon) ? from_ : amuleticon + " " + from_;
 							}
 						}
 						isAnthorShowToo = true;
