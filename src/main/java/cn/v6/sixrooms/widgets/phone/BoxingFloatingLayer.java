@@ -361,9 +361,9 @@ public class BoxingFloatingLayer extends RelativeLayout implements android.view.
 				lost1View.setVisibility(View.VISIBLE);
 				lost2View.setVisibility(View.INVISIBLE);
 				votes1Text.setTextAppearance(context, R.style.boxing_failure_number_text_style);
-				ticket1Text.setTextAppearance(context, R.style.boxing_failure_number_text_style);
+				ticket1Text.setTextAppearance(context, R.style.boxing_failure_ticket_text_style);
 				votes2Text.setTextAppearance(context, R.style.boxing_general_number_text_style);
-				ticket2Text.setTextAppearance(context, R.style.boxing_general_number_text_style);
+				ticket2Text.setTextAppearance(context, R.style.boxing_general_ticket_text_style);
 				vsView.setVisibility(View.INVISIBLE);
 				win1View.setVisibility(View.INVISIBLE);
 				win2View.setVisibility(View.VISIBLE);
@@ -375,9 +375,9 @@ public class BoxingFloatingLayer extends RelativeLayout implements android.view.
 				lost1View.setVisibility(View.INVISIBLE);
 				lost2View.setVisibility(View.INVISIBLE);
 				votes1Text.setTextAppearance(context, R.style.boxing_failure_number_text_style);
-				ticket1Text.setTextAppearance(context, R.style.boxing_failure_number_text_style);
+				ticket1Text.setTextAppearance(context, R.style.boxing_failure_ticket_text_style);
 				votes2Text.setTextAppearance(context, R.style.boxing_failure_number_text_style);
-				ticket2Text.setTextAppearance(context, R.style.boxing_failure_number_text_style);
+				ticket2Text.setTextAppearance(context, R.style.boxing_failure_ticket_text_style);
 				vsView.setVisibility(View.INVISIBLE);
 				win1View.setVisibility(View.INVISIBLE);
 				win2View.setVisibility(View.INVISIBLE);
