@@ -66,7 +66,7 @@ public class ChatPage extends RelativeLayout implements View.OnClickListener {
 
 	public void setSelection(){
 		if (listView!=null) {
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(listView.getCount() - 1);
 		}		
 	}
 	
