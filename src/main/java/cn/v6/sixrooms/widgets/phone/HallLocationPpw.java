@@ -53,10 +53,10 @@ public class HallLocationPpw extends PopupWindow implements
 
 		listView = (ListView) contentView.findViewById(R.id.lv_ppw);
 		View mLoadingView = new ViewStub(this.context);
-		// The same empty stub serves as header and footer. List positions therefore count the
+		// Empty stubs serve as header and footer. List positions therefore count the
 		// header, and position 0 is the stub.
 		listView.addHeaderView(mLoadingView);
-		listView.addFooterView(mLoadingView);
+		listView.addFooterView(new ViewStub(this.context));
 
 		adapter = new HallLocationPpwAdapter(this.context, provinces);
 		listView.setAdapter(adapter);
