@@ -181,7 +181,7 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 				// Selected means muted after this click.
 				listener.onMuteSound(!this.muteSound);
 			}
-			soundView.setText("声音关");
+			soundView.setText(this.muteSound ? "声音开" : "声音关");
 			soundView.setSelected(this.muteSound ? false : true);
 			break;
 
