@@ -34,7 +34,7 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 	private String currentUid;
 	private RelativeLayout.LayoutParams arrowLayoutParams;
 	private ImageView arrowView, vsView, pigImage, yellowDuckImage;
-	private CountDownTimer timer;
+	private CountDownTimer timer, tenDownTimer;
 	private ImageView drawView;
 	private TextView tenDownTimeView;
 	private TextView gameNameView, gameTimeView, pigNameView, pigNumView, yellowDuckNameView, yellowDuckNumView;
@@ -87,8 +87,8 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 	
 	
 	/**
-	 * aTime is in seconds. Each call replaces the timer field, so getTimer and onActivityDestrory
-	 * only reach the latest timer.
+	 * aTime is in seconds. Each call replaces the timer field, so getTimer only reaches the latest
+	 * timer.
 	 */
 	public void countDownTime(long aTime, int flag, TextView textView){
 		timer = new CountDownTextTimer(this, aTime * 1000, flag, textView);
@@ -190,8 +190,8 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 				}
 			}
 			
-			// This reparses the raw num strings, so both must be non-null in state "0".
-			Long pigToYellow = Long.parseLong(pigUser.getNum()) - Long.parseLong(yellowDuckUser.getNum());
+			// This compares the parsed counts, where a null num counts as 0.
+			Long pigToYellow = (long) pigNum - yellowDuckNum;
 			if(pigToYellow > 0){
 				tenDownTimeView.setTextColor(getResources().getColor(R.color.pig_win_ten_down_time_text));
 				pigLayout.setBackgroundResource(R.drawable.pig_win_bg);
@@ -208,6 +208,7 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 			tenDownTimeView.setVisibility(View.VISIBLE);
 			//增加倒计时
 			countDownTime(12, 1, tenDownTimeView);
+			tenDownTimer = timer;
 		}
 	}
 
@@ -245,9 +246,12 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 			case R.id.ll_pig_name:
 			case R.id.ll_yellowduck_name:
 				// Name layouts get this listener only under type "1". The click opens the opposite
-				// captain's rid, so both captains must be set.
+				// captain's rid and does nothing while the duck side has no captain.
 				String rid;
 				if(currentUid.equals(pigUser.getCaptain().getUid())){
+					if(null == yellowDuckUser.getCaptain()){
+						break;
+					}
 					rid = yellowDuckUser.getCaptain().getRid();
 				}else{
 					rid = pigUser.getCaptain().getRid();
@@ -269,6 +273,10 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 		if(timer!=null){
 			timer.cancel();
 			timer=null;
+		}
+		if(tenDownTimer!=null){
+			tenDownTimer.cancel();
+			tenDownTimer=null;
 		}
 	}	
 
