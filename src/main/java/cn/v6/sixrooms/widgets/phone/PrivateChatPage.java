@@ -39,7 +39,7 @@ public class PrivateChatPage extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void setSelection() {
-		chatList.setSelection(chatList.getBottom());
+		chatList.setSelection(chatList.getCount() - 1);
 	}
 	
 	public void setAdapter(ChatRecordAdapter adapter) {
