@@ -249,10 +249,12 @@ public class PullToRefreshWidget extends LinearLayout {
                     // This settles the header fully shown at -headerHeight. With headerHeight 100
                     // and scrollY -150, dy is -(100 - 150) = 50, ending at -100.
                     scroller.startScroll(0, scrollY, 0, -(headerHeight + scrollY), animDuration);
-                    state = stateRefreshing;
-                    updateHeaderState();
-                    if (null != refreshListener) {
-                        refreshListener.onRefresh(this);
+                    if (state != stateRefreshing) {
+                        state = stateRefreshing;
+                        updateHeaderState();
+                        if (null != refreshListener) {
+                            refreshListener.onRefresh(this);
+                        }
                     }
                 } else {
                     // A release short of the header height scrolls back to 0 and hides the header
