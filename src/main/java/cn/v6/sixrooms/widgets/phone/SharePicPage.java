@@ -48,6 +48,7 @@ public class SharePicPage extends RelativeLayout implements View.OnClickListener
 	private Tencent tencent;
 	BaseFragmentActivity activity;
 	private String shareTitle = "的图片，速来围观！";
+	private static final String SHARE_TITLE_SUFFIX = "的图片，速来围观！";
 	
 	DataForShare dataForShare;
 	
@@ -245,8 +246,8 @@ public class SharePicPage extends RelativeLayout implements View.OnClickListener
     }
 
 	public void setTitle(String title) {
-		// Each call prefixes the current title again. setTitle("A") gives "“A”的图片，速来围观！", and a
-		// second setTitle("B") gives "“B”“A”的图片，速来围观！".
-		shareTitle = "“" + title + "”" + shareTitle;
+		// Each call replaces the previous title. setTitle("A") gives "“A”的图片，速来围观！", and a
+		// second setTitle("B") gives "“B”的图片，速来围观！".
+		shareTitle = "“" + title + "”" + SHARE_TITLE_SUFFIX;
 	}
 }
