@@ -44,7 +44,7 @@ public class TotalTimeProgressBar extends View {
 	public void setMax(long max) {
 		if (max > 0) {
 			this.max = max;
-			invalidate();
+			setProgress(progress);
 		}
 	}
 
