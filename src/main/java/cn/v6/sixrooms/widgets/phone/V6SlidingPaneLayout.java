@@ -47,6 +47,9 @@ public class V6SlidingPaneLayout extends SlidingPaneLayout {
 		if (ban && !isOpen()) {
 			return false;
 		}
+		if (ban && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+			return true;
+		}
 		return super.onTouchEvent(ev);
 	}
 }
