@@ -189,6 +189,12 @@ public class WeiXinPayActivity extends SlidingActivity implements View.OnClickLi
 	protected void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
 		hideProgressDialog();
+		if (firstDialog != null && firstDialog.isShowing()) {
+			firstDialog.dismiss();
+		}
+		if (secondDialog != null && secondDialog.isShowing()) {
+			secondDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
