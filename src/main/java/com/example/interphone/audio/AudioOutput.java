@@ -101,17 +101,17 @@ public class AudioOutput implements Runnable {
 				}
 				switch (globals.msMode) {
 				case Interphone.MODE_10MS:
-					frameQueue.add(pcmBuffer);
+					frameQueue.add(pcmBuffer.clone());
 					break;
 				case Interphone.MODE_40MS:					
 					System.arraycopy(pcmBuffer, 0, buf1, 0, 320);
-					frameQueue.add(buf1);					
+					frameQueue.add(buf1.clone());					
 					System.arraycopy(pcmBuffer, 320, buf2, 0, 320);
-					frameQueue.add(buf2);					
+					frameQueue.add(buf2.clone());					
 					System.arraycopy(pcmBuffer, 640, buf3, 0, 320);
-					frameQueue.add(buf3);					
+					frameQueue.add(buf3.clone());					
 					System.arraycopy(pcmBuffer, 960, buf4, 0, 320);
-					frameQueue.add(buf4);
+					frameQueue.add(buf4.clone());
 					break;
 				default:
 					break;
@@ -144,14 +144,20 @@ public class AudioOutput implements Runnable {
 		default:
 			break;
 		}
-		Native.opusDecoderDestory(decoderHandle);
+		synchronized (this) {
+			Native.opusDecoderDestory(decoderHandle);
+			decoderHandle = 0;
+		}
 		globals.outTStop = true;
 	}
 
 	public byte[] decodeBuffer(byte[] buf, int length) {
-		if (globals.getConnectState() != Globals.STATE_STOP) {
-			Native.opusDecode(decoderHandle, buf, length, outputBuffer,
-					frameSamples);
+		synchronized (this) {
+			if (decoderHandle != 0
+					&& globals.getConnectState() != Globals.STATE_STOP) {
+				Native.opusDecode(decoderHandle, buf, length, outputBuffer,
+						frameSamples);
+			}
 		}
 		return outputBuffer;
 	}
