@@ -69,6 +69,13 @@ public class Connection implements Runnable {
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
+        if (socket == null || !socket.isConnected()) {
+            if (socket != null) {
+                socket.close();
+            }
+            globals.conTStop = true;
+            return;
+        }
 
         globals.setSessionId(defaultSessionId());
 
@@ -152,7 +159,7 @@ public class Connection implements Runnable {
                     }
                     byte[] readerBytes = new byte[2];
                     System.arraycopy(buffer, 21 + 6, readerBytes, 0, 2);
-                    int len = (readerBytes[0] << 8) | readerBytes[1];
+                    int len = (readerBytes[0] << 8) | (readerBytes[1] & 0xff);
                     if (len < 0 || len > buffer.length - (23 + 6 + 2 + 8)) {
                         break;
                     }
@@ -247,6 +254,7 @@ public class Connection implements Runnable {
                     break;
             }
         }
+        socket.close();
         globals.conTStop = true;
     }
 
