@@ -76,7 +76,7 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
 
-                boolean appInstalled = PackageInfoUtils.isAppInstalled(fragment.mActivity, urls[1]);
+                boolean appInstalled = urls.length > 1 && PackageInfoUtils.isAppInstalled(fragment.mActivity, urls[1]);
 
                 if (appInstalled) {// 游戏已经安装
                     // Any type other than "1", including an absent one, launches the installed app
@@ -84,7 +84,7 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
                     if (!"1".equals(type)) {// 不是e云
                         Intent launchIntent = fragment.mActivity.getPackageManager().getLaunchIntentForPackage(
                                 urls[1]);
-                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         fragment.mActivity.startActivity(launchIntent);
                     } else {// 是e云
                         // Order matters for GameParamsEngine: encpass, then user id, then gid.
@@ -116,10 +116,8 @@ final class EventItemClickListener implements AdapterView.OnItemClickListener {
                         gameCenterBean.setPackageName(urls[1]);
                         gameCenterBean.setClassName(classname);
 
-                        // The engine is created lazily and kept on the fragment.
-                        if (fragment.gameParamsEngine == null) {
-                            fragment.gameParamsEngine = new GameParamsEngine(new GameParamsCallback(this, bean));
-                        }
+                        // The engine is created per request so its callback matches this bean.
+                        fragment.gameParamsEngine = new GameParamsEngine(new GameParamsCallback(this, bean));
                         fragment.gameParamsEngine.getGameParams(gameCenterBean, params);
                         // Clicks on this bean stay blocked until GameParamsCallback re-enables it
                         // on success or failure.
