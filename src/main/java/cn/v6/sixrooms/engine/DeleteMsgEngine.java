@@ -23,13 +23,12 @@ public class DeleteMsgEngine {
 		String comment = URLEncoder.encode(encpass).replace("|", "&7C");
 		StringBuilder sb = new StringBuilder();
 		sb.append(UrlStrs.URL_INDEX_INFO).append("?padapi=message-message_del.php")
-				.append("&encpass=").append(comment)
 				.append("&id=").append(sysMsgId).append("&logiuid=").append(
 						GlobleValue.getUserBean().getId());
 		
 		NetworkService networkService = new NetworkService();
 		DeleteMsgHandler handler = new DeleteMsgHandler(this);
-		networkService.sendAsyncRequest(handler, sb.toString(), "");
+		networkService.sendAsyncRequest(handler, sb.toString(), "encpass=" + comment);
 	}
 	
 	public interface CallBack {
