@@ -17,11 +17,10 @@ final class FriendSettingCheckListener implements CompoundButton.OnCheckedChange
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (GlobleValue.getUserBean() != null) {
-			// The first option is the inverse of the stored friend flag and the second is the
-			// inverse of this switch. Nothing is sent without a logged-in user.
+			// The first option is the inverse of this switch and the second is the inverse of the
+			// stored group flag. Nothing is sent without a logged-in user.
 			IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(activity))
-					.imSetOption(!IMSettingsManager.getInstance().getFriend(), isChecked ? false : true, false);
+					.imSetOption(!isChecked, IMSettingsManager.getInstance().getGroup() ? false : true, false);
 		}
 	}
-
 }

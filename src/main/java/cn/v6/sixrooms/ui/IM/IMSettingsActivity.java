@@ -54,11 +54,11 @@ public class IMSettingsActivity extends IMSlidingActivity implements
 
         // The three switch listeners are attached before refreshSwitchStates() sets the initial
         // values at the end of onCreate.
-        addFriendSwitch.setOnCheckedChangeListener(new GroupSettingCheckListener(this));
+        addFriendSwitch.setOnCheckedChangeListener(new FriendSettingCheckListener(this));
 
         hideSwitch.setOnCheckedChangeListener(new HiddenSettingCheckListener(this));
 
-        joinGroupSwitch.setOnCheckedChangeListener(new FriendSettingCheckListener(this));
+        joinGroupSwitch.setOnCheckedChangeListener(new GroupSettingCheckListener(this));
 
         // The IM socket is only created and given this listener when a user is logged in.
         // Otherwise the page still opens, but no listener is registered.
