@@ -44,7 +44,7 @@ public class AudioCodecTask extends Thread {
 	
 	public boolean isMute(){
 		// Any volume other than 1 counts as muted.
-		return volume == 1 ? false : true;
+		return volume != 1;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class FriendSettingCheckListener implements CompoundButton.OnCheckedChange
 			// The first option is the inverse of this switch and the second is the inverse of the
 			// stored group flag. Nothing is sent without a logged-in user.
 			IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(activity))
-					.imSetOption(!isChecked, IMSettingsManager.getInstance().getGroup() ? false : true, false);
+					.imSetOption(!isChecked, !IMSettingsManager.getInstance().getGroup(), false);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class GroupSettingCheckListener implements CompoundButton.OnCheckedChangeL
 			// The first option is the inverse of the stored friend flag and the second is the
 			// inverse of this switch. Nothing is sent without a logged-in user.
 			IMMsgSocket.createInstance(GlobleValue.getUserBean().getId(), SaveUserInfoUtils.getEncpass(activity))
-					.imSetOption(!IMSettingsManager.getInstance().getFriend(), isChecked ? false : true, false);
+					.imSetOption(!IMSettingsManager.getInstance().getFriend(), !isChecked, false);
 		}
 	}
 

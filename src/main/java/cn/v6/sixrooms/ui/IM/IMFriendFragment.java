@@ -411,7 +411,7 @@ public class IMFriendFragment extends BaseFragment implements OnClickListener {
 	}
 
 	final boolean isSearchVisible() {
-		return searchInput.getVisibility() == View.VISIBLE ? true : false;
+		return searchInput.getVisibility() == View.VISIBLE;
 	}
 
 	private void switchTab(int index) {

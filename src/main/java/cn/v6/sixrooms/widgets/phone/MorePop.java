@@ -182,7 +182,7 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 				listener.onMuteSound(!this.muteSound);
 			}
 			soundView.setText(this.muteSound ? "声音开" : "声音关");
-			soundView.setSelected(this.muteSound ? false : true);
+			soundView.setSelected(!this.muteSound);
 			break;
 
 		default:
