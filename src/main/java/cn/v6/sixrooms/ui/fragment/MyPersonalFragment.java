@@ -279,23 +279,23 @@ public class MyPersonalFragment extends BaseFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initDefaultTitleBar(null, getActivity().getResources().getDrawable(R.drawable.rooms_fourth_hallright_search_selector), null,
-				null, "我", new MyPersonalClickListener6(this), null);
+				null, "我", new MyPersonalSearchClickListener(this), null);
 
 		// The IM connection is only made if login state and credentials are present at this point.
 		// A later login does not connect here.
 		connectIm();
-		remindLayout.setOnClickListener(new MyPersonalClickListener1(this));
-		historyLayout.setOnClickListener(new MyPersonalClickListener2(this));
-		receiveGiftsLayout.setOnClickListener(new MyPersonalClickListener3(this));
-		coin6Layout.setOnClickListener(new MyPersonalClickListener4(this));
-		bean6Layout.setOnClickListener(new MyPersonalClickListener5(this));
-		withdrawalsLayout.setOnClickListener(new MyPersonalClickListener7(this));
-		manageLayout.setOnClickListener(new MyPersonalClickListener8(this));
-		billLayout.setOnClickListener(new MyPersonalClickListener9(this));
-		userInfoLayout.setOnClickListener(new MyPersonalClickListener10(this));
-		followLayout.setOnClickListener(new MyPersonalClickListener11(this));
-		fansLayout.setOnClickListener(new MyPersonalClickListener12(this));
-		chatLayout.setOnClickListener(new MyPersonalClickListener13(this));
+		remindLayout.setOnClickListener(new MyPersonalLiveNoticeClickListener(this));
+		historyLayout.setOnClickListener(new MyPersonalHistoryClickListener(this));
+		receiveGiftsLayout.setOnClickListener(new MyPersonalReceivedGiftsClickListener(this));
+		coin6Layout.setOnClickListener(new MyPersonalRechargeClickListener(this));
+		bean6Layout.setOnClickListener(new MyPersonalExchangeClickListener(this));
+		withdrawalsLayout.setOnClickListener(new MyPersonalWithdrawalsClickListener(this));
+		manageLayout.setOnClickListener(new MyPersonalPropClickListener(this));
+		billLayout.setOnClickListener(new MyPersonalBillClickListener(this));
+		userInfoLayout.setOnClickListener(new MyPersonalUserInfoClickListener(this));
+		followLayout.setOnClickListener(new MyPersonalFollowClickListener(this));
+		fansLayout.setOnClickListener(new MyPersonalFansClickListener(this));
+		chatLayout.setOnClickListener(new MyPersonalImHomeClickListener(this));
 		settingLayout.setOnClickListener(new MyPersonalSettingClickListener(this));
 
 	}

@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 充值六币
+ * 道具管理
  */
-final class MyPersonalClickListener4 implements View.OnClickListener {
+final class MyPersonalPropClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener4(MyPersonalFragment fragment) {
+	MyPersonalPropClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openRecharge(fragment);
+			MyPersonalFragment.openMyProp(fragment);
 		}
 	}
 }

@@ -7,10 +7,10 @@ import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 /**
  * 申请提现：先查询签约状态
  */
-final class MyPersonalClickListener7 implements View.OnClickListener {
+final class MyPersonalWithdrawalsClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener7(MyPersonalFragment fragment) {
+	MyPersonalWithdrawalsClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,10 +10,10 @@ import cn.v6.zpxcbvn.R;
 /**
  * 标题栏左侧的搜索图标：打开搜索页
  */
-final class MyPersonalClickListener6 implements View.OnClickListener {
+final class MyPersonalSearchClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener6(MyPersonalFragment fragment) {
+	MyPersonalSearchClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 

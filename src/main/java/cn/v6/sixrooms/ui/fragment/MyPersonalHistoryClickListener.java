@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 关注
+ * 历史记录
  */
-final class MyPersonalClickListener11 implements View.OnClickListener {
+final class MyPersonalHistoryClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener11(MyPersonalFragment fragment) {
+	MyPersonalHistoryClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openFollow(fragment);
+			MyPersonalFragment.openHistory(fragment);
 		}
 	}
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 道具管理
+ * 聊天
  */
-final class MyPersonalClickListener8 implements View.OnClickListener {
+final class MyPersonalImHomeClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener8(MyPersonalFragment fragment) {
+	MyPersonalImHomeClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openMyProp(fragment);
+			MyPersonalFragment.openImHome(fragment);
 		}
 	}
 }

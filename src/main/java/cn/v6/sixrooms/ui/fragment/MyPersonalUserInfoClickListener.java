@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 开播提醒
+ * 个人资料
  */
-final class MyPersonalClickListener1 implements View.OnClickListener {
+final class MyPersonalUserInfoClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener1(MyPersonalFragment fragment) {
+	MyPersonalUserInfoClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openLiveNotice(fragment);
+			MyPersonalFragment.openPersonal(fragment);
 		}
 	}
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 六豆兑换六币
+ * 开播提醒
  */
-final class MyPersonalClickListener5 implements View.OnClickListener {
+final class MyPersonalLiveNoticeClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener5(MyPersonalFragment fragment) {
+	MyPersonalLiveNoticeClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openExchange(fragment);
+			MyPersonalFragment.openLiveNotice(fragment);
 		}
 	}
 }

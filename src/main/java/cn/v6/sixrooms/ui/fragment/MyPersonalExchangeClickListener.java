@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 账单
+ * 六豆兑换六币
  */
-final class MyPersonalClickListener9 implements View.OnClickListener {
+final class MyPersonalExchangeClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener9(MyPersonalFragment fragment) {
+	MyPersonalExchangeClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openBill(fragment);
+			MyPersonalFragment.openExchange(fragment);
 		}
 	}
 }

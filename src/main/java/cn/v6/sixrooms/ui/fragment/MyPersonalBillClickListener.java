@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 聊天
+ * 账单
  */
-final class MyPersonalClickListener13 implements View.OnClickListener {
+final class MyPersonalBillClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener13(MyPersonalFragment fragment) {
+	MyPersonalBillClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openImHome(fragment);
+			MyPersonalFragment.openBill(fragment);
 		}
 	}
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 历史记录
+ * 粉丝
  */
-final class MyPersonalClickListener2 implements View.OnClickListener {
+final class MyPersonalFansClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener2(MyPersonalFragment fragment) {
+	MyPersonalFansClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openHistory(fragment);
+			MyPersonalFragment.openFans(fragment);
 		}
 	}
 }

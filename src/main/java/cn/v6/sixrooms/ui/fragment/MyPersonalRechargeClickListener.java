@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 个人资料
+ * 充值六币
  */
-final class MyPersonalClickListener10 implements View.OnClickListener {
+final class MyPersonalRechargeClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener10(MyPersonalFragment fragment) {
+	MyPersonalRechargeClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openPersonal(fragment);
+			MyPersonalFragment.openRecharge(fragment);
 		}
 	}
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 
 /**
- * 粉丝
+ * 关注
  */
-final class MyPersonalClickListener12 implements View.OnClickListener {
+final class MyPersonalFollowClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener12(MyPersonalFragment fragment) {
+	MyPersonalFollowClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		if (!FastDoubleClickUtil.isFastDoubleClick()) {
-			MyPersonalFragment.openFans(fragment);
+			MyPersonalFragment.openFollow(fragment);
 		}
 	}
 }

@@ -7,10 +7,10 @@ import cn.v6.sixrooms.utils.FastDoubleClickUtil;
 /**
  * 收到的礼物
  */
-final class MyPersonalClickListener3 implements View.OnClickListener {
+final class MyPersonalReceivedGiftsClickListener implements View.OnClickListener {
 	final MyPersonalFragment fragment;
 
-	MyPersonalClickListener3(MyPersonalFragment fragment) {
+	MyPersonalReceivedGiftsClickListener(MyPersonalFragment fragment) {
 		this.fragment = fragment;
 	}
 
