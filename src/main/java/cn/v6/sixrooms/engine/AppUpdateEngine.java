@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.AppUpdateBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.AppInfoUtils;
@@ -54,7 +55,7 @@ public class AppUpdateEngine {
 					return;
 				}
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(CommonInts.NET_CONNECT_ERROE);
 					return;
 				}
 				try {
@@ -68,7 +69,7 @@ public class AppUpdateEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, url, params);

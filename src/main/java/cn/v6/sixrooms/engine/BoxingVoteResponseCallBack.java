@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ final class BoxingVoteResponseCallBack extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i("BoxingVoteEngine", "vote result=" + result);
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -41,7 +42,7 @@ final class BoxingVoteResponseCallBack extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.callBack.error(1007);
+			engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -40,7 +41,7 @@ public class BundleInfoEngine {
 				String result = msg.getData().getString("result");
 				LogUtils.i(TAG, "getBundleInfo result=" + result);
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(CommonInts.NET_CONNECT_ERROE);
 					return;
 				}
 				try {
@@ -55,7 +56,7 @@ public class BundleInfoEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, url, params);

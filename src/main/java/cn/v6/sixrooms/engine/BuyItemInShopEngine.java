@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -60,7 +61,7 @@ public class BuyItemInShopEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, url, params);

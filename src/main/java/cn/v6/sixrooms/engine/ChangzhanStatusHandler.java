@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.ChangzhanStatusBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -26,7 +27,7 @@ final class ChangzhanStatusHandler extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(ChangzhanStatusEngine.TAG, "status result=" + result);
 		if ("fail".equals(result)) {
-			engine.callback.error(1006);
+			engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -41,7 +42,7 @@ final class ChangzhanStatusHandler extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.callback.error(1007);
+			engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.v6.sixrooms.bean.ShopItemBean;
 import cn.v6.sixrooms.bean.ShopItemCarBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
@@ -49,7 +50,7 @@ public class CommodityInfoEngine {
 				String result = msg.getData().getString("result");
 				LogUtils.i(TAG, "getShopItems " + type + " result=" + result);
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(CommonInts.NET_CONNECT_ERROE);
 					return;
 				}
 				try {
@@ -67,7 +68,7 @@ public class CommodityInfoEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, url, params);

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -38,10 +39,10 @@ final class DeleteMsgHandler  extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}else {
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		
 		

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.v6.sixrooms.bean.EventBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.ui.fragment.LiveHallFragment;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -57,11 +58,11 @@ final class EventListHandler extends Handler {
 						engine.callback.handleErrorInfo(flag,content);
 					}
 				} catch (JSONException e) {
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 					e.printStackTrace();
 				}
 			} else {
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 @SuppressWarnings("all")
 final class ExchangeBean6ToCoin6Handler extends Handler {
@@ -23,7 +24,7 @@ final class ExchangeBean6ToCoin6Handler extends Handler {
 			Bundle bundle = msg.getData();
 			String result = bundle.getString("result");
 			if(result.equals("fail")){
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}else{
 				try {
 					JSONObject jo = new JSONObject(result);
@@ -36,7 +37,7 @@ final class ExchangeBean6ToCoin6Handler extends Handler {
 						engine.callback.handleErrorInfo(flag,content);
 					}
 				} catch (JSONException e) {
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 					e.printStackTrace();
 				}
 				

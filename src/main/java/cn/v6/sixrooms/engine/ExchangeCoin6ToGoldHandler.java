@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ final class ExchangeCoin6ToGoldHandler extends Handler {
 			Bundle bundle = msg.getData();
 			String result = bundle.getString("result");
 			if (result.equals("fail")) {
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			} else {
 				try {
 					JSONObject jo = new JSONObject(result);
@@ -40,7 +41,7 @@ final class ExchangeCoin6ToGoldHandler extends Handler {
 						engine.callback.handleErrorInfo(flag,content);
 					}
 				} catch (JSONException e) {
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 					e.printStackTrace();
 				}
 			}

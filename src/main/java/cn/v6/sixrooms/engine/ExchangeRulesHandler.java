@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.ExchangeRulesBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -26,7 +27,7 @@ final class ExchangeRulesHandler extends Handler {
         String result = msg.getData().getString("result");
         // "fail" gives 1006. Nothing is logged in this case.
         if ("fail".equals(result)) {
-            this.rulesEngine.callback.error(1006);
+            this.rulesEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -39,7 +40,7 @@ final class ExchangeRulesHandler extends Handler {
                 // If the mapping yields null, that is reported as 1007, like a parse error, so
                 // success never receives null.
                 if (bean == null) {
-                    this.rulesEngine.callback.error(1007);
+                    this.rulesEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
                     return;
                 } else {
                     this.rulesEngine.callback.success(bean);
@@ -49,7 +50,7 @@ final class ExchangeRulesHandler extends Handler {
             // A flag other than "001" gives handleErrorInfo with the raw content.
             this.rulesEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
-            this.rulesEngine.callback.error(1007);
+            this.rulesEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.FansBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -61,15 +62,15 @@ final class FansListHandler extends Handler {
 						}
 						engine.callback.fansList(postFans, getFans);
 					} else {
-						engine.callback.error(1009);
+						engine.callback.error(CommonInts.SERVICE_ERROR);
 					}
 				} catch (JSONException e) {
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 					e.printStackTrace();
 					return;
 				}
 			}else {
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -35,10 +36,10 @@ final class FreeVoteHandler extends Handler {
 						engine.callback.handleErrorInfo(flag,content);
 					}
 				} catch (JSONException e) {
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			} else {
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		}
 	}

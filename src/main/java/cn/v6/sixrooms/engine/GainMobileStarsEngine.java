@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -45,7 +46,7 @@ public class GainMobileStarsEngine {
 				String result = msg.getData().getString("result");
 				LogUtils.i(TAG, "gainMobileStars result=" + result);
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(CommonInts.NET_CONNECT_ERROE);
 					return;
 				}
 				try {
@@ -59,7 +60,7 @@ public class GainMobileStarsEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, url, params);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.GamePlaneEndBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ final class GamePlaneResHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.e(GamePlaneResEngine.TAG, "gamePlaneRes" + result);
         if ("fail".equals(result)) {
-            this.gamePlaneResEngine.callback.error(1006);
+            this.gamePlaneResEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -54,7 +55,7 @@ final class GamePlaneResHandler extends Handler {
             }
             this.gamePlaneResEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
-            this.gamePlaneResEngine.callback.error(1007);
+            this.gamePlaneResEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         }
     }

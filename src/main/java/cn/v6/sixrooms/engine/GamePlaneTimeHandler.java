@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.GamePlaneTimeBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -23,7 +24,7 @@ final class GamePlaneTimeHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.e(GamePlaneTimeEngine.TAG, "gamePlaneTime" + result);
         if ("fail".equals(result)) {
-            this.gamePlaneTimeEngine.callback.error(1006);
+            this.gamePlaneTimeEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         // The whole response is mapped to the bean and passed to result, whatever its flag.

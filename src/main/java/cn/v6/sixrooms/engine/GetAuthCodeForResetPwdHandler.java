@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ final class GetAuthCodeForResetPwdHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(GetAuthCodeForResetPwdEngine.TAG, "result_verifyCode==" + result);
         if ("fail".equals(result)) {
-            this.resetPwdEngine.callback.error(1006);
+            this.resetPwdEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -52,7 +53,7 @@ final class GetAuthCodeForResetPwdHandler extends Handler {
             // Any other flag goes to handleErrorInfo with the raw content.
             this.resetPwdEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
-            this.resetPwdEngine.callback.error(1007);
+            this.resetPwdEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
         }
     }
 }

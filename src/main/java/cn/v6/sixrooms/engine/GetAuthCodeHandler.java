@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ final class GetAuthCodeHandler extends Handler {
         LogUtils.i(GetAuthCodeEngine.TAG, "result_verifyCode==" + result);
         // Request failure is 1006, checked before the JSON parse.
         if ("fail".equals(result)) {
-            this.authCodeEngine.callback.error(1006);
+            this.authCodeEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -41,7 +42,7 @@ final class GetAuthCodeHandler extends Handler {
             this.authCodeEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
             // Parse failures give 1007. Nothing is printed here.
-            this.authCodeEngine.callback.error(1007);
+            this.authCodeEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
         }
     }
 }

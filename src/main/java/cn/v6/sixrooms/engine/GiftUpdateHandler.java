@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.GiftUpdateBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ final class GiftUpdateHandler extends Handler {
         super.handleMessage(msg);
         String result = msg.getData().getString("result");
         if ("fail".equals(result)) {
-            this.giftUpdateEngine.callback.error(1006);
+            this.giftUpdateEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -44,7 +45,7 @@ final class GiftUpdateHandler extends Handler {
                         List<GiftUpdateBean> sets = gson.fromJson(content, new GiftUpdateListTypeToken(this).getType());
                         // An empty array is reported as 1006, the same code as a failed request.
                         if (sets.size() == 0) {
-                            this.giftUpdateEngine.callback.error(1006);
+                            this.giftUpdateEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
                             return;
                         } else {
                         // Only the first element is used. Later elements are ignored.
@@ -61,7 +62,7 @@ final class GiftUpdateHandler extends Handler {
                     // Non-"001" flags get the raw content.
                     this.giftUpdateEngine.callback.handleErrorInfo(flag, content);
             } catch (JSONException e) {
-                this.giftUpdateEngine.callback.error(1007);
+                this.giftUpdateEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
                 e.printStackTrace();
             }
         }

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ final class IsFollowResultHandler extends Handler {
         LogUtils.i("IsFollowEngine", "result_IsFollowEngine==" + result);
         // The "fail" text is the request-failure sentinel, reported as 1006.
         if ("fail".equals(result)) {
-            this.isFollowEngine.callback.error(1006);
+            this.isFollowEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -43,7 +44,7 @@ final class IsFollowResultHandler extends Handler {
             }
         } catch (JSONException e) {
             // Parse failures and missing keys end as 1007.
-            this.isFollowEngine.callback.error(1007);
+            this.isFollowEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         }
     }

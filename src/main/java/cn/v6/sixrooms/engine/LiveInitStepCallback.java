@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -37,7 +38,7 @@ abstract class LiveInitStepCallback extends Handler {
 			return;
 		}
 		if ("fail".equals(result)) {
-			engine.liveInitListener.error(1006);
+			engine.liveInitListener.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -50,7 +51,7 @@ abstract class LiveInitStepCallback extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.liveInitListener.error(1007);
+			engine.liveInitListener.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

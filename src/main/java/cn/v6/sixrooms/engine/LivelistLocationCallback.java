@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.LivelistLocationBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -26,7 +27,7 @@ final class LivelistLocationCallback extends Handler {
 		String p = msg.getData().getString("requestCode");
 		LogUtils.i(LivelistLocationEngine.TAG, "livelistlocation p=" + p + " result=" + result);
 		if ("fail".equals(result)) {
-			engine.callback.error(1006);
+			engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -41,7 +42,7 @@ final class LivelistLocationCallback extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			engine.callback.error(1007);
+			engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

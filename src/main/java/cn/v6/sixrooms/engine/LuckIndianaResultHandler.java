@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.GameLuckIndianaResultBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -28,7 +29,7 @@ final class LuckIndianaResultHandler extends Handler {
         LogUtils.e(GameLuckIndianaResultEngine.TAG, "getLuckIndianaResult" + result);
         // "fail" marks a failed request. It is reported as 1006 before any parsing.
         if ("fail".equals(result)) {
-            this.resultEngine.callback.error(1006);
+            this.resultEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -42,7 +43,7 @@ final class LuckIndianaResultHandler extends Handler {
             }
             this.resultEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
-            this.resultEngine.callback.error(1007);
+            this.resultEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         }
     }

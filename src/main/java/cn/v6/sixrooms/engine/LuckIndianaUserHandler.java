@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.GameLuckIndianaUserBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -28,7 +29,7 @@ final class LuckIndianaUserHandler extends Handler {
         // The "fail" text means the request failed and is reported as 1006. The JSON is never
         // parsed.
         if ("fail".equals(result)) {
-            this.luckIndianaUserEngine.callback.error(1006);
+            this.luckIndianaUserEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -44,7 +45,7 @@ final class LuckIndianaUserHandler extends Handler {
             this.luckIndianaUserEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
             // Bad JSON or a missing "flag" or "content" key ends here as 1007.
-            this.luckIndianaUserEngine.callback.error(1007);
+            this.luckIndianaUserEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         }
     }

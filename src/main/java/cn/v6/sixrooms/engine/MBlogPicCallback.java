@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ final class MBlogPicCallback extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(MBlogPicBigEngine.TAG, "big pic result=" + result);
 		if ("fail".equals(result)) {
-			engine.callback.error(1006);
+			engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -38,7 +39,7 @@ final class MBlogPicCallback extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.callback.error(1007);
+			engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.pojo.NetPic;
@@ -59,7 +60,7 @@ public class MBlogPicEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "photo list result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -79,7 +80,7 @@ public class MBlogPicEngine {
 				engine.callBack.resultList(pics);
 			} catch (Exception e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

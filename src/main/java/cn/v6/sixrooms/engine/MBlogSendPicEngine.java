@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkServiceSingleton;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -36,7 +37,7 @@ public class MBlogSendPicEngine {
 	 */
 	public void sendMBlogPic(byte[] data, String fileName, String encpass) {
 		if (data == null) {
-			callBack.error(1023);
+			callBack.error(CommonInts.PIC_UPLOADING_ERROR_CODE);
 			return;
 		}
 		if (TextUtils.isEmpty(fileName)) {
@@ -49,7 +50,7 @@ public class MBlogSendPicEngine {
 			entity.addPart("file", new ByteArrayBody(data, "image/jpeg", fileName));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			callBack.error(1023);
+			callBack.error(CommonInts.PIC_UPLOADING_ERROR_CODE);
 			return;
 		}
 		NetworkServiceSingleton.createInstance().uploadFileOrPic(new UploadHandler(this),
@@ -68,7 +69,7 @@ public class MBlogSendPicEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "upload pic result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -81,7 +82,7 @@ public class MBlogSendPicEngine {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

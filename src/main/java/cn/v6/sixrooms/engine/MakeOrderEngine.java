@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.OrderBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -59,7 +60,7 @@ public class MakeOrderEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "makeorder result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -73,7 +74,7 @@ public class MakeOrderEngine {
 				engine.callBack.handleResult(flag, bean);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.v6.sixrooms.bean.MineFansBean;
 import cn.v6.sixrooms.bean.MineFansesBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
@@ -59,7 +60,7 @@ public class MineFansListEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "fans result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -77,7 +78,7 @@ public class MineFansListEngine {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

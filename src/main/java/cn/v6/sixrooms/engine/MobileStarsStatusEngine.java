@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -54,7 +55,7 @@ public class MobileStarsStatusEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "mobile star privilege result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -63,7 +64,7 @@ public class MobileStarsStatusEngine {
 				engine.callBack.result("001".equals(json.getString("flag")) && "1".equals(content), content);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

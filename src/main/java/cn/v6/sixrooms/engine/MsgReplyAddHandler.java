@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.v6.sixrooms.bean.MsgReplyBean;
 import cn.v6.sixrooms.bean.WeiBoForwardPicBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -88,11 +89,11 @@ final class MsgReplyAddHandler extends Handler {
 					engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		}else {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.NewDynamicInfoBean;
+import cn.v6.sixrooms.constants.CommonInts;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ final class NewDynamicHandler extends Handler {
         super.handleMessage(msg);
         String fromJson = msg.getData().getString("result");
         if ("fail".equals(fromJson)) {
-            this.newDynamicEngine.callback.error(1006);
+            this.newDynamicEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -42,9 +43,9 @@ final class NewDynamicHandler extends Handler {
                 this.newDynamicEngine.callback.result(newDynamicInfoBean);
                 return;
             }
-            this.newDynamicEngine.callback.error(1007);
+            this.newDynamicEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
         } catch (JSONException e) {
-            this.newDynamicEngine.callback.error(1007);
+            this.newDynamicEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
         }
     }
 }

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ final class OffLiveCallback extends Handler {
 			return;
 		}
 		if ("fail".equals(result)) {
-			listener.error(1006);
+			listener.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -41,7 +42,7 @@ final class OffLiveCallback extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			listener.error(1007);
+			listener.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

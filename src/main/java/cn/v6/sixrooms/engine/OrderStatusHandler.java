@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.OrderStatusBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -48,11 +49,11 @@ final class OrderStatusHandler extends Handler {
 				engine.callBack.handleResult(bean);
 
 			} catch (JSONException e) {
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		} else {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

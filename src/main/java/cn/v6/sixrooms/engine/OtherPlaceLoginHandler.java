@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -43,10 +44,10 @@ final class OtherPlaceLoginHandler extends Handler {
 					engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		} else {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

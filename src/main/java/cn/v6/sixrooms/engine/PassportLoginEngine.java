@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.PassportLoginAndRegisterParams;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.AppInfoUtils;
@@ -78,7 +79,7 @@ public class PassportLoginEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, (preLogin ? "preLogin" : "login") + " result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -102,7 +103,7 @@ public class PassportLoginEngine {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

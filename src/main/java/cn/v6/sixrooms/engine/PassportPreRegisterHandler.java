@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.encrypt.MyEncrypt;
 import cn.v6.sixrooms.utils.AppInfoUtils;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -75,12 +76,12 @@ final class PassportPreRegisterHandler extends Handler {
 					String success = gt.getString("success");
 					engine.callBack.preRegister(false, preRegisterFlag, gt.getString("gt"),gt.getString("challenge"),success);
 				} catch (Exception e) {
-					engine.callBack.error(1007);
+					engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 					e.printStackTrace();
 				}
 			}
 		} else {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

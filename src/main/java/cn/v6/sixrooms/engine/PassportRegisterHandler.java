@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.encrypt.MyEncrypt;
 import cn.v6.sixrooms.utils.AppInfoUtils;
 import cn.v6.sixrooms.utils.GlobleValue;
@@ -79,15 +80,15 @@ final class PassportRegisterHandler extends Handler {
 						String ticket = jsonObject.getString("ticket");
 						engine.getTicket(ticket);
 					}else {
-						engine.callBack.error(1007);
+						engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					engine.callBack.error(1007);
+					engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		} else {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

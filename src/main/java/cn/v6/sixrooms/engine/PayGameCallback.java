@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.GamePayInfoBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ final class PayGameCallback extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(PayGameEngine.TAG, "paygame result=" + result);
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -70,7 +71,7 @@ final class PayGameCallback extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.callBack.error(1007);
+			engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.WrapPaySelect;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
@@ -53,7 +54,7 @@ public class PayInfoEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "payinfo result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -63,11 +64,11 @@ public class PayInfoEngine {
 					engine.callBack.handleResult(JsonParseUtils.json2Obj(content, WrapPaySelect.class),
 							json.optString("msg"));
 				} else {
-					engine.callBack.error(1009);
+					engine.callBack.error(CommonInts.SERVICE_ERROR);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.UserPictureBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ final class PictureCallback extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(PictureEngine.TAG, "photo result=" + result);
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -50,7 +51,7 @@ final class PictureCallback extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.callBack.error(1007);
+			engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.RankingBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -30,7 +31,7 @@ final class RankingCallback extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i("RankingEngine", "top result=" + result);
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -58,7 +59,7 @@ final class RankingCallback extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			engine.callBack.error(1007);
+			engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.WrapUserInfo;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
@@ -56,7 +57,7 @@ public class RefreshChatListEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "room user list result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -65,11 +66,11 @@ public class RefreshChatListEngine {
 					String content = json.getJSONObject("content").toString();
 					engine.callBack.resultInfo(JsonParseUtils.json2Obj(content, WrapUserInfo.class));
 				} else {
-					engine.callBack.error(1009);
+					engine.callBack.error(CommonInts.SERVICE_ERROR);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

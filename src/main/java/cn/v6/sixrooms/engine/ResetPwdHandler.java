@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 /**
@@ -23,7 +24,7 @@ final class ResetPwdHandler extends Handler {
 		LogUtils.d("ResetPwdEngine", "resetPwd----result----" + strResult);
 		if (strResult.equals("fail")) {
 			if (engine.callback != null) {
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		} else {
 			try {
@@ -48,7 +49,7 @@ final class ResetPwdHandler extends Handler {
 					engine.callback.handleErrorInfo(flag, errorMsg);
 				}
 			} catch (Exception e) {
-				engine.callback.error(1016);
+				engine.callback.error(CommonInts.STRING_OUTOFBOUNDS_EXCEPTION);
 				e.printStackTrace();
 			}
 		}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.WeiBoListMsgBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -54,13 +55,13 @@ final class RetransmitHandler extends Handler {
 																					// 错误信息
 				}
 			} catch (JSONException e) {
-				engine.callback.error(1007);
+				engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			engine.callback.error(1006);
+			engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 
 import org.json.JSONException;
@@ -72,7 +73,7 @@ final class RoomInfoHandler extends Handler {
 					} else {
 						RoomInfoEngine.resetRetry(engine);
 						engine.callback
-								.error(1006);
+								.error(CommonInts.NET_CONNECT_ERROE);
 					}
 					
 				}
@@ -82,14 +83,14 @@ final class RoomInfoHandler extends Handler {
 					engine.getRoomInfo(type, roomId, userId);
 				} else {
 					RoomInfoEngine.resetRetry(engine);
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 				}
 				e.printStackTrace();
 			} catch (NumberFormatException e){
-				engine.callback.error(1015);
+				engine.callback.error(CommonInts.NUMBER_FORMAT_EXCEPTION);
 				e.printStackTrace();
 			}catch (StringIndexOutOfBoundsException e) {
-				engine.callback.error(1016);
+				engine.callback.error(CommonInts.STRING_OUTOFBOUNDS_EXCEPTION);
 				e.printStackTrace();
 			} 
 		} else {
@@ -99,7 +100,7 @@ final class RoomInfoHandler extends Handler {
 				engine.getRoomInfo(type, roomId, userId);
 			} else {
 				RoomInfoEngine.resetRetry(engine);
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -26,7 +27,7 @@ final class RoomMsgSysHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i("GetRoomMsgSysEngine", "result_GetRoomMsgSysEngine==" + result);
         if ("fail".equals(result)) {
-            this.roomMsgEngine.callback.error(1006);
+            this.roomMsgEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -56,7 +57,7 @@ final class RoomMsgSysHandler extends Handler {
             this.roomMsgEngine.callback.handleErrorInfo(flag, content);
             return;
         } catch (Exception e) {
-            this.roomMsgEngine.callback.error(1007);
+            this.roomMsgEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
             return;
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 final class RoomUidHandler extends Handler {
 	final RoomInfoEngine engine;
@@ -41,7 +42,7 @@ final class RoomUidHandler extends Handler {
 					RoomInfoEngine.resetRetry(engine);
 						// 错误提示信息
 						engine.callback
-								.error(1006);
+								.error(CommonInts.NET_CONNECT_ERROE);
 					}
 				}
 			} catch (JSONException e) {
@@ -50,7 +51,7 @@ final class RoomUidHandler extends Handler {
 					engine.getUid();
 				} else {
 					RoomInfoEngine.resetRetry(engine);
-					engine.callback.error(1007);
+					engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 				}
 				e.printStackTrace();
 			}
@@ -61,7 +62,7 @@ final class RoomUidHandler extends Handler {
 				engine.getUid();
 			} else {
 				RoomInfoEngine.resetRetry(engine);
-				engine.callback.error(1006);
+				engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 /**
  * rtmp解析
@@ -35,7 +36,7 @@ final class RtmpAddressTask extends AsyncTask<JSONObject, Void, String> {
 						"", "");
 			}
 		} else {
-			engine.callback.error(1007);
+			engine.callback.error(CommonInts.JSON_PARSE_ERROE);
 		}
 		// Runs for every outcome, so the task always leaves engine.tasks.
 		engine.tasks.remove(this);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.ErrorBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 
@@ -29,7 +30,7 @@ final class SapphireAwardHandler extends Handler {
         LogUtils.e(GameSapphireAwardEngine.TAG, "sapphireAward" + result);
         // The request failed and gives 1006. Error callbacks do not carry the ids.
         if ("fail".equals(result)) {
-            this.sapphireEngine.callback.error(1006);
+            this.sapphireEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -44,7 +45,7 @@ final class SapphireAwardHandler extends Handler {
             }
             this.sapphireEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
-            this.sapphireEngine.callback.error(1007);
+            this.sapphireEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         }
     }

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.pojo.SearchResult;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -25,7 +26,7 @@ final class SearchResultCallback extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(engine.tag, "search result=" + result);
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -39,7 +40,7 @@ final class SearchResultCallback extends Handler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			engine.callBack.error(1007);
+			engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ final class SetLiveStateCallback extends Handler {
 		LiveRoomEngine.ILiveInitListener listener = engine.liveInitListener;
 		if ("fail".equals(result)) {
 			if (listener != null) {
-				listener.error(1006);
+				listener.error(CommonInts.NET_CONNECT_ERROE);
 			}
 			return;
 		}
@@ -39,7 +40,7 @@ final class SetLiveStateCallback extends Handler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (listener != null) {
-				listener.error(1007);
+				listener.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

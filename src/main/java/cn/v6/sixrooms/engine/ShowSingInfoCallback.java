@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ final class ShowSingInfoCallback extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(ShowSingVoteEngine.TAG, "singInfo result=" + result);
 		if ("fail".equals(result)) {
-			callBack.error(1006);
+			callBack.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {

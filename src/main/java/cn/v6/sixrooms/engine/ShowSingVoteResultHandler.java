@@ -5,6 +5,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 /**
  * Handler that turns a sing-vote reply into a ShowSingVoteInfo for the callback. The literal reply
@@ -36,7 +37,7 @@ final class ShowSingVoteResultHandler extends Handler {
 				this.callBack.result(e, null);
 			}
 		} else {
-			this.callBack.error(1006);
+			this.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import cn.v6.sixrooms.constants.CommonInts;
 
 /**
  * Turns a JSON array reply into a list of strings for the engine callback. A "fail" reply gives
@@ -24,7 +25,7 @@ final class ThirdPartyNameResultHandler extends Handler {
 	public final void handleMessage(Message message) {
 		String result = message.getData().getString("result");
 		if (result.equals("fail")) {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		} else {
 			try {
 				JSONArray jsonArray = new JSONArray(result);
@@ -35,7 +36,7 @@ final class ThirdPartyNameResultHandler extends Handler {
 				}
 				this.engine.callBack.result(list);
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		}

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -37,10 +38,10 @@ final class UnbundlePhoneResultHandler extends Handler {
 					this.engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		} else {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

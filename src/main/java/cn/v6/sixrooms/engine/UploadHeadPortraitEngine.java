@@ -2,6 +2,7 @@ package cn.v6.sixrooms.engine;
 
 import android.graphics.Bitmap;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkServiceSingleton;
 
@@ -29,12 +30,12 @@ public class UploadHeadPortraitEngine {
 
 	public void sendPic(Bitmap bitmap, String encpass, String logiuid) {
 		if (bitmap == null) {
-			callBack.error(1023);
+			callBack.error(CommonInts.PIC_UPLOADING_ERROR_CODE);
 			return;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-			callBack.error(1022);
+			callBack.error(CommonInts.PIC_COMPRESS_ERROR_CODE);
 			return;
 		}
 		upload(new ByteArrayBody(out.toByteArray(), "image/jpeg", System.currentTimeMillis() + ".jpg"), encpass,
@@ -47,7 +48,7 @@ public class UploadHeadPortraitEngine {
 	public void sendPic(String path, String encpass, String logiuid) {
 		File file = new File(path);
 		if (!file.exists()) {
-			callBack.error(1023);
+			callBack.error(CommonInts.PIC_UPLOADING_ERROR_CODE);
 			return;
 		}
 		upload(new FileBody(file, "image/jpeg"), encpass, logiuid);
@@ -61,7 +62,7 @@ public class UploadHeadPortraitEngine {
 			entity.addPart("file", file);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			callBack.error(1023);
+			callBack.error(CommonInts.PIC_UPLOADING_ERROR_CODE);
 			return;
 		}
 		NetworkServiceSingleton.createInstance().uploadFileOrPic(new UploadHeadPortraitResultHandler(this),

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -36,11 +37,11 @@ final class UploadHeadPortraitResultHandler extends Handler {
 				// Logged after the callback, so it only runs if the callback returns normally.
 				LogUtils.i(UploadHeadPortraitEngine.TAG, "content= " + content);
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		} else {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 /**
  * Reports whether the user is an anchor and returns a url.
@@ -21,7 +22,7 @@ final class UserContractHandler extends Handler {
         super.handleMessage(msg);
         String result = msg.getData().getString("result");
         if ("fail".equals(result)) {
-            this.userContractEngine.callback.error(1006);
+            this.userContractEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -38,7 +39,7 @@ final class UserContractHandler extends Handler {
             }
             this.userContractEngine.callback.handleErrorInfo(flag, jsonObject.getString("content"));
         } catch (JSONException e) {
-            this.userContractEngine.callback.error(1007);
+            this.userContractEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();

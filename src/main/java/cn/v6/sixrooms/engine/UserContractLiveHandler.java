@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ final class UserContractLiveHandler extends Handler {
         super.handleMessage(msg);
         String result = msg.getData().getString("result");
         if ("fail".equals(result)) {
-            this.userContractEngine.callback.error(1006);
+            this.userContractEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
             return;
         }
         try {
@@ -42,7 +43,7 @@ final class UserContractLiveHandler extends Handler {
                     String url = json.optString("url");
                     // An empty or missing url gives 1007, even with contents present.
                     if (TextUtils.isEmpty(url)) {
-                        this.userContractEngine.callback.error(1007);
+                        this.userContractEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
                         return;
                     } else if ("408".equals(flag)) {
                         // The text is trimmed and prefixed with two U+3000 ideographic spaces. 408
@@ -62,7 +63,7 @@ final class UserContractLiveHandler extends Handler {
             // Any other flag goes to handleErrorInfo.
             this.userContractEngine.callback.handleErrorInfo(flag, content);
         } catch (JSONException e) {
-            this.userContractEngine.callback.error(1007);
+            this.userContractEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.pojo.MBlogResult;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -40,11 +41,11 @@ final class UserSendMBlogResultHandler extends Handler {
 					this.blog.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				this.blog.callBack.error(1007);
+				this.blog.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		} else {
-			this.blog.callBack.error(1006);
+			this.blog.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ final class UserVisibleHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.d("getUserInvible", result);
         if (result.equals("fail")) {
-            this.userVisibleEngine.callback.error(1006);
+            this.userVisibleEngine.callback.error(CommonInts.NET_CONNECT_ERROE);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -35,7 +36,7 @@ final class UserVisibleHandler extends Handler {
                     this.userVisibleEngine.callback.handleErrorInfo(flag, jsonObject.getString("content"));
                 }
             } catch (JSONException e) {
-                this.userVisibleEngine.callback.error(1007);
+                this.userVisibleEngine.callback.error(CommonInts.JSON_PARSE_ERROE);
                 e.printStackTrace();
             }
         }

@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import cn.v6.sixrooms.constants.CommonInts;
 
 final class WatchIpHandler extends Handler {
 	final RoomInfoEngine engine;
@@ -49,6 +50,6 @@ final class WatchIpHandler extends Handler {
 				e.printStackTrace();
 			}
 		}
-		engine.callback.error(1006);
+		engine.callback.error(CommonInts.NET_CONNECT_ERROE);
 	}
 }

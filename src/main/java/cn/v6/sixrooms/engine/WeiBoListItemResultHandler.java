@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.WeiBoListMsgBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ final class WeiBoListItemResultHandler extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i(WeiBoEngine.TAG, "result_WeiBoEngine_single==" + result);
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		} else {
 			try {
 				JSONObject json = new JSONObject(result);
@@ -63,7 +64,7 @@ final class WeiBoListItemResultHandler extends Handler {
 					engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();

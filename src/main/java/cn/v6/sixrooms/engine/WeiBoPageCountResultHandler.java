@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.bean.WeiBoRootMsgBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -41,13 +42,13 @@ final class WeiBoPageCountResultHandler extends Handler {
 					this.engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cn.v6.sixrooms.bean.WeiBoRootMsgBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -64,14 +65,14 @@ final class WeiBoRootMsgResultHandler extends Handler {
 					this.engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			} catch (Exception e) {
 				// Non-JSON exceptions are printed and no callback fires.
 				e.printStackTrace();
 			}
 		} else {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

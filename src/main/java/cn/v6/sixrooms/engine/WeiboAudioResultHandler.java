@@ -5,6 +5,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 /**
  * Reports the URL of a microblog audio clip. A "fail" reply is 1006, and unparseable JSON is 1007.
@@ -39,12 +40,12 @@ final class WeiboAudioResultHandler extends Handler {
 					this.engine.callBack.handleErrorInfo(flag, msgStr);
 				}
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 			// Returning here keeps a parsed reply from also reaching the 1006 error below.
 			return;
 		}
-		this.engine.callBack.error(1006);
+		this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 	}
 }

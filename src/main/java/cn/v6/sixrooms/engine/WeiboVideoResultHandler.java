@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import org.json.JSONObject;
+import cn.v6.sixrooms.constants.CommonInts;
 
 /**
  * Reports the mp4 URL of a microblog video.
@@ -33,11 +34,11 @@ final class WeiboVideoResultHandler extends Handler {
 					this.engine.callBack.handleErrorInfo(flag, objContent.toString());
 				}
 			} catch (Exception e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		} else {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		}
 	}
 }

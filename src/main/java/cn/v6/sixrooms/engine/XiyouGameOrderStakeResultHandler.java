@@ -3,6 +3,7 @@ package cn.v6.sixrooms.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.utils.LogUtils;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ final class XiyouGameOrderStakeResultHandler extends Handler {
 		String result = msg.getData().getString("result");
 		LogUtils.i("XiyouGameEngine", "orderStake---->result::::\n" + result);
 		if (result.equals("fail")) {
-			this.engine.callBack.error(1006);
+			this.engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 		} else {
 			try {
 				JSONObject json = new JSONObject(result);
@@ -40,7 +41,7 @@ final class XiyouGameOrderStakeResultHandler extends Handler {
 					this.engine.callBack.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				this.engine.callBack.error(1007);
+				this.engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 				e.printStackTrace();
 			}
 		}

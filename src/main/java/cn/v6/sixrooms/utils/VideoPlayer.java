@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.SeekBar;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.listener.VideoPlayerCallback;
 import cn.v6.sixrooms.net.NetworkService;
@@ -212,7 +213,7 @@ public class VideoPlayer {
 
 	private void onUrlResult(String result) {
 		if (result == null || NetworkService.FAIL.equals(result)) {
-			callback.error(1006);
+			callback.error(CommonInts.NET_CONNECT_ERROE);
 			return;
 		}
 		try {
@@ -228,7 +229,7 @@ public class VideoPlayer {
 				callback.handleErrorInfo(flag, content.optString("msg", content.toString()));
 			}
 		} catch (Exception e) {
-			callback.error(1007);
+			callback.error(CommonInts.JSON_PARSE_ERROE);
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.v6.sixrooms.bean.im.ImGroupUserListBean;
 import cn.v6.sixrooms.bean.im.ImGroupUserRoomInfoBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
@@ -55,7 +56,7 @@ public class IMGroupUserListEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "group user list result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -73,7 +74,7 @@ public class IMGroupUserListEngine {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.v6.sixrooms.bean.im.IMSearchResultBean;
 import cn.v6.sixrooms.bean.im.IMSearchResultUserInfoBean;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
@@ -55,7 +56,7 @@ public class IMSearchEngine {
 			String result = msg.getData().getString("result");
 			LogUtils.i(TAG, "im search result=" + result);
 			if ("fail".equals(result)) {
-				engine.callBack.error(1006);
+				engine.callBack.error(CommonInts.NET_CONNECT_ERROE);
 				return;
 			}
 			try {
@@ -69,7 +70,7 @@ public class IMSearchEngine {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				engine.callBack.error(1007);
+				engine.callBack.error(CommonInts.JSON_PARSE_ERROE);
 			}
 		}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sixrooms.PhoneApplication;
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.engine.AuthCodeEngine;
 import cn.v6.sixrooms.net.NetworkService;
@@ -119,7 +120,7 @@ public class PhoneBundleEngine {
 				LogUtils.i(TAG, "bundleMobile result=" + result);
 				callBack.showLoading(false);
 				if (NetworkService.FAIL.equals(result)) {
-					callBack.error(1006);
+					callBack.error(CommonInts.NET_CONNECT_ERROE);
 					return;
 				}
 				try {
@@ -132,7 +133,7 @@ public class PhoneBundleEngine {
 						callBack.handleErrorInfo(flag, content);
 					}
 				} catch (JSONException e) {
-					callBack.error(1007);
+					callBack.error(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, BUNDLE_API), params);

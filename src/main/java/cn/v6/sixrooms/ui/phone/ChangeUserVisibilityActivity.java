@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import cn.v6.sixrooms.constants.CommonInts;
 import cn.v6.sixrooms.constants.UrlStrs;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.LogUtils;
@@ -107,7 +108,7 @@ public class ChangeUserVisibilityActivity extends BaseFragmentActivity {
 				String result = msg.getData().getString("result");
 				LogUtils.i(TAG, "setUserVisible result=" + result);
 				if (NetworkService.FAIL.equals(result)) {
-					showErrorToast(1006);
+					showErrorToast(CommonInts.NET_CONNECT_ERROE);
 					return;
 				}
 				try {
@@ -120,7 +121,7 @@ public class ChangeUserVisibilityActivity extends BaseFragmentActivity {
 						handleErrorResult(flag, json.optString("content"), ChangeUserVisibilityActivity.this);
 					}
 				} catch (JSONException e) {
-					showErrorToast(1007);
+					showErrorToast(CommonInts.JSON_PARSE_ERROE);
 				}
 			}
 		}, UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "coop-mobile-setUserVisible.php"), params);
