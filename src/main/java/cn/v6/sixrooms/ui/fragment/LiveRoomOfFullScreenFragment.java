@@ -363,17 +363,17 @@ public class LiveRoomOfFullScreenFragment extends RoomBaseFragment implements Vi
 		// same layout.
 		hostInfoLayout = (LinearLayout) rootView.findViewById(R.id.ll_host_info);
 		hostImageView = (ImageView) rootView.findViewById(R.id.iv_host);
-		leftInfoView = (View) rootView.findViewById(R.id.rl_info_left);
+		leftInfoView = rootView.findViewById(R.id.rl_info_left);
 		hostInfoView = (LinearLayout) rootView.findViewById(R.id.ll_host_info);
 		hostNameView = (TextView) rootView.findViewById(R.id.tv_host_name);
 		redCountView = (TextView) rootView.findViewById(R.id.tv_live_red_count);
-		attentionView = (View) rootView.findViewById(R.id.v_attention);
+		attentionView = rootView.findViewById(R.id.v_attention);
 
-		menuDownView = (View) rootView.findViewById(R.id.rl_menu_down);
+		menuDownView = rootView.findViewById(R.id.rl_menu_down);
 		spectatorNumView = (TextView) rootView.findViewById(R.id.tv_spectator_num);
-		msgView = (View) rootView.findViewById(R.id.iv_msg);
+		msgView = rootView.findViewById(R.id.iv_msg);
 		giftImageView = (ImageView) rootView.findViewById(R.id.iv_gift);
-		sendRedView = (View) rootView.findViewById(R.id.iv_send_red);
+		sendRedView = rootView.findViewById(R.id.iv_send_red);
 		redNumView = (TextView) rootView.findViewById(R.id.tv_red_num);
 		onlineTimeView = (TextView) rootView.findViewById(R.id.tv_online_time);
 		startSplashView = (LiveRoomStartSplashView) rootView.findViewById(R.id.startview);
