@@ -100,18 +100,8 @@ final class ApkDownloadTask implements Runnable {
 				this.manager.downloadDialog.dismiss();
 				new File(this.manager.apkPath).delete();
 			} finally {
-				if (bos != null) {
-					try {
-						bos.close();
-					} catch (Exception e) {
-					}
-				}
-				if (is != null) {
-					try {
-						is.close();
-					} catch (Exception e) {
-					}
-				}
+				FileUtil.close(bos);
+				FileUtil.close(is);
 				if (client != null) {
 					client.getConnectionManager().shutdown();
 				}

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.os.StatFs;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -204,8 +203,8 @@ public class DownLoadUtils {
 			}
 
 		} catch (Exception e) {
-			closeQuietly(bos);
-			closeQuietly(is);
+			FileUtil.close(bos);
+			FileUtil.close(is);
 			if (client != null) {
 				client.getConnectionManager().shutdown();
 			}
@@ -224,16 +223,6 @@ public class DownLoadUtils {
 	
 	private void reportError(String errorMessage, OnLoadingStatusListener listener){
 		handler.post(new NotifyLoadingErrorRunnable(this, listener, errorMessage));
-	}
-
-	private static void closeQuietly(Closeable c){
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class FileUtil {
 		return rotated;
 	}
 
-	private static void close(java.io.Closeable closeable) {
+	public static void close(java.io.Closeable closeable) {
 		if (closeable != null) {
 			try {
 				closeable.close();

@@ -28,6 +28,7 @@ import cn.v6.sixrooms.manager.IM.IMMessageLastManager;
 import cn.v6.sixrooms.socket.IM.IMListener;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.utils.FastDoubleClickUtil;
+import cn.v6.sixrooms.utils.FileUtil;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 import cn.v6.sixrooms.utils.LogUtils;
 import cn.v6.sixrooms.utils.LoginUtils;
@@ -36,7 +37,6 @@ import cn.v6.zpxcbvn.R;
 
 import com.slidingmenu.lib.SlidingMenu;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -515,18 +515,8 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 			LogUtils.e(TAG, "copy picture failed: " + e);
 			return null;
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-				// ignore
-			}
+			FileUtil.close(in);
+			FileUtil.close(out);
 		}
 	}
 

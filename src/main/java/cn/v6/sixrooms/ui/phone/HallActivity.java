@@ -61,10 +61,8 @@ import cn.v6.sixrooms.utils.UpdateManager;
 import cn.v6.sixrooms.widgets.phone.V6SlidingPaneLayout;
 import cn.v6.zpxcbvn.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
@@ -771,18 +769,8 @@ public class HallActivity extends BaseFragmentActivity implements HallMenuFragme
 				FileUtil.writeFile(path, originalFilePath);
 			}		
 		} finally {
-			closeQuietly(out);
-			closeQuietly(inStream);
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-				// ignore
-			}
+			FileUtil.close(out);
+			FileUtil.close(inStream);
 		}
 	}
 
