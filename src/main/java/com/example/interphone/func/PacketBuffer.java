@@ -43,7 +43,7 @@ public class PacketBuffer {
 		this.sessionId = session_id;
 		System.arraycopy(sessionId, 0, buffer, 0, 4);
 		byte[] temp = new byte[4];
-		byte[] cRC = {};
+		byte[] cRC = {(byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00};
 		System.arraycopy(buffer, 4, temp, 0, 2);
 		temp[2] = (byte) 0;
 		temp[3] = (byte) 0;
@@ -81,7 +81,7 @@ public class PacketBuffer {
 		System.arraycopy(buffer, 6, b, 0, (bufferSize - 6));
 		CrcCheck crcCheck = new CrcCheck();
 		crc = crcCheck.getCrc32(b, b.length);
-		byte[] crcb = {};
+		byte[] crcb = {(byte) (crc >> 24), (byte) (crc >> 16)};
 		System.arraycopy(crcb, 0, buffer, 4, 2);
 	}
 	
@@ -91,13 +91,13 @@ public class PacketBuffer {
 	
 	public void setRoomID(long roomId) {
 		this.roomId = roomId;
-		byte[] roomid = {};
+		byte[] roomid = {(byte) (roomId >> 24), (byte) (roomId >> 16), (byte) (roomId >> 8), (byte) roomId};
 		System.arraycopy(roomid, 0, buffer, 11, 4);
 	}
 
 	public void setDataRoomID(long roomId) {
 		this.roomId = roomId;
-		byte[] roomid = {};
+		byte[] roomid = {(byte) (roomId >> 24), (byte) (roomId >> 16), (byte) (roomId >> 8), (byte) roomId};
 		System.arraycopy(roomid, 0, buffer, 7, 4);
 	}
 
@@ -107,13 +107,13 @@ public class PacketBuffer {
 	
 	public void setUserID(long userId) {
 		this.userId = userId;
-		byte[] userid = {};
+		byte[] userid = {(byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
 		System.arraycopy(userid, 0, buffer, 15, 4);
 	}
 
 	public void setDataUserID(long userId) {
 		this.userId = userId;
-		byte[] userid = {};
+		byte[] userid = {(byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId};
 		System.arraycopy(userid, 0, buffer, 11, 4);
 	}
 
@@ -132,7 +132,7 @@ public class PacketBuffer {
 	
 	public void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
-		byte[] vc = {};
+		byte[] vc = {(byte) (versionCode >> 24), (byte) (versionCode >> 16), (byte) (versionCode >> 8), (byte) versionCode};
 		System.arraycopy(vc, 0, buffer, 7, 4);
 	}
 
