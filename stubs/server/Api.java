@@ -875,8 +875,7 @@ final class Api {
 		});
 		on.put("user-userCash.php", r -> {
 			User u = me(r);
-			// this handler reads content as an object before the flag, errors included
-			return u == null ? err("203", obj("msg", "登录已失效，请重新登录"))
+			return u == null ? needLogin()
 					: ok(obj("isAnchor", u.anchor ? "1" : "0", "url", state.base + "event/cash/?uid=" + u.uid));
 		});
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import cn.v6.sixrooms.engine.MBlogSendPicEngine;
 import cn.v6.sixrooms.engine.UserSendMBlog;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
+import cn.v6.sixrooms.utils.ToastUtils;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -29,7 +30,10 @@ final class ShareImageLoadingListener implements ImageLoadingListener {
 	@Override
 	public final void onLoadingFailed(String imageUri, View view,
 			FailReason failReason) {
-
+		ToastUtils.showToast(ShareManager.SHARE_FAILED);
+		if(shareManager.shareDynamicListener !=null){
+			shareManager.shareDynamicListener.onStartLive();
+		}
 	}
 
 	@Override
@@ -45,7 +49,7 @@ final class ShareImageLoadingListener implements ImageLoadingListener {
 		}
 		
 		// Uploads the picture first. PicUploadCallback then posts through mblogSender, which is
-		// why the sender must exist before this call. A failed or cancelled load does nothing.
+		// why the sender must exist before this call. A cancelled load does nothing.
 		shareManager.picEngine.sendMBlogPic(ShareManager.bitmapToBytes(loadedImage),null, SaveUserInfoUtils.getEncpass(shareManager.context));
 	}
 

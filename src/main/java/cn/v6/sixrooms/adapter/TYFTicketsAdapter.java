@@ -79,23 +79,24 @@ public class TYFTicketsAdapter extends BaseAdapter {
 				params.width = DisPlayUtil.getPix(context, ticketWidths[i]);
 				holder.images[i].setLayoutParams(params);
 			}
-			GenericDraweeHierarchyBuilder builder   = new GenericDraweeHierarchyBuilder(context.getResources());
-			StateListDrawable sd = new StateListDrawable();
-			Drawable drawable = context.getResources().getDrawable(bean.getTicketDrawableId());
-			Drawable pressDrawable = context.getResources().getDrawable(bean.getTicketPressDrawableId());
-			// A StateListDrawable uses the first state that matches. Pressed must come before
-			// enabled, because a pressed view is also enabled and would otherwise show the normal
-			// drawable.
-			sd.addState(new int[]{android.R.attr.state_pressed},pressDrawable);
-			sd.addState(new int [] { android.R.attr.state_enabled }, drawable);
-			GenericDraweeHierarchy hierarchy = builder.setPlaceholderImage(sd).build();
-			((SimpleDraweeView)holder.images[1]).setHierarchy(hierarchy);
-			((SimpleDraweeView)holder.images[2]).getHierarchy().setPlaceholderImage(bean.getPriceDrawableId());
-			
 			convertView.setTag(holder);
 		} else {
 			holder = (TYFTicketHolder) convertView.getTag();
 		}
+		// The ticket and price images are set on every bind, so a recycled row shows its own ticket.
+		GenericDraweeHierarchyBuilder builder   = new GenericDraweeHierarchyBuilder(context.getResources());
+		StateListDrawable sd = new StateListDrawable();
+		Drawable drawable = context.getResources().getDrawable(bean.getTicketDrawableId());
+		Drawable pressDrawable = context.getResources().getDrawable(bean.getTicketPressDrawableId());
+		// A StateListDrawable uses the first state that matches. Pressed must come before
+		// enabled, because a pressed view is also enabled and would otherwise show the normal
+		// drawable.
+		sd.addState(new int[]{android.R.attr.state_pressed},pressDrawable);
+		sd.addState(new int [] { android.R.attr.state_enabled }, drawable);
+		GenericDraweeHierarchy hierarchy = builder.setPlaceholderImage(sd).build();
+		((SimpleDraweeView)holder.images[1]).setHierarchy(hierarchy);
+		((SimpleDraweeView)holder.images[2]).getHierarchy().setPlaceholderImage(bean.getPriceDrawableId());
+
 		// Both branches set visibility, so a recycled row never keeps the previous check mark.
 		if (bean.isSelected()) {
 			holder.images[0].setVisibility(View.VISIBLE);

@@ -63,25 +63,26 @@ public class TicketsAdapter extends BaseAdapter{
 			holder = new TicketHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_choice_ticket, null);
 			holder.image = (SimpleDraweeView)convertView.findViewById(R.id.img_0);
-			GenericDraweeHierarchyBuilder builder   = new GenericDraweeHierarchyBuilder(context.getResources());
-			StateListDrawable sd = new StateListDrawable();
-			
-			Drawable drawable = context.getResources().getDrawable(bean.getTicketDrawableId());
-			Drawable pressDrawable = context.getResources().getDrawable(bean.getTicketPressDrawableId());
-			Drawable selectDrawable = context.getResources().getDrawable(bean.getTicketSelectDrawableId());
-			// The first matching state wins. Pressed therefore overrides selected, and both
-			// override the plain enabled drawable.
-			sd.addState(new int[]{android.R.attr.state_pressed},pressDrawable);
-			sd.addState(new int[]{android.R.attr.state_selected},selectDrawable);
-			sd.addState(new int [] { android.R.attr.state_enabled }, drawable);
-			
-			
-			GenericDraweeHierarchy hierarchy = builder.setPlaceholderImage(sd).build();
-			holder.image.setHierarchy(hierarchy);
 			convertView.setTag(holder);
 		}else{
 			holder = (TicketHolder)convertView.getTag();
 		}
+		// The ticket's images are set on every bind, so a recycled row shows its own ticket.
+		GenericDraweeHierarchyBuilder builder   = new GenericDraweeHierarchyBuilder(context.getResources());
+		StateListDrawable sd = new StateListDrawable();
+		
+		Drawable drawable = context.getResources().getDrawable(bean.getTicketDrawableId());
+		Drawable pressDrawable = context.getResources().getDrawable(bean.getTicketPressDrawableId());
+		Drawable selectDrawable = context.getResources().getDrawable(bean.getTicketSelectDrawableId());
+		// The first matching state wins. Pressed therefore overrides selected, and both
+		// override the plain enabled drawable.
+		sd.addState(new int[]{android.R.attr.state_pressed},pressDrawable);
+		sd.addState(new int[]{android.R.attr.state_selected},selectDrawable);
+		sd.addState(new int [] { android.R.attr.state_enabled }, drawable);
+		
+		
+		GenericDraweeHierarchy hierarchy = builder.setPlaceholderImage(sd).build();
+		holder.image.setHierarchy(hierarchy);
 		// This is set on every bind from the bean, so a recycled row shows its own ticket's
 		// selection.
 		holder.image.setSelected(bean.isSelected());

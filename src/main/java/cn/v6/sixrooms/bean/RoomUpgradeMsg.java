@@ -5,6 +5,7 @@ public class RoomUpgradeMsg extends MessageBean {
 	private int rank;
 	private String msgid;
 	private String rid;
+	private String urid;
 	private String type;
 
 	public String getName() {
@@ -37,6 +38,10 @@ public class RoomUpgradeMsg extends MessageBean {
 
 	public void setRid(String rid) {
 		this.rid = rid;
+	}
+
+	public void setUrid(String urid) {
+		this.urid = urid;
 	}
 
 	public String getType() {

@@ -28,10 +28,8 @@ final class UserContractHandler extends Handler {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String flag = jsonObject.getString("flag");
-            // Content is read as an object before the flag is checked. An error response with
-            // string content throws and gives 1007, not handleErrorInfo.
-            JSONObject json = jsonObject.getJSONObject("content");
             if ("001".equals(flag)) {
+                JSONObject json = jsonObject.getJSONObject("content");
                 // The result is true only when isAnchor is exactly "1". Missing isAnchor or url
                 // becomes "".
                 this.userContractEngine.callback.result(json.optString("isAnchor").equals("1"), json.optString("url"));

@@ -411,7 +411,7 @@ public class ChatSocketService implements ReceiveListener {
 			roomUpgradeMsg.setRank(content.optInt("rank"));
 			roomUpgradeMsg.setMsgid(content.optString("msgid"));
 			roomUpgradeMsg.setRid(content.optString("rid"));
-			roomUpgradeMsg.setRid(content.optString("urid"));
+			roomUpgradeMsg.setUrid(content.optString("urid"));
 			roomUpgradeMsg.setType(content.optString("type"));
 			fireOnReceive(roomUpgradeMsg);
 		} else if (161 == typeid) {//警告消息

@@ -323,11 +323,13 @@ public class DynamicMsgFragment extends BaseFragment {
 			break;
 		case 1012: // a blog sent
 		case 1013:
-			// Reloads after one second rather than immediately.
+			// Reloads after one second rather than immediately, if the page is still shown by then.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getMsgData();
+					if (isAdded()) {
+						getMsgData();
+					}
 				}
 			}, 1000);
 			break;

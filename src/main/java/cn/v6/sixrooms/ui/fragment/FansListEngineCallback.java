@@ -65,13 +65,13 @@ final class FansListEngineCallback implements MineFansListEngine.CallBack {
 
     @Override
     public final void error(int errorType) {
-        FansListFragment.completeRefresh(this.fragment);
+        FansListFragment.failRefresh(this.fragment);
         this.fragment.fansActivity.showErrorToast(errorType);
     }
 
     @Override
     public final void handleErrorInfo(String errorCode, String errorMsg) {
-        FansListFragment.completeRefresh(this.fragment);
+        FansListFragment.failRefresh(this.fragment);
         this.fragment.fansActivity.handleErrorResult(errorCode, errorMsg, this.fragment.fansActivity);
     }
 }

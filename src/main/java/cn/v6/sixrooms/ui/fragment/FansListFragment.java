@@ -49,6 +49,16 @@ public class FansListFragment extends BaseFragment {
 	}
 
 	/**
+	 * A failed load steps a next page back, so the next pull-up asks for the same page again.
+	 */
+	static void failRefresh(FansListFragment fragment) {
+		completeRefresh(fragment);
+		if (fragment.page > 1) {
+			fragment.page--;
+		}
+	}
+
+	/**
 	 * Returns the new page so callers can use it inline.
 	 */
 	static int resetPage(FansListFragment fragment) {

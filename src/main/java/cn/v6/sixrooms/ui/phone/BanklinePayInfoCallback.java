@@ -19,8 +19,10 @@ final class BanklinePayInfoCallback implements PayInfoEngine.CallBack {
 		// The list is replaced, not appended to.
 		activity.paySelectList.clear();
 		activity.paySelectList.addAll(wrapPayselect.getBankline());
-		// The first bank becomes the default. An empty bank list makes get(0) throw
-		// IndexOutOfBoundsException.
+		// The first bank becomes the default. An empty bank list leaves none selected.
+		if (activity.paySelectList.isEmpty()) {
+			return;
+		}
 		activity.selectedPaySelect = activity.paySelectList.get(0);
 
 		activity.bankTextView.setText(activity.selectedPaySelect.getContent());

@@ -18,10 +18,12 @@ final class ChatListFooterRefreshListener implements OnFooterRefreshListener {
 
 	@Override
 	public final void onFooterRefresh(PullToRefreshView view) {
-		// The footer spinner is closed only when no loader exists; with a loader this method does
-		// nothing.
+		// Without a loader the footer spinner is closed at once; with one the whole list is asked
+		// for, and its answer closes the spinner through setChatListDataAndRefreshAdapter.
 		if (popupWindow.chatListLoader == null) {
 			popupWindow.pullToRefreshView.onFooterRefreshComplete();
+		} else {
+			popupWindow.chatListLoader.sendLoadAllRoomList();
 		}
 	}
 }

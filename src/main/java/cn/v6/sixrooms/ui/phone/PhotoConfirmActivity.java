@@ -131,6 +131,7 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements OnPage
 		// shows page 0.
 		currentIndex = currentIndex < pagerAdapter.getCount() ? currentIndex : 0;
 		viewPager.setCurrentItem(currentIndex);
+		currentPosition = currentIndex;
 	}
 
 	/**
@@ -151,6 +152,7 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements OnPage
 	@Override
 	public void onPageSelected(int position) {
 		currentPosition = position;
+		currentIndex = position;
 
 	}
 

@@ -20,11 +20,18 @@ final class PicLoadCallback implements MBlogPicBigEngine.CallBack {
         ImageLoader.getInstance().displayImage(picPath, activity.photoView, activity.displayOptions, activity.imageLoadingListener);
     }
 
+    /**
+     * A failed lookup closes the screen, as a failed load does; a server's message stays up over
+     * it until the user leaves.
+     */
     public final void error(int errCode) {
         activity.showErrorToast(errCode);
+        activity.progressDialog.dismiss();
+        activity.finish();
     }
 
     public final void handleErrorInfo(String flag, String errMsg) {
+        activity.progressDialog.dismiss();
         PicActivity.handleError(activity, flag, errMsg);
     }
 

@@ -23,6 +23,7 @@ final class SearchEngineCallback implements SearchEngine.CallBack {
     public final void error( int code) {
         this.activity.loadingView.setVisibility(View.GONE);
         this.activity.showErrorToast( code);
+        completeFooterRefresh();
         this.activity.isSearching = false;
     }
 
@@ -30,7 +31,19 @@ final class SearchEngineCallback implements SearchEngine.CallBack {
     public final void handleErrorInfo( String code,  String msg) {
         this.activity.loadingView.setVisibility(View.GONE);
         this.activity.showToast(this.activity.getResources().getString(R.string.TipsNetWorkError));
+        completeFooterRefresh();
         this.activity.isSearching = false;
+    }
+
+    /**
+     * A failed next page ends the footer refresh and steps the page back, so the next pull asks
+     * for the same page again.
+     */
+    private void completeFooterRefresh() {
+        if (this.activity.page != 1) {
+            this.activity.page--;
+            this.activity.listView.onFooterRefreshComplete();
+        }
     }
 
     @Override

@@ -166,7 +166,8 @@ public class FlowImageView extends RelativeLayout {
 				canvas.drawBitmap(cloudBitmap, matrix, null);
 				// 添加灰色背景
 
-				int alpha = (int) flowOffset;
+				// The grey grows with the offset up to opaque; alpha takes 0 to 255 only.
+				int alpha = Math.min((int) flowOffset, 255);
 
 				paint.setARGB(alpha, 128, 128, 128);
 				canvas.drawRect(0, 0, width, flowHeight, paint);

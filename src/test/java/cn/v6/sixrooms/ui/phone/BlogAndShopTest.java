@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +43,8 @@ import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.bean.WeiBoDetailsBean;
 import cn.v6.sixrooms.bean.WeiBoListMsgBean;
 import cn.v6.sixrooms.bean.WeiboBean;
+import cn.v6.sixrooms.photo.utils.Bimp;
+import cn.v6.sixrooms.photo.utils.ImageItem;
 import cn.v6.sixrooms.utils.WeiboAnalysisUtils;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
@@ -169,6 +173,25 @@ public class BlogAndShopTest {
 		WeiBoListMsgBean forward = blog("18", blog("13", null));
 		WeiboBean shown = WeiboAnalysisUtils.analysis(RuntimeEnvironment.getApplication(), blog("18", forward));
 		assertEquals("爱丽丝的直播间", shown.getForWardBean().getForWardBean().getText().toString());
+	}
+
+	/** The blog's chosen pictures: delete takes the one on screen, also after a swipe. */
+	@Test
+	public void deleteTakesThePictureSwipedTo() {
+		Bimp.tempSelectBitmap = new ArrayList<ImageItem>();
+		for (String path : new String[] {"a", "b", "c"}) {
+			ImageItem item = new ImageItem();
+			item.setImagePath(path);
+			Bimp.tempSelectBitmap.add(item);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoConfirmActivity.class);
+		PhotoConfirmActivity photos = Robolectric.buildActivity(PhotoConfirmActivity.class,
+				intent.putExtra("picIndex", 0)).setup().get();
+		((ViewPager) photos.findViewById(R.id.viewpager)).setCurrentItem(2);
+		photos.findViewById(R.id.iv_delete).performClick(); // c goes, the pager is back on a
+		photos.findViewById(R.id.iv_delete).performClick();
+		assertEquals(1, Bimp.tempSelectBitmap.size());
+		assertEquals("b", Bimp.tempSelectBitmap.get(0).getImagePath());
 	}
 
 	private static WeiBoListMsgBean blog(String type, WeiBoListMsgBean forward) {

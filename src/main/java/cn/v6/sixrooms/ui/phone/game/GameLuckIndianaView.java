@@ -372,6 +372,7 @@ public class GameLuckIndianaView extends RelativeLayout implements OnClickListen
 				onRoundEnd((GameLuckIndianaResultBean) msg.obj);
 				break;
 			case msgSwitchPage:
+				buyNumBeans = (List<GameLuckIndianaBuyNumBean>) msg.obj;
 				onBuyNumChanged();
 				break;
 			default:

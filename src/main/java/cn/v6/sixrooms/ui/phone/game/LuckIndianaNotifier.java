@@ -7,7 +7,9 @@ import cn.v6.sixrooms.bean.GameLuckIndianaInitBean;
 import cn.v6.sixrooms.bean.GameLuckIndianaResultBean;
 import cn.v6.sixrooms.socket.chat.GameLuckIndianaListener;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 final class LuckIndianaNotifier implements GameLuckIndianaListener{
@@ -35,18 +37,16 @@ final class LuckIndianaNotifier implements GameLuckIndianaListener{
 
 	@Override
 	public final void onNotifyGameBuyNum(Map<String, GameLuckIndianaBuyNumBean> numBean) {
-		// Clears the shared list in place and refills it from the map values, in the map's
-		// iteration order.
-		view.buyNumBeans.removeAll(view.buyNumBeans);
+		// Fills a new list from the map values, in the map's iteration order. The view takes it
+		// on the main thread, so a later notice never rewrites a list that is being read.
+		List<GameLuckIndianaBuyNumBean> buyNumBeans = new ArrayList<GameLuckIndianaBuyNumBean>();
 		Iterator<GameLuckIndianaBuyNumBean> iterator = numBean.values().iterator();
 		while (iterator.hasNext()) {
 			GameLuckIndianaBuyNumBean bean = iterator.next();
-			view.buyNumBeans.add(bean);
+			buyNumBeans.add(bean);
 		}
 		Message message = new Message();
-		// The live list is sent, not a copy, so a later buy-num notice rewrites what a
-		// still-queued message will read.
-		message.obj = view.buyNumBeans;
+		message.obj = buyNumBeans;
 		message.what = 3;
 		view.handler.sendMessage(message);
 	}
