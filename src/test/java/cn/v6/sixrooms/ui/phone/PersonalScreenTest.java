@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.StandIn;
 import cn.v6.sixrooms.utils.GlobleValue;
+import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.utils.phone.HistoryDbTool;
 import cn.v6.zpxcbvn.R;
 import host.Phone;
@@ -119,6 +120,16 @@ public class PersonalScreenTest {
 		} finally {
 			dave.pic = before;
 		}
+	}
+
+	/** A withdrawal asked with a login that the server no longer knows gets the server's answer: log in again. */
+	@Test
+	public void withdrawalsWithALostLoginAskToLogInAgain() throws Exception {
+		phone("1004").launch();
+		phone.perform("click btn_skip", "wait 2000", "click rb_me");
+		SaveUserInfoUtils.saveEncpass(RuntimeEnvironment.getApplication(), "lost");
+		phone.perform("click ll_withdrawals", "wait 2000");
+		assertTrue(phone.screen(""), shows(RuntimeEnvironment.getApplication().getString(R.string.tip_shot_off_errro_str)));
 	}
 
 	@Test
