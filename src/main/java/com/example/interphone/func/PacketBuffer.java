@@ -156,8 +156,10 @@ public class PacketBuffer {
 	}
 	
 	public void encrypt(byte[] key) {
-		byte[] temp = new byte[bufferSize - 4];
-		System.arraycopy(buffer, 4, temp, 0, bufferSize - 4);
+		byte[] plain = new byte[bufferSize - 4];
+		System.arraycopy(buffer, 4, plain, 0, bufferSize - 4);
+		// stays zero when encryption fails, so no plain payload is sent
+		byte[] temp = new byte[plain.length];
 		
 		SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
 		byte[] iv = new byte[16];
@@ -165,7 +167,7 @@ public class PacketBuffer {
 
 		try {
 			Globals.cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivParameterSpec);
-			temp = Globals.cipher.doFinal(temp);
+			temp = Globals.cipher.doFinal(plain);
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
 		} catch (InvalidAlgorithmParameterException e) {

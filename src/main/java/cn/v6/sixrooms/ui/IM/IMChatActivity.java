@@ -268,6 +268,9 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 		}
 		LogUtils.d(TAG, "pic " + cmid + " status " + status + " " + pic + " mid " + mid);
 		bean.setSendStatus(status);
+		if (!TextUtils.isEmpty(pic)) {
+			bean.setPic(pic);
+		}
 		if (!TextUtils.isEmpty(tm)) {
 			try {
 				bean.setTm(convertTm(Long.parseLong(tm)));
@@ -525,7 +528,12 @@ public class IMChatActivity extends IMSlidingActivity implements View.OnClickLis
 			return;
 		}
 		String cmid = myUid + "_" + System.currentTimeMillis();
-		sendingPics.put(cmid, addMessage(System.currentTimeMillis(), STATUS_SENDING));
+		ImMessageChatBean bean = addMessage(System.currentTimeMillis(), STATUS_SENDING);
+		bean.setUid(myUid);
+		bean.setAlias(LoginUtils.getLoginUserBean().getAlias());
+		bean.setUserpic(LoginUtils.getLoginUserBean().getPicuser());
+		bean.setPic(path);
+		sendingPics.put(cmid, bean);
 		picEngine.sendChatPic(myUid, encpass, String.valueOf(chatUid), cmid, path);
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.ImPeer;
 import cn.v6.sixrooms.StandIn;
+import cn.v6.sixrooms.bean.im.ImMessageChatBean;
 import cn.v6.sixrooms.manager.IM.IMGrouplistManager;
 import cn.v6.sixrooms.socket.IM.IMMsgSocket;
 import cn.v6.sixrooms.ui.phone.RoomLogin;
@@ -69,6 +70,26 @@ public class IMChatScreenTest {
 		StandIn.await(() -> list.getAdapter().getCount() == before + 2);
 		assertRow(list, before, state.user("1004").alias, "hi alice");
 		assertRow(list, before + 1, state.user("1001").alias, "hi dave");
+	}
+
+	/** A picture sent from the album shows as dave's message, holding the uploaded picture's link. */
+	@Test
+	public void sentPictureShowsAsTheUsersOwnPictureMessage() throws Exception {
+		State state = StandIn.server().state();
+		alice = ImPeer.online("1001");
+		RoomLogin.as("1004");
+		Phone phone = StandIn.phone();
+		phone.open(new Intent(RuntimeEnvironment.getApplication(), IMChatActivity.class).putExtra("uid", 1001L)
+				.putExtra("rid", "101").putExtra("alias", state.user("1001").alias).putExtra("status", 1));
+		ListView list = (ListView) phone.top().findViewById(R.id.lv_im_chat);
+		int before = list.getAdapter().getCount();
+		phone.perform("click iv_im_chat_pic", "click tv_im_chat_pic_album");
+		ImMessageChatBean sent = (ImMessageChatBean) list.getAdapter().getItem(before);
+		StandIn.await(() -> sent.getSendStatus() == 3); // uploaded
+		assertTrue(sent.getPic(), sent.getPic().startsWith("http"));
+		View row = list.getAdapter().getView(before, null, list);
+		assertEquals(state.user("1004").alias, ((TextView) row.findViewById(R.id.tv_chat_name)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_chat_pic).getVisibility());
 	}
 
 	@Test
